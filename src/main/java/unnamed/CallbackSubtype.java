@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface that adds nothing to CallbackBase.
+ */
+public interface CallbackSubtype extends CallbackBase {}

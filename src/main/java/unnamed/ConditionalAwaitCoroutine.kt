@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Suspends until source.await() returns and discards its result.
+ */
+suspend fun conditionalAwait(source: Awaitable){source.await()}

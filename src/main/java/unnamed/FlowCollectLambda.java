@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class FlowCollectLambda implements DataFlow {
+
+  public final DataFlow delegate;
+
+  public FlowCollectLambda(DataFlow delegate) {
+      this.delegate = delegate;
+  }
+
+  @Override
+  public final Object collect(ValueCollector collector, ResumeHandle continuation) {
+      ValueRef previous = new ValueRef();
+      // The sentinel means nothing has been seen yet, so the first value can never match it.
+      previous.value = CommonHelpers.NO_VALUE;
+      DistinctValueCollector distinctCollector = new DistinctValueCollector(this, previous, collector);
+      Object object = delegate.collect(distinctCollector, continuation);
+      SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+      // The suspension marker is passed through unchanged. Any other result becomes unit.
+      return object == suspended ? object : UnitResult.INSTANCE;
+  }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class InstanceProvider implements q93 {
+    public final byte kind;
+    public final Object source;
+    public final t40 context;
+
+    public InstanceProvider(Object source, at1 context, byte kind) {
+        this.kind = kind;
+        this.source = source;
+        this.context = context;
+    }
+
+    @Override
+    public final Object get() {
+        byte kind = this.kind;
+        t40 context = this.context;
+        Object source = this.source;
+        switch (kind) {
+            case 0:
+                return c80.e((Class) source, context);
+            case 1:
+                return c80.e((Class) source, context);
+            case 2:
+                return c80.e((Class) source, context);
+            default:
+                {
+                    hj holder = (hj) source;
+                    return new fk2(context, (f70) holder.j);
+                }
+        }
+    }
+}

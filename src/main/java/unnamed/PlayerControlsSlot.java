@@ -1,0 +1,468 @@
+package unnamed;
+
+// Composable lambda bodies, selected by caseIndex.
+public final class PlayerControlsSlot implements ut0 {
+    public final byte caseIndex;
+    public final q02 state;
+
+    public PlayerControlsSlot(q02 state, byte caseIndex) {
+        this.caseIndex = caseIndex;
+        this.state = state;
+    }
+
+    @Override
+    public final Object i(Object composerArg, Object changedArg) {
+        byte caseIndex = this.caseIndex;
+        bx1 modifier = bx1.a;
+        wf empty = kz.a;
+        tl3 unit = tl3.a;
+        q02 state = this.state;
+        boolean fallback = false;
+        switch (caseIndex) {
+            case 0:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        Object rememberedValue = composer.L();
+                        if (rememberedValue == empty) {
+                            rememberedValue = new r1((byte) 12);
+                            composer.h0(rememberedValue);
+                        }
+                        na2.e(bw2.a(modifier, false, (gt0) rememberedValue), (ut0) cell.getValue(), composer, 0);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 1:
+                {
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        Object rememberedValue = composer.L();
+                        if (rememberedValue == empty) {
+                            rememberedValue = new mb(state, (byte) 11);
+                            composer.h0(rememberedValue);
+                        }
+                        is.f((et0) rememberedValue, null, false, null, null, is.C(-1982099265, new PlayerControlsSlot(state, (byte) 2), composer), composer, 1572870, 62);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 2:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        i01.a(mm0.s(), ((Boolean) cell.getValue()).booleanValue() ? "Hide password" : "Show password", null, 0L, composer, 0, 12);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 3:
+                {
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        Object rememberedValue = composer.L();
+                        if (rememberedValue == empty) {
+                            rememberedValue = new mb(state, (byte) 16);
+                            composer.h0(rememberedValue);
+                        }
+                        UiUtils.SettingsCard((et0) rememberedValue, null, false, null, null, null, z51.c, composer, 805306374, 510);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 4:
+                {
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        if (((String) state.getValue()).length() > 0) {
+                            composer.Y(-272368229);
+                            boolean changedState = composer.f(state);
+                            Object rememberedValue = composer.L();
+                            if (changedState || rememberedValue == empty) {
+                                rememberedValue = new mb(state, (byte) 27);
+                                composer.h0(rememberedValue);
+                            }
+                            is.f((et0) rememberedValue, null, false, null, null, bt1.n, composer, 1572864, 62);
+                        } else {
+                            composer.Y(146617517);
+                        }
+                        composer.q(false);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 5:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        i01.a(((te2) cell.getValue()).c ? mm0.u() : ih0.K(), ((te2) cell.getValue()).c ? "Pause" : "Play", null, 0L, composer, 0, 12);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 6:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        Object rememberedValue = composer.L();
+                        if (rememberedValue == empty) {
+                            rememberedValue = new ActionDispatcher((byte) 9);
+                            composer.h0(rememberedValue);
+                        }
+                        ex1 withModifier = bw2.a(modifier, false, (gt0) rememberedValue);
+                        gn1 measurePolicy = mn.c(i3.l, false);
+                        int hash = Long.hashCode(composer.T);
+                        fc2 compositionContext = composer.l();
+                        ex1 resolved = UiUtils.applyModifierWithGroup(composer, withModifier);
+                        DefaultParams.DEFAULT.getClass();
+                        composer.b0();
+                        if (composer.S) {
+                            composer.k(rb1.b0);
+                        } else {
+                            composer.k0();
+                        }
+                        ih0.b0(i3.J, composer, measurePolicy);
+                        ih0.b0(i3.I, composer, compositionContext);
+                        Integer boxedHash = hash;
+                        ih0.b0(i3.K, composer, boxedHash);
+                        ih0.Y(composer);
+                        ih0.b0(i3.H, composer, resolved);
+                        ((ut0) cell.getValue()).i(composer, 0);
+                        composer.q(true);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 7:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        d11 icon;
+                        if (((te2) cell.getValue()).j == ln2.ONE) {
+                            icon = rh0.n;
+                            if (icon == null) {
+                                c11 builder = new c11("Filled.RepeatOne", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                                int viewportSize = bn3.a;
+                                y43 brush = new y43(tv.b);
+                                cb2 path = new cb2((byte) 0);
+                                path.o(7.0F, 7.0F);
+                                path.l(10.0F);
+                                path.s(3.0F);
+                                path.n(4.0F, -4.0F);
+                                path.n(-4.0F, -4.0F);
+                                path.s(3.0F);
+                                path.m(5.0F, 5.0F);
+                                path.s(6.0F);
+                                path.l(2.0F);
+                                path.m(7.0F, 7.0F);
+                                path.g();
+                                path.o(17.0F, 17.0F);
+                                path.m(7.0F, 17.0F);
+                                path.s(-3.0F);
+                                path.n(-4.0F, 4.0F);
+                                path.n(4.0F, 4.0F);
+                                path.s(-3.0F);
+                                path.l(12.0F);
+                                path.s(-6.0F);
+                                path.l(-2.0F);
+                                path.s(4.0F);
+                                path.g();
+                                path.o(13.0F, 15.0F);
+                                path.m(13.0F, 9.0F);
+                                path.l(-1.0F);
+                                path.n(-2.0F, 1.0F);
+                                path.s(1.0F);
+                                path.l(1.5F);
+                                path.s(4.0F);
+                                path.m(13.0F, 15.0F);
+                                path.g();
+                                c11.a(builder, path.a, brush);
+                                icon = builder.b();
+                                rh0.n = icon;
+                            }
+                        } else {
+                            icon = ih0.d;
+                            if (icon == null) {
+                                c11 builder = new c11("Filled.Repeat", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                                int viewportSize = bn3.a;
+                                y43 brush = new y43(tv.b);
+                                cb2 path = new cb2((byte) 0);
+                                path.o(7.0F, 7.0F);
+                                path.l(10.0F);
+                                path.s(3.0F);
+                                path.n(4.0F, -4.0F);
+                                path.n(-4.0F, -4.0F);
+                                path.s(3.0F);
+                                path.m(5.0F, 5.0F);
+                                path.s(6.0F);
+                                path.l(2.0F);
+                                path.m(7.0F, 7.0F);
+                                path.g();
+                                path.o(17.0F, 17.0F);
+                                path.m(7.0F, 17.0F);
+                                path.s(-3.0F);
+                                path.n(-4.0F, 4.0F);
+                                path.n(4.0F, 4.0F);
+                                path.s(-3.0F);
+                                path.l(12.0F);
+                                path.s(-6.0F);
+                                path.l(-2.0F);
+                                path.s(4.0F);
+                                path.g();
+                                c11.a(builder, path.a, brush);
+                                icon = ih0.d = builder.b();
+                            }
+                        }
+                        String label = ((te2) cell.getValue()).j.j;
+                        long tint;
+                        if (((te2) cell.getValue()).j != ln2.OFF) {
+                            composer.Y(-876533332);
+                            tint = ((tm1) composer.j(vm1.a)).a.a;
+                        } else {
+                            composer.Y(-876532340);
+                            tint = ((tv) composer.j(u10.a)).a;
+                        }
+                        composer.q(false);
+                        i01.a(icon, label, null, tint, composer, 0, 4);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 8:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        qe3.b(yf2.f(((te2) cell.getValue()).k), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 9:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        qe3.b(((Boolean) cell.getValue()).booleanValue() ? "Favourite" : "Add favourite", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 10:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        i01.a(((Boolean) cell.getValue()).booleanValue() ? th0.s() : rh0.v(), null, null, 0L, composer, 48, 12);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 11:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        d11 icon = om0.y();
+                        long tint;
+                        if (((te2) cell.getValue()).i) {
+                            composer.Y(-666134041);
+                            tint = ((tm1) composer.j(vm1.a)).a.a;
+                        } else {
+                            composer.Y(-666133049);
+                            tint = ((tv) composer.j(u10.a)).a;
+                        }
+                        composer.q(false);
+                        i01.a(icon, "Shuffle", null, tint, composer, 48, 4);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 12:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        i01.a(((te2) cell.getValue()).c ? mm0.u() : ih0.K(), ((te2) cell.getValue()).c ? "Pause" : "Play", u13.g(modifier, 36.0F), 0L, composer, 384, 8);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 13:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        ItemSummary item = (ItemSummary) cell.getValue();
+                        String title;
+                        if (item == null || (title = item.b) == null) {
+                            title = "Playlist";
+                        }
+                        qe3.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 14:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        px2 server = (px2) cell.getValue();
+                        qe3.b(server != null ? dk0.j("Add ", server.j, " server") : "Add server", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 15:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        d11 icon = UiUtils.bedtimeIcon();
+                        long tint;
+                        if (((te2) cell.getValue()).l == null && !((te2) cell.getValue()).m) {
+                            composer.Y(-495209605);
+                            composer.q(false);
+                            tint = tv.c;
+                        } else {
+                            composer.Y(-495210211);
+                            tint = ((tm1) composer.j(vm1.a)).a.a;
+                            composer.q(false);
+                        }
+                        i01.a(icon, "Sleep timer", null, tint, composer, 48, 4);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 16:
+                {
+                    j63 cell = state;
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        d11 icon = mk0.f;
+                        if (icon == null) {
+                            c11 builder = new c11("Filled.Subtitles", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                            int viewportSize = bn3.a;
+                            y43 brush = new y43(tv.b);
+                            cb2 path = new cb2((byte) 0);
+                            path.o(20.0F, 4.0F);
+                            path.m(4.0F, 4.0F);
+                            path.i(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                            path.s(12.0F);
+                            path.i(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
+                            path.l(16.0F);
+                            path.i(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
+                            path.m(22.0F, 6.0F);
+                            path.i(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
+                            path.g();
+                            path.o(4.0F, 12.0F);
+                            path.l(4.0F);
+                            path.s(2.0F);
+                            path.m(4.0F, 14.0F);
+                            path.s(-2.0F);
+                            path.g();
+                            path.o(14.0F, 18.0F);
+                            path.m(4.0F, 18.0F);
+                            path.s(-2.0F);
+                            path.l(10.0F);
+                            path.s(2.0F);
+                            path.g();
+                            path.o(20.0F, 18.0F);
+                            path.l(-4.0F);
+                            path.s(-2.0F);
+                            path.l(4.0F);
+                            path.s(2.0F);
+                            path.g();
+                            path.o(20.0F, 14.0F);
+                            path.m(10.0F, 14.0F);
+                            path.s(-2.0F);
+                            path.l(10.0F);
+                            path.s(2.0F);
+                            path.g();
+                            c11.a(builder, path.a, brush);
+                            icon = builder.b();
+                            mk0.f = icon;
+                        }
+                        long tint;
+                        if (((te2) cell.getValue()).o != null) {
+                            composer.Y(640733499);
+                            tint = ((tm1) composer.j(vm1.a)).a.a;
+                            composer.q(false);
+                        } else {
+                            composer.Y(640734105);
+                            composer.q(false);
+                            tint = tv.c;
+                        }
+                        i01.a(icon, "Subtitles", null, tint, composer, 48, 4);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            case 17:
+                {
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        i01.a(mm0.w(), "Speed ".concat(yf2.f(((te2) state.getValue()).k)), null, tv.c, composer, 3072, 4);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+            default:
+                {
+                    ou0 composer = (ou0) composerArg;
+                    int flags = (Integer) changedArg;
+                    if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
+                        d11 icon = ((te2) state.getValue()).c ? mm0.u() : ih0.K();
+                        String label = ((te2) state.getValue()).c ? "Pause" : "Play";
+                        long tint = tv.c;
+                        i01.a(icon, label, u13.g(modifier, 56.0F), tint, composer, 3456, 0);
+                    } else {
+                        composer.T();
+                    }
+                    return unit;
+                }
+        }
+    }
+}

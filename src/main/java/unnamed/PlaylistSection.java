@@ -1,0 +1,159 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The states are checked in order: no server, then error, then a null list, then an empty list,
+ * then the rows.
+ */
+public final class PlaylistSection implements vt0 {
+    public final q02 serverState;
+    public final q02 playlistsState;
+    public final q02 errorState;
+    public final q02 retryState;
+    public final gt0 onSelect;
+    public final we modifier;
+    public final boolean enabled;
+
+    public PlaylistSection(boolean enabled, gt0 onSelect, we modifier, q02 serverState, q02 playlistsState, q02 errorState, q02 retryState) {
+        this.enabled = enabled;
+        this.onSelect = onSelect;
+        this.modifier = modifier;
+        this.serverState = serverState;
+        this.playlistsState = playlistsState;
+        this.errorState = errorState;
+        this.retryState = retryState;
+    }
+
+    @Override
+    public final Object g(Object p1, Object p2, Object p3) {
+        w92 scope = (w92) p1;
+        ou0 composer = (ou0) p2;
+        int flags = (Integer) p3;
+        scope.getClass();
+
+        int d = flags;
+        // Bits 6 unset means the caller gave no change info for scope, so it is computed here: 4
+        // means changed and 2 means unchanged.
+        if ((d & 6) == 0) {
+            if (composer.f(scope)) {
+                d |= 4;
+            } else {
+                d |= 2;
+            }
+        }
+
+        if (composer.Q(d & 1, (d & 0x13) != 18)) {
+            List list = (List) playlistsState.getValue();
+            j63 server = serverState;
+            String serverName = (String) server.getValue();
+
+            bx1 baseModifier = bx1.a;
+            // A missing server wins over any error or list state.
+            if (serverName == null) {
+                composer.Y(1933188395);
+                bt1.i(
+                        "No server",
+                        "Add a server under Servers first.",
+                        na2.L(baseModifier, scope),
+                        null,
+                        null,
+                        composer,
+                        54,
+                        24);
+                composer.q(false);
+            } else {
+                j63 errorState = this.errorState;
+                String errorMessage = (String) errorState.getValue();
+                wf empty = kz.a;
+
+                if (errorMessage != null) {
+                    composer.Y(1933192159);
+                    String errorMsg = (String) errorState.getValue();
+                    errorMsg.getClass();
+
+                    ex1 mod = na2.L(baseModifier, scope);
+                    // The retry callback is built only while the slot is empty. It is never
+                    // rebuilt on recomposition.
+                    Object retryClick = composer.L();
+                    if (retryClick == empty) {
+                        retryClick = new j52(this.retryState, (byte) 10);
+                        composer.h0(retryClick);
+                    }
+                    bt1.i(
+                            "Cannot load playlists",
+                            errorMsg,
+                            mod,
+                            "Try again",
+                            (et0) retryClick,
+                            composer,
+                            27654,
+                            0);
+                    composer.q(false);
+                } else if (list == null) {
+                    composer.Y(1933196345);
+                    bt1.h(
+                            na2.L(baseModifier, scope),
+                            composer,
+                            0);
+                    composer.q(false);
+                } else if (list.isEmpty()) {
+                    composer.Y(1933198530);
+                    bt1.i(
+                            "No playlists yet",
+                            "Create one here, or use “Add to playlist” in the ⋯ menu of a song, film or album.",
+                            na2.L(baseModifier, scope),
+                            null,
+                            null,
+                            composer,
+                            54,
+                            24);
+                    composer.q(false);
+                } else {
+                    composer.Y(1933204340);
+                    ex1 list1 = na2.L(u13.c, scope);
+                    y92 contentPadding = na2.i(
+                            0.0f, 0.0f, 88.0f, 7);
+
+                    boolean isEnabled = enabled;
+                    // Rows are rebuilt if enabled, list, onSelect, modifier or server changed, or
+                    // the slot is empty.
+                    boolean changed = false;
+                    changed |= composer.g(isEnabled);
+                    changed |= composer.h(list);
+                    gt0 selectCb = onSelect;
+                    changed |= composer.f(selectCb);
+                    we modArg = modifier;
+                    changed |= composer.h(modArg);
+                    changed |= composer.f(server);
+
+                    Object rowLambda = composer.L();
+                    if (changed || rowLambda == empty) {
+                        ov1 rows = new ov1(isEnabled, list, selectCb, modArg, server, (byte) 1);
+                        composer.h0(rows);
+                        rowLambda = rows;
+                    }
+
+                    bj0.b(
+                            list1,
+                            null,
+                            contentPadding,
+                            null,
+                            null,
+                            null,
+                            false,
+                            null,
+                            (gt0) rowLambda,
+                            composer,
+                            384,
+                            506);
+                    composer.q(false);
+                }
+            }
+        } else {
+            composer.T();
+        }
+
+        return tl3.a;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class PositionUpdateAction implements et0 {
+
+    public final lm2 target;
+    public final xh2 source;
+    public final c51 anchor;
+    public final long min;
+    public final long max;
+
+    public PositionUpdateAction(lm2 target, xh2 source, c51 density, long min, long max) {
+        this.target = target;
+        this.source = source;
+        this.anchor = density;
+        this.min = min;
+        this.max = max;
+    }
+
+    @Override
+    public final Object a() {
+        // A and B are read at each call, so the current density and applier are used. The result
+        // overwrites target.j.
+        xh2 modifier = source;
+        ai2 constraintApplier = modifier.A;
+        bb1 currentDensity = modifier.B;
+        long constrained = constraintApplier.a(min, max, anchor, currentDensity);
+        target.j = constrained;
+        return tl3.a;
+    }
+}
