@@ -15,7 +15,7 @@ public final class FlowCollectLambda implements DataFlow {
       previous.value = CommonHelpers.NO_VALUE;
       DistinctValueCollector distinctCollector = new DistinctValueCollector(this, previous, collector);
       Object object = delegate.collect(distinctCollector, continuation);
-      SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+      Object suspended = SuspendState.COROUTINE_SUSPENDED;
       // The suspension marker is passed through unchanged. Any other result becomes unit.
       return object == suspended ? object : UnitResult.INSTANCE;
   }

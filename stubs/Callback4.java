@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Callback4 extends kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
+    Object create(Object a, Object b, Object c, Object d);
+
+    @Override
+    default Object invoke(Object a, Object b, Object c, Object d) {
+        return create(a, b, c, d);
+    }
+}

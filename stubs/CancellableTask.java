@@ -1,0 +1,5 @@
+package unnamed;
+
+/** kotlinx.coroutines.Job. */
+public interface CancellableTask extends kotlinx.coroutines.Job {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A flow: collect(collector, continuation). */
+public interface DataFlow {
+    Object collect(ValueCollector collector, ResumeHandle continuation);
+}

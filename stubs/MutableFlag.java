@@ -1,0 +1,6 @@
+package unnamed;
+
+/** kotlin.jvm.internal.Ref.BooleanRef. */
+public final class MutableFlag {
+    public boolean value;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Stands in for kotlin.Unit where the code keeps it in a typed local (kotlin.Unit is final). */
+public final class UnitValue {
+    public static final UnitValue INSTANCE = new UnitValue();
+
+    private UnitValue() {
+    }
+
+    @Override
+    public String toString() {
+        return "kotlin.Unit";
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A flow collector: emit(value, continuation). */
+public interface ValueCollector {
+    Object emit(Object value, ResumeHandle continuation);
+}

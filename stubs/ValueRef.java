@@ -1,0 +1,6 @@
+package unnamed;
+
+/** kotlin.jvm.internal.Ref.ObjectRef. */
+public final class ValueRef {
+    public Object value;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** kotlinx.coroutines.CoroutineScope. */
+public interface k20 extends kotlinx.coroutines.CoroutineScope {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
+/** kotlinx.coroutines.launch (B). */
+public final class vh {
+    private vh() {
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static a63 B(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
+        return new JobHandle(kotlinx.coroutines.BuildersKt.launch(scope,
+                (mask & 1) != 0 || context == null ? EmptyCoroutineContext.INSTANCE : context,
+                CoroutineStart.DEFAULT, block));
+    }
+}
