@@ -1,0 +1,5 @@
+package unnamed;
+
+/** kotlin.reflect.KCallable. */
+public interface CallableRef extends kotlin.reflect.KCallable {
+}
