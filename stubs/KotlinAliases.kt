@@ -11,5 +11,4 @@ typealias Resumable = Continuation<Any?>
 typealias Scope = CoroutineScope
 typealias Awaitable = kotlinx.coroutines.Deferred<*>
 typealias k81 = kotlinx.serialization.json.JsonElement
-typealias ReadScope = DeepRecursiveScope<Unit, kotlinx.serialization.json.JsonElement>
 typealias EncodedKeyPair = Pair<String, String>

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A callback marker. */
+public interface CallbackBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A holder marker. */
+public interface HolderMarker {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Set;
+
+/** A descriptor that caches its element names (kotlinx.serialization CachedNames). */
+public interface NameSetProvider {
+    Set getNameSet();
+}

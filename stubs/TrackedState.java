@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A state spilled across a suspension of HandlerHost.process. */
+public class TrackedState {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A descriptor's element count (d). */
+public interface cx2 {
+    int d();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** kotlinx.serialization.KSerializer. */
+public interface z91 extends kotlinx.serialization.KSerializer<Object> {
+}
