@@ -2,12 +2,16 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 
-/** Static holder; Y(a, b) = a + b for coroutine contexts. */
+/** Static holder; Y(a, b) = a + b for coroutine contexts, k(value) = MutableStateFlow(value). */
 public final class f50 {
     private f50() {
     }
 
     public static CoroutineContext Y(CoroutineContext a, CoroutineContext b) {
         return a.plus(b);
+    }
+
+    public static m63 k(Object initial) {
+        return new StateCellFlow(kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow((PlayerState) initial));
     }
 }
