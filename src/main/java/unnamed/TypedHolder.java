@@ -618,7 +618,7 @@ public final class TypedHolder
     }
 
     public void clearListener() {
-        CancellableTask player = (LaunchedTask) this.primary;
+        CancellableTask player = (CancellableTask) this.primary;
 
         if (player != null) {
             player.cancel(null);
@@ -645,7 +645,7 @@ public final class TypedHolder
         StateSnapshot snapshot = SnapshotSupport.makeCurrent(entityShare);
         try {
             float currentValue = ((Number) ((AnimState) this.secondary).valueState.getValue()).floatValue();
-            CancellableTask job = (LaunchedTask) this.primary;
+            CancellableTask job = (CancellableTask) this.primary;
 
             // The previous animation job is cancelled before a new one starts, so only one job
             // runs.
@@ -663,7 +663,7 @@ public final class TypedHolder
                 this.secondary = new AnimState(Helpers.floatConverter, Float.valueOf(-f), null, 60);
             }
 
-            this.primary = TaskKit.launch(scope, null, new SuspendBlock(this, null, (byte) 4), 3);
+            this.primary = TaskKit.launch(scope, null, new ScrollDeltaAnimation(this, null, (byte) 4), 3);
 
         } finally {
             SnapshotSupport.restore(entityShare, snapshot, observer);

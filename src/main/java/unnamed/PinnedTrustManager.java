@@ -10,12 +10,12 @@ import javax.net.ssl.X509TrustManager;
  * the platform delegate.
  */
 public final class PinnedTrustManager implements X509TrustManager {
-   public final Storage store;
+   public final TypedHolder store;
    public final X509Certificate pinnedCert;
    public final HttpPolicy pin;
    public final X509TrustManager delegate;
 
-   public PinnedTrustManager(Storage store, X509Certificate pinnedCert, HttpPolicy pin, X509TrustManager delegate) {
+   public PinnedTrustManager(TypedHolder store, X509Certificate pinnedCert, HttpPolicy pin, X509TrustManager delegate) {
       this.store = store;
       this.pinnedCert = pinnedCert;
       this.pin = pin;
@@ -35,7 +35,7 @@ public final class PinnedTrustManager implements X509TrustManager {
             certificate.checkValidity();
             pinned.checkValidity();
          } catch (Exception e) {
-            throw new CertificateException("Not issued by the paired LumaCast server", e);
+            throw new CertificateException("Not issued by the paired HomeStream server", e);
          }
       } else if (fingerprint != null) {
          // The fingerprint comparison ignores case.
@@ -67,7 +67,7 @@ public final class PinnedTrustManager implements X509TrustManager {
                return;
             } catch (CertificateException e) {
                // remember the rejected certificate for the current thread
-               ((ThreadLocal) this.store.failedCertificate).set(leaf);
+               ((ThreadLocal) this.store.secondary).set(leaf);
                throw e;
             }
          }
