@@ -8,4 +8,23 @@ public final class Helpers {
     public static boolean areEqual(Object a, Object b) {
         return kotlin.jvm.internal.Intrinsics.areEqual(a, b);
     }
+
+    /** Media3 Assertions.checkState. */
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    /** Media3 Assertions.checkStateNotNull. */
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new IllegalStateException();
+        }
+        return reference;
+    }
+
+    /** Compose Float.VectorConverter (the to-vector half). */
+    public static final ValueConverter floatConverter =
+            new ValueConverter(value -> new AnimVector(((Number) value).floatValue()));
 }
