@@ -16,10 +16,6 @@ final class EmojiInfo {
     public int flags;
 }
 
-/** emoji2 EmojiCompat.SpanFactory. */
-interface SpanFactory {
-}
-
 /** emoji2 TypefaceEmojiSpan: marks the characters of one emoji. */
 final class GlyphSpan {
     public final EmojiInfo info;

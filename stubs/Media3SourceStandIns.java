@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.concurrent.Executor;
-
 // Stand-ins for the Media3 and Guava names of the L8 files (InstanceProvider, OffloadCapsBuilder, LoudnessHelper).
 
 /** Guava Supplier. */
@@ -62,12 +60,4 @@ final class v1 {
 
 /** Media3's listener for android.media.LoudnessCodecController updates. */
 interface ll1 extends android.media.LoudnessCodecController.OnLoudnessCodecUpdateListener {
-}
-
-/** Guava MoreExecutors.directExecutor(). */
-final class cc0 {
-    public static final Executor INSTANCE = com.google.common.util.concurrent.MoreExecutors.directExecutor();
-
-    private cc0() {
-    }
 }

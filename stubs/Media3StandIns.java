@@ -13,10 +13,6 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import com.google.common.util.concurrent.ForwardingListenableFuture;
-import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ListeningExecutorService;
-import com.google.common.util.concurrent.MoreExecutors;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -46,28 +42,16 @@ interface BitmapDecoder {
     ResultFuture parseBytes(byte[] bytes);
 }
 
-/** Guava ListenableFuture of a decoded Bitmap. */
-interface ResultFuture extends ListenableFuture<Object> {
-}
-
-/** A ListenableFuture seen as a ResultFuture. */
-final class ResultTask extends ForwardingListenableFuture.SimpleForwardingListenableFuture<Object> implements ResultFuture {
-    ResultTask(ListenableFuture<Object> delegate) {
-        super(delegate);
-    }
-}
-
-/** Guava listening executor whose submit gives a ResultFuture. */
+/** Guava listening executor (the first commit's DelegatingExecutorService) whose submit gives a ResultFuture. */
 final class BitmapExecutor {
-    private final ListeningExecutorService delegate = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor(r -> {
+    private final DelegatingExecutorService delegate = new DelegatingExecutorService(Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "bitmap-loader");
         thread.setDaemon(true);
         return thread;
     }));
 
-    @SuppressWarnings("unchecked")
     public ResultFuture submit(Callable task) {
-        return new ResultTask(delegate.submit((Callable<Object>) task));
+        return (ResultFuture) delegate.submitCallable(task);
     }
 }
 
