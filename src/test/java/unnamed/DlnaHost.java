@@ -19,21 +19,25 @@ import javax.imageio.ImageIO;
 
 /**
  * The DLNA media server for tests: Debian's minidlna (packages minidlna, iproute2, nftables; run as root) serving a
- * folder of small media files made here, inside a network namespace of its own. A veth pair joins it to this machine:
- * {@link #localAddress} (.1 of a 10.250.x.y/30) is this JVM's own non-loopback end, {@link #address} (.2) the
- * server's. Nothing leaves the machine. SSDP: minidlna listens on the group 239.255.255.250:1900 of its end; a search
- * sent from {@link #localAddress} to the group reaches it, and so does one sent to {@link #ssdpTarget} (address:1900,
- * turned into the group inside the namespace by an nft rule). The tree under the root "0" (root_container=B):
- * "Many" (215 tracks "Track 000".."Track 214", 0:00:00.100 each) and "Music" ("Album" and "tone"); "Album" holds
- * "First Song" (0:00:03.000) and "Second Song" (0:01:05.000) by "Artist A" on "Album B", audio/mpeg, with cover art;
- * "tone" is audio/x-wav, 0:00:02.000. A failed start throws; close() ends the server and removes the namespace, the
- * pair and the files.
+ * folder of small media files made here, inside a network namespace of its own joined to this machine by a veth pair
+ * on a 10.250.x.y/29: {@link #localAddress} (.1) is this JVM's own non-loopback end, {@link #address} (.2) the
+ * server's, {@link #otherAddress} (.3) a second address of the server that it never names (a session configured with
+ * {@code "http://" + otherAddress + ":8200/rootDesc.xml"} finds every item on another host). Nothing leaves the
+ * machine. SSDP: minidlna listens on the group 239.255.255.250:1900 of its end; a search sent from
+ * {@link #localAddress} to the group reaches it, and so does one sent to {@link #ssdpTarget} (address:1900, made the
+ * group inside the namespace by an nft rule). The description has no URLBase. Tree (root_container=B, ids as
+ * minidlna gives them): "0" holds "64$0" Many (215 tracks "64$0$0".."64$0$214", "Track 000".."Track 214", artist
+ * "Many", album "Lots", 0:00:00.100) and "64$1" Music; Music holds "64$1$0" Album and the item "64$1$1" tone
+ * (audio/x-wav, 0:00:02.000); Album holds "64$1$0$0" First Song (0:00:03.000) and "64$1$0$1" Second Song
+ * (0:01:05.000), artist "Artist A", album "Album B", audio/mpeg, with cover art. A failed start throws; close() ends
+ * the server and removes the namespace, the pair and the files.
  */
 public final class DlnaHost implements Closeable {
     public static final String NAME = "Test DLNA";
     public static final int PORT = 8200;
     public final String address;
     public final String localAddress;
+    public final String otherAddress;
     public final String location;
     public final String ssdpTarget;
     private final String ns;
@@ -49,6 +53,7 @@ public final class DlnaHost implements Closeable {
         String prefix = net.substring(0, net.lastIndexOf('.') + 1);
         localAddress = prefix + (last + 1);
         address = prefix + (last + 2);
+        otherAddress = prefix + (last + 3);
         location = "http://" + address + ":" + PORT + "/rootDesc.xml";
         ssdpTarget = address + ":1900";
         this.dir = dir;
@@ -59,7 +64,7 @@ public final class DlnaHost implements Closeable {
         String taken = run("ip", "-4", "-o", "addr");
         String net;
         do {
-            net = "10.250." + random.nextInt(256) + "." + 4 * random.nextInt(64);
+            net = "10.250." + random.nextInt(256) + "." + 8 * random.nextInt(32);
         } while (taken.contains(net.substring(0, net.lastIndexOf('.') + 1)));
         String tag = Integer.toString(random.nextInt(100000, 1000000));
         DlnaHost host = new DlnaHost(net, tag, Files.createTempDirectory("dlna").toFile());
@@ -95,9 +100,10 @@ public final class DlnaHost implements Closeable {
                 + "\nlog_level=general,artwork,database,inotify,scanner,metadata,http,ssdp,tivo=warn\n");
         run("ip", "netns", "add", ns);
         run("ip", "link", "add", link, "type", "veth", "peer", "name", link + "p", "netns", ns);
-        run("ip", "addr", "add", localAddress + "/30", "dev", link);
+        run("ip", "addr", "add", localAddress + "/29", "dev", link);
         run("ip", "link", "set", link, "up");
-        run("ip", "netns", "exec", ns, "ip", "addr", "add", address + "/30", "dev", link + "p");
+        run("ip", "netns", "exec", ns, "ip", "addr", "add", address + "/29", "dev", link + "p");
+        run("ip", "netns", "exec", ns, "ip", "addr", "add", otherAddress + "/29", "dev", link + "p");
         run("ip", "netns", "exec", ns, "ip", "link", "set", link + "p", "up");
         run("ip", "netns", "exec", ns, "ip", "link", "set", "lo", "up");
         run("ip", "netns", "exec", ns, "nft", "add table ip ssdp;"
