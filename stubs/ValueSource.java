@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The source of a value; for text spans it is the SpanFactory. */
+/** Stands in for emoji2's span factory as TypedHolder type 9 receives it (also the type of ValueWithSource's field). */
 public interface ValueSource extends SpanFactory {
 }
