@@ -40,7 +40,7 @@ internal class JellyfinMediaSource(
         }
     }
 
-    override suspend fun getItemDetails(itemId: String): SearchResult {
+    override suspend fun getItemDetails(itemId: String): FolderContents {
         // The second path is requested only when the first one answers 404.
         val item = fetchItemJson(
             "/Items/${itemId.urlEncode()}?userId=$userId&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
@@ -51,7 +51,7 @@ internal class JellyfinMediaSource(
             "/Users/$userId/Items?ParentId=${itemId.urlEncode()}&SortBy=ParentIndexNumber,IndexNumber,SortName&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
         ).asObject().array("Items").map { toMediaItem(it.asObject()) }
         val parent = toMediaItem(item)
-        return SearchResult(
+        return FolderContents(
             itemId,
             parent.title,
             listOf(PathItem(itemId, parent.title)),
