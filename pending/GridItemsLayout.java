@@ -39,7 +39,7 @@ public final class GridItemsLayout {
             // columns 0 and 1, and the next item at column 3.
             int span = (int) ((ItemSpan) this.sizes.get(index)).packedValue;
             // The arrangement must have an entry for every column reached.
-            item.place(mainAxisOffset, ((int[]) this.arrangement.values)[column], layoutWidth, layoutHeight, this.count, column);
+            item.place(mainAxisOffset, ((int[]) this.arrangement.secondary)[column], layoutWidth, layoutHeight, this.count, column);
             column += span;
         }
         return items;

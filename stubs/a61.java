@@ -12,4 +12,9 @@ public final class a61 {
     public static void T(String name) {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(name);
     }
+
+    // UI: a Modifier step of the clickable Surface with nothing to add here.
+    public static ex1 B(ex1 modifier) {
+        return modifier;
+    }
 }

@@ -13,4 +13,7 @@ public final class bt1 {
         CoroutineContext scoped = context.get(Job.Key) != null ? context : context.plus(JobKt.Job(null));
         return () -> scoped;
     }
+
+    // UI: the "Clear" icon content of the clear-text button.
+    public static final ky n = Widgets.iconBlock("Clear", "Clear");
 }

@@ -10,4 +10,11 @@ public final class f50 {
     public static CoroutineContext Y(CoroutineContext a, CoroutineContext b) {
         return a.plus(b);
     }
+
+    // UI: Compose materializeModifier and Arrangement.Start.
+    public static final HorizontalArrangement g = HorizontalArrangement.START;
+
+    public static Modifier Q(Composer composer, ex1 modifier) {
+        return CommonUtils.resolveModifier(composer, modifier);
+    }
 }

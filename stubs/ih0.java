@@ -8,4 +8,19 @@ public final class ih0 {
     public static long v(long value, long min, long max) {
         return kotlin.ranges.RangesKt.coerceIn(value, min, max);
     }
+
+    // UI: Updater.set, the key-hash step of Layout, Icons.Filled.PlayArrow and the Filled.Repeat cache.
+    public static d11 d;
+
+    public static void b0(NodeSetter setter, Composer composer, Object value) {
+        ComposerOps.set(setter, composer, value);
+    }
+
+    public static void Y(Composer composer) {
+        ComposerOps.finishKeyHash(composer);
+    }
+
+    public static d11 K() {
+        return VectorIcon.named("PlayArrow");
+    }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 /**
  * The element that creates and updates a {@link PointerHandlerNode} for the given keys and handler.

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Compose PaddingValues (one of its names). */
+public interface ContentPadding extends InnerPadding, w92 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Compose PaddingValues (Scaffold inner padding). */
+public interface InnerPadding {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Compose MeasurePolicy. */
+public interface LayoutPolicy extends gn1 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A Compose size-modifier companion value (only read into an unused local). */
+public final class LayoutSpec {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Compose PersistentCompositionLocalMap (one of its names). */
+public interface LocalsMap {
+}

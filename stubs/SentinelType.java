@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Type of RememberSentinel.EMPTY (Compose Composer.Empty). */
+public interface SentinelType {
+}

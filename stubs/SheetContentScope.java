@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A Compose layout scope (content-lambda receiver), only passed through. */
+public interface SheetContentScope {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A read-only Compose State (name used by the first commit). */
+public interface StateHolder<T> extends androidx.compose.runtime.State<T> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Compose PersistentCompositionLocalMap (R8 name). */
+public interface fc2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Compose MeasurePolicy (R8 name). */
+public interface gn1 {
+}

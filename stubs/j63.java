@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A read-only Compose State (name used by the first commit). */
+public interface j63<T> extends androidx.compose.runtime.State<T> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Compose Indication. */
+public class lp2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Compose Material3 RippleConfiguration-like value. */
+public final class mp2 {
+}

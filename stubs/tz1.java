@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Compose MutableInteractionSource. */
+public class tz1 extends l51 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Compose PaddingValues (R8 name). */
+public interface w92 {
+}
