@@ -274,11 +274,6 @@ final class DeadKeyTracker {
     public Integer pendingDeadChar;
 }
 
-/** Compose TextFieldSelectionManager's anchor (and, for the app's lists, items and selected). */
-class SelectionHolder {
-    public Object anchor;
-}
-
 /** Compose KeyCommand: what a key does; modifiesText for deleting commands. */
 enum KeyCommand {
     LEFT_CHAR(false), RIGHT_CHAR(false), LINE_START(false), LINE_END(false), DELETE_PREV_CHAR(true), DELETE_NEXT_CHAR(true);
@@ -368,7 +363,7 @@ final class BoundAction {
 
 /** Compose TextFieldKeyInput: the field's state, its value and where changes go. */
 class TextInputHandler {
-    public SelectionHolder selectionHolder = new SelectionHolder();
+    public SelectionHolder selectionHolder;
     public boolean editable = true;
     public DeadKeyTracker deadKeys = new DeadKeyTracker();
     public TextValue value = new TextValue(new RichText(""), 0L);

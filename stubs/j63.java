@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A read-only Compose State (name used by the first commit). */
+/** Stands in for Compose's State<T> as the UI files name it (readable view of a state cell). */
 public interface j63<T> extends androidx.compose.runtime.State<T> {
 }

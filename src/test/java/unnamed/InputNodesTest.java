@@ -104,7 +104,7 @@ public class InputNodesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AndroidOwner owner = new AndroidOwner(activity);
         ViewHostHolder holder = (ViewHostHolder) new AndroidViewHolderFactory().create(new CompositionParent(), activity,
-                new StateRegistry(), new OwnerHandle(owner));
+                new StateRegistry(null), new OwnerHandle(owner));
         holder.view = new View(activity);
         LayoutTreeNode node = new LayoutTreeNode();
         new AndroidViewAttachAction(holder, node, (byte) 1).invoke(owner);
