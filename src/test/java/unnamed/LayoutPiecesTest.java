@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -152,5 +153,26 @@ public class LayoutPiecesTest {
         assertEquals(2, got.size());
         assertSame(rect, got.get(1).context);
         assertEquals(10, got.get(0).kind);
+    }
+
+    /** A list the grid line's arrangement holder accepts. */
+    @SuppressWarnings("rawtypes")
+    static final class Items extends ArrayList implements ItemCollection {
+    }
+
+    @Test
+    public void gridLinePlacesItemsAtTheirSpanColumnsAndSizesToTheTallest() {
+        GridItem a = new GridItem(30), b = new GridItem(50), c = new GridItem(20);
+        TypedHolder arrangement = new TypedHolder(new Items(), new int[]{0, 100, 200, 300});
+        GridItemsLayout line = new GridItemsLayout(4, new GridItem[]{a, b, c}, arrangement,
+                Arrays.asList(new ItemSpan(1), new ItemSpan(2), new ItemSpan(1)), 8);
+        assertEquals(58, line.totalSize);
+        line.layoutItems(500, 400, 60);
+        assertEquals(0, a.crossOffset);
+        assertEquals(100, b.crossOffset);
+        assertEquals(300, c.crossOffset);
+        assertEquals(3, c.column);
+        assertEquals(500, c.offset);
+        assertEquals(0, new GridItemsLayout(1, new GridItem[]{new GridItem(10)}, arrangement, Collections.emptyList(), -20).totalSize);
     }
 }
