@@ -25,10 +25,12 @@ public final class Composition {
             return;
         }
         composing = true;
+        Recomposer.beginPass();
         try {
             composer.composeRoot(root, rootNode, content);
         } finally {
             composing = false;
+            Recomposer.endPass();
         }
         if (host != null) ViewRenderer.sync(rootNode, host);
     }

@@ -9,6 +9,9 @@ public final class Recomposer {
     private static final ArrayList<Composition> live = new ArrayList<>();
     private static Handler handler;
     private static boolean scheduled;
+    private static int composing;
+    private static boolean wroteDuringPass;
+    private static int chained;
 
     private Recomposer() {
     }
@@ -23,10 +26,38 @@ public final class Recomposer {
 
     /** Called by every state cell change, from any thread. */
     public static synchronized void onStateWrite() {
+        if (composing > 0) {
+            wroteDuringPass = true;
+            return;
+        }
+        schedule();
+    }
+
+    private static void schedule() {
         if (scheduled || live.isEmpty()) return;
         scheduled = true;
         if (handler == null) handler = new Handler(Looper.getMainLooper());
         handler.post(Recomposer::recomposeAll);
+    }
+
+    static synchronized void beginPass() {
+        composing++;
+    }
+
+    /** A write during a pass asks for one more pass; more than 8 in a row stop with a warning. */
+    static synchronized void endPass() {
+        if (--composing > 0) return;
+        if (!wroteDuringPass) {
+            chained = 0;
+            return;
+        }
+        wroteDuringPass = false;
+        if (++chained <= 8) {
+            schedule();
+        } else {
+            chained = 0;
+            android.util.Log.w("Recomposer", "state written during every pass; recomposition stopped");
+        }
     }
 
     /** Asks for a new render pass (layout invalidation of a node). */
