@@ -21,9 +21,9 @@ class ServerRepository(
     private val scope: CoroutineScope,
     private val syncer: Syncer,
 ) {
-    /** Open sessions by server name, with the summary of the config each was built from. */
+    /** Open sessions by server id, with the summary of the config each was built from. */
     private val servers = mutableMapOf<String, Pair<String, MediaSource>>()
-    /** Names whose session has signed in. */
+    /** Server ids whose session has signed in. */
     private val pendingKeys = mutableSetOf<String>()
     /** Serialises sign-ins. */
     private val mutex = Mutex()
@@ -42,13 +42,15 @@ class ServerRepository(
     /** One-shot feedback messages for the next screen to display. */
     private val _message = MutableStateFlow<String?>(null)
     val message: StateFlow<String?> = _message.asStateFlow()
+    @JvmField val messageState = MessageState(_message)
+    @JvmField val pendingState = PendingState(_pending)
 
     init {
         val lastServer = accountSource.data.value.lastServer
         val servers = serverStore.servers.value
         // Prefer the remembered server, else the one used most recently.
-        val match = (servers.firstOrNull { it.name == lastServer }?.name)
-            ?: servers.maxByOrNull { it.lastSync }?.name
+        val match = (servers.firstOrNull { it.id == lastServer }?.id)
+            ?: servers.maxByOrNull { it.lastSync }?.id
         // Stays null when the store has no servers.
         _selectedKey.value = match
     }
@@ -118,7 +120,7 @@ class ServerRepository(
         }
         val state = syncState()
         val favouriteIds = state.favourites
-            .filter { it.owner == source.config.name }
+            .filter { it.owner == source.config.id }
             .map { it.id }
             .toSet()
         return items.map { item ->
@@ -157,8 +159,8 @@ class ServerRepository(
         if (_selectedKey.value == name) {
             // Falls back to the first other server in store order, or to no selection when none is
             // left.
-            val next = serverStore.servers.value.firstOrNull { it.name != name }
-            selectServer(next?.name)
+            val next = serverStore.servers.value.firstOrNull { it.id != name }
+            selectServer(next?.id)
         }
     }
 
@@ -166,6 +168,9 @@ class ServerRepository(
     suspend fun loadBytes(name: String, path: String): ByteArray? = runCatching { withServer(name) { source -> source.loadBytes(path) } }.getOrNull()
 
     fun syncState(): SyncState = vaultSource.data.value
+
+    /** Changes the user's local data (favourites, positions, playlists, history). */
+    suspend fun updateVault(transform: (SyncState) -> SyncState) = vaultSource.update(transform)
 
     fun recordsFor(name: String): ArrayList<SyncRecord> =
         syncState().records.filterTo(ArrayList()) { it.owner == name }
