@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 
 suspend fun loadFolder(
     folder: Folder?,
-    state: AppState,
+    state: AppContainer,
     contents: MutableState<FolderContents?>,
     error: MutableState<String?>,
     selectedAccount: MutableState<String?>
@@ -32,6 +32,8 @@ suspend fun loadFolder(
             server.withServerLock { session -> server.folderContents(session, folder.id) }
         }
         contents.value = result
+    } catch (cancelled: kotlinx.coroutines.CancellationException) {
+        throw cancelled
     } catch (exception: Exception) {
         error.value = exception.message ?: "The server could not be reached."
     }
@@ -41,7 +43,7 @@ suspend fun searchAfterPause(
     searching: MutableState<Boolean>,
     query: MutableState<String>,
     matches: MutableState<List<MediaItem>?>,
-    state: AppState
+    state: AppContainer
 ) {
     // Queries under two non-space characters clear results without waiting or calling the server.
     if (!searching.value || query.value.trim().length < 2) {
