@@ -342,8 +342,8 @@ public final class PlayerControlsSlot implements ut0 {
                     ou0 composer = (ou0) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
-                        px2 server = (px2) cell.getValue();
-                        qe3.b(server != null ? dk0.j("Add ", server.j, " server") : "Add server", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                        ServerKind server = (ServerKind) cell.getValue();
+                        qe3.b(server != null ? dk0.j("Add ", server.title, " server") : "Add server", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                     } else {
                         composer.T();
                     }
