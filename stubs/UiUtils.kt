@@ -41,4 +41,9 @@ object UiUtils {
 
     /** The pointer position of a drag event. */
     @JvmStatic fun positionOf(event: InputEvent): Long = event.position
+
+    // App: the host lists the server editor reads (SettingsContent:279,282), = Helpers.parseList.
+    /** Splits on commas, semicolons and white space; drops empties and repeats. */
+    @JvmStatic fun splitHosts(text: String): List<String> =
+        text.split(',', ';', ' ', '\t', '\n', '\r').map { it.trim() }.filter { it.isNotEmpty() }.distinct()
 }

@@ -71,7 +71,10 @@ object Speeds {
 }
 
 object SpeedLabels {
-    @JvmField val FORMATTER: (Any?) -> String = { Speeds.format((it as Number).toFloat()) }
+    /** A Callback, as SettingsContent casts it (SettingsContent:534). */
+    @JvmField val FORMATTER: Callback = object : Callback {
+        override fun invoke(p1: Any?): Any = Speeds.format((p1 as Number).toFloat())
+    }
 }
 
 /** Speeds under the player screen's names: a = the options, f = the label. */
