@@ -1,0 +1,114 @@
+package unnamed
+
+import hosts.HomeStreamServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.security.KeyPairGenerator
+import java.security.spec.ECGenParameterSpec
+import java.util.Base64
+
+/** J3/J9/J11 for HomeStream: pairing from the QR text, confirmation, the pinned CA, browsing over it. */
+@RunWith(RobolectricTestRunner::class)
+class HomeStreamClientTest {
+    private val servers = mutableListOf<HomeStreamServer>()
+    private val client = TypedHolder(14.toByte())
+
+    @After
+    fun stopServers() = servers.forEach { it.stop() }
+
+    private fun server(port: Int = 0, confirm: Boolean = false) =
+        HomeStreamServer(port, "secret", confirm).also { servers += it; it.start() }
+
+    private fun newDeviceKey(): Pair<String, String> {
+        val pair = KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
+        val b64 = Base64.getEncoder()
+        return b64.encodeToString(pair.private.encoded) to b64.encodeToString(pair.public.encoded)
+    }
+
+    /** The profile that scanning the server's QR code makes. */
+    private fun scanned(server: HomeStreamServer, deviceId: String = "device-0123456789") =
+        CredentialFiller.parse(server.qrText()).fill(ServerConfig("hs-1", null, null, null, null, null, null, 4194302), ::newDeviceKey) { deviceId }
+
+    private fun pair(config: ServerConfig, password: String?) = runBlocking { HomeStreamClient(config, client, "Test phone").signIn(password) }
+
+    @Test
+    fun pairingPinsTheCertificateAndTheLibraryIsBrowsedOverIt() {
+        val server = server()
+        val scannedConfig = scanned(server)
+        val paired = pair(scannedConfig, "secret")
+        assertEquals("", paired.pairingCode)
+        assertTrue(paired.deviceToken.isNotEmpty())
+        assertEquals(scannedConfig.trustedCertificate, paired.trustedCertificate)
+        assertEquals("https://127.0.0.1:${server.port()}", paired.url)
+        assertEquals(mapOf("device-0123456789" to "Test phone"), server.pairedDevices())
+
+        val source = HomeStreamClient(paired, client, "Test phone")
+        runBlocking {
+            assertEquals(listOf("Movies", "Music"), source.libraries().map { it.title })
+            val movies = source.folder("lib-movies")
+            assertEquals(listOf("Short films"), movies.folders.map { it.title })
+            val river = movies.items.single()
+            assertEquals(MediaType.VIDEO, river.kind)
+            assertEquals(5400.0, river.duration)
+            assertEquals(listOf("Harbour"), source.search("harbour").map { it.title })
+
+            val boats = source.folder("fd-shorts").items.first { it.id == "mv-boats" }
+            val stream = source.getStreamInfo(boats)
+            assertEquals(listOf("English"), stream.subtitles.map { it.name })
+            val bytes = Storage.fetchUrl(client, stream.path, paired.credentials(), paired.httpPolicy(), "GET",
+                stream.headers, null, 0, 32 or 64 or 128 or 256)
+            assertEquals(200, bytes.status)
+            assertEquals(95 * HomeStreamServer.BYTES_PER_SECOND, bytes.body.size)
+            assertEquals(listOf("95"), bytes.headers.entries.single { it.key.equals("X-Content-Duration", true) }.value)
+            assertNotNull(source.loadBytes(boats.artworkUrl!!))
+        }
+    }
+
+    @Test
+    fun aWrongPasswordOrAUsedCodeIsRefusedWithItsMessage() {
+        val server = server()
+        val config = scanned(server)
+        val wrong = assertThrows(AuthenticationException::class.java) { pair(config, "guess") }
+        assertEquals("The password was not accepted.", wrong.message)
+        pair(config, "secret")
+        val used = assertThrows(ServerException::class.java) { pair(scanned(server, "device-other-00000"), "secret") }
+        assertEquals("This QR code was used or expired. Show a new one on the server.", used.message)
+    }
+
+    @Test
+    fun aServerThatAsksForConfirmationPairsOnceConfirmed() {
+        val server = server(confirm = true)
+        val config = scanned(server).copy(password = "secret")
+        val ask = assertThrows(ConfirmationException::class.java) { pair(config, null) }
+        assertEquals(listOf(ask.time), server.pendingTimes())
+        assertTrue(ask.detail, ask.detail.startsWith("Confirm on the server"))
+        assertTrue(server.confirm(ask.time))
+        // As ServerRepository.handleRequest does: store the confirmed time, sign in again without a password.
+        val paired = pair(config.copy(requestTime = ask.time, password = ""), null)
+        assertTrue(paired.deviceToken.isNotEmpty())
+        assertEquals(setOf("device-0123456789"), server.pairedDevices().keys)
+    }
+
+    @Test
+    fun aReinstalledServerIsRefused() {
+        val first = server()
+        val paired = pair(scanned(first), "secret")
+        val port = first.port()
+        first.stop()
+        server(port)
+        val refused = assertThrows(ServerException::class.java) {
+            runBlocking { HomeStreamClient(paired, client, "Test phone").libraries() }
+        }
+        assertEquals(
+            "The server's certificate is not from your HomeStream server. Pair again with a new QR code if the server was reinstalled.",
+            refused.message,
+        )
+    }
+}
