@@ -27,4 +27,17 @@ public final class Helpers {
     /** Compose Float.VectorConverter (the to-vector half). */
     public static final ValueConverter floatConverter =
             new ValueConverter(value -> new AnimVector(((Number) value).floatValue()));
+
+    // UI: CoroutineContext.Element plus / get / minusKey of the frame clock elements.
+    public static ContextSet plusContext(ContextElement element, ContextSet context) {
+        return ContextSet.of(element).plus(context);
+    }
+
+    public static ContextElement getElement(ContextElement element, ContextKey key) {
+        return element.getKey() == key ? element : null;
+    }
+
+    public static ContextSet minusContextKey(ContextElement element, ContextKey key) {
+        return element.getKey() == key ? ContextSet.EMPTY : ContextSet.of(element);
+    }
 }

@@ -14,4 +14,11 @@ public final class f50 {
     public static m63 k(Object initial) {
         return new StateCellFlow(kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow((PlayerState) initial));
     }
+
+    // UI: Compose materializeModifier and Arrangement.Start.
+    public static final HorizontalArrangement g = HorizontalArrangement.START;
+
+    public static Modifier Q(Composer composer, ex1 modifier) {
+        return CommonUtils.resolveModifier(composer, modifier);
+    }
 }
