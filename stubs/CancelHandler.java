@@ -4,7 +4,7 @@ import android.view.Choreographer;
 import java.util.List;
 
 /**
- * A cancellation handler (kotlin (Throwable?) -> Unit) of a frame wait: kind 1 drops the callback from the
+ * A cancellation handler (kotlin (Throwable?) -> Unit): kind 0 unregisters an activity-result launcher; of a frame wait, kind 1 drops the callback from the
  * dispatcher's pending list, kind 2 removes it from the Choreographer, kind 8 drops the waiter from a Latch.
  */
 public final class CancelHandler implements kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
@@ -18,9 +18,17 @@ public final class CancelHandler implements kotlin.jvm.functions.Function1<Throw
         this.kind = kind;
     }
 
+    /** Kind 0: unregisters the activity-result launcher held in a LauncherRef. */
+    public CancelHandler(Object first, int kind) {
+        this(first, null, kind);
+    }
+
     @Override
     public kotlin.Unit invoke(Throwable cause) {
-        if (kind == 1) {
+        if (kind == 0) {
+            Launcher launcher = (Launcher) ((LauncherRef) first).value;
+            if (launcher != null) launcher.unregister();
+        } else if (kind == 1) {
             UiDispatcher d = (UiDispatcher) first;
             synchronized (d.lock) {
                 d.pendingFrameCallbacks.remove(second);

@@ -10,9 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.security.KeyPairGenerator
-import java.security.spec.ECGenParameterSpec
-import java.util.Base64
+import org.robolectric.RuntimeEnvironment
 
 /** J3/J9/J11 for HomeStream: pairing from the QR text, confirmation, the pinned CA, browsing over it. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,15 +24,14 @@ class HomeStreamClientTest {
     private fun server(port: Int = 0, confirm: Boolean = false) =
         HomeStreamServer(port, "secret", confirm).also { servers += it; it.start() }
 
-    private fun newDeviceKey(): Pair<String, String> {
-        val pair = KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
-        val b64 = Base64.getEncoder()
-        return b64.encodeToString(pair.private.encoded) to b64.encodeToString(pair.public.encoded)
-    }
+    private val keys = hf2(QrScanHelper(RuntimeEnvironment.getApplication(), client), 0)
 
-    /** The profile that scanning the server's QR code makes. */
+    /** The profile that scanning the server's QR code makes (the device key as PairingFlowSuspend passes it). */
     private fun scanned(server: HomeStreamServer, deviceId: String = "device-0123456789") =
-        CredentialFiller.parse(server.qrText()).fill(ServerConfig("hs-1", null, null, null, null, null, null, 4194302), ::newDeviceKey) { deviceId }
+        CredentialFiller.parse(server.qrText()).fill(
+            ServerConfig("hs-1", null, null, null, null, null, null, 4194302),
+            BoundFunctionRef(0, keys, DeviceKeyStore::class.java, "newDeviceKey", "newDeviceKey()Lkotlin/Pair;", 0, 7),
+        ) { deviceId }
 
     private fun pair(config: ServerConfig, password: String?) = runBlocking { HomeStreamClient(config, client, "Test phone").signIn(password) }
 

@@ -5,14 +5,19 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** L8: media-source factory suppliers, audio offload capabilities and MPEG-PS seeking (TypedHolder type 27). */
+@RunWith(RobolectricTestRunner::class)
 class MediaPiecesTest {
     class HlsFactory(val dataSource: t40)
 
     @Test
     fun factorySuppliersBuildFromTheDataSourceFactory() {
-        val dataSource = at1(TypedHolder(14.toByte()), null, 9)
+        val holder = TypedHolder(14.toByte())
+        val dataSource = at1(holder, hf2(QrScanHelper(RuntimeEnvironment.getApplication(), holder), 0), 9)
         val proxy = hj(0).apply { j = object : f70 {} }
         val progressive = InstanceProvider(proxy, dataSource, 3).get() as fk2
         assertSame(dataSource, progressive.dataSourceFactory)

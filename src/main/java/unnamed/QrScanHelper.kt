@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
  * Platform helpers: reading a QR code from a camera photo or a picked image,
  * picture-in-picture, system bars and key material.
  */
-class QrScanHelper(val context: Context, val settings: TypedHolder) {
+class QrScanHelper(val context: Context, @JvmField val settings: TypedHolder) {
     /**
      * Held weakly, so this helper does not keep a finished activity alive; every use must handle
      * null.
@@ -42,6 +42,8 @@ class QrScanHelper(val context: Context, val settings: TypedHolder) {
 
     val hasPipFeature = context.packageManager
         .hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
+    @JvmField val supportsPictureInPicture = hasPipFeature
+    @JvmField val supportsDynamicColors = isAndroid12Plus
 
     /** Readable device name made of manufacturer and model. */
     val deviceName = run {

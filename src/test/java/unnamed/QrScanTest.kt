@@ -1,0 +1,83 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.MediaStore
+import androidx.core.content.FileProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
+import hosts.HomeStreamServer
+import java.awt.image.BufferedImage
+import java.io.File
+import java.io.OutputStream
+import java.lang.ref.WeakReference
+import javax.imageio.ImageIO
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J3's QR path: the server's pairing QR code read from a camera photo and from a picked image, then parsed. */
+@RunWith(RobolectricTestRunner::class)
+@OptIn(DelicateCoroutinesApi::class)
+class QrScanTest {
+    private val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+    private val helper = QrScanHelper(activity.applicationContext, TypedHolder(14.toByte())).also {
+        it.activityRef = WeakReference(activity)
+    }
+    private val qrText = HomeStreamServer(8443, "secret", false).qrText()
+
+    /** The QR code of [text] as a PNG, as a screen would show it. */
+    private fun writeQrPng(text: String, out: OutputStream) {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 800, 800, mapOf(EncodeHintType.MARGIN to 4))
+        val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until matrix.height) for (x in 0 until matrix.width) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+        out.use { ImageIO.write(image, "png", it) }
+    }
+
+    /** Starts awaitQr, answers the activity it starts through [answer], and returns what awaitQr gave. */
+    private fun scan(source: QrSource, answer: (Intent) -> Pair<Int, Intent?>): String? {
+        val result = GlobalScope.async(Dispatchers.Unconfined) { helper.awaitQr(source) }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val (code, data) = answer(started.intent)
+        shadowOf(activity).receiveResult(started.intent, code, data)
+        return runBlocking { result.await() }
+    }
+
+    @Test
+    fun theServersQrCodeIsReadFromACameraPhotoAndFromAPickedImage() {
+        val photo = File(activity.cacheDir, "qr/scan.jpg")
+        val fromCamera = scan(QrSource.CAMERA) { intent ->
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.action)
+            @Suppress("DEPRECATION")
+            val output = intent.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!
+            assertEquals(FileProvider.getUriForFile(activity, "app.homestream.player.qrfiles", photo), output)
+            // The camera app writes its photo to the file behind the Uri.
+            writeQrPng(qrText, photo.outputStream())
+            Activity.RESULT_OK to null
+        }
+        assertEquals(qrText, fromCamera)
+        assertFalse(photo.exists())
+
+        val picked = File(activity.cacheDir, "qr/picked.png")
+        writeQrPng(qrText, picked.outputStream())
+        val uri = FileProvider.getUriForFile(activity, "app.homestream.player.qrfiles", picked)
+        val fromPicker = scan(QrSource.IMAGE) { intent ->
+            assertEquals(MediaStore.ACTION_PICK_IMAGES, intent.action)
+            Activity.RESULT_OK to Intent().setData(uri)
+        }
+        val filler = CredentialFiller.parse(fromPicker!!)
+        assertEquals(listOf("127.0.0.1"), filler.addresses)
+        assertEquals(8443, filler.port)
+        assertEquals(HomeStreamServer.NAME, filler.name)
+    }
+}
