@@ -20,9 +20,9 @@ class ContentBrowseTask(
         }
         fun createDidlQuery(offset: (Int)): String {
             val escapedDest = objectId
-                .replace("&", "")
-                .replace("<", "")
-                .replace(">", "")
+                .replace("&", "&amp;")
+                .replace("<", "&lt;")
+                .replace(">", "&gt;")
             val flagValue =
                 if (onlyMetadata) "BrowseMetadata" else "BrowseDirectChildren"
             return listOf(
@@ -89,14 +89,14 @@ class ContentBrowseTask(
                         if (child is Element) {
                             val element: Element = child
                             val localName = element.localName ?: element.nodeName.substringAfterLast(':')
-                            val id = element.getAttribute("")
+                            val id = element.getAttribute("id")
                             val title = DomUtils.childText(element, "title") ?: "Untitled"
                             val upnpClass = DomUtils.childText(element, "class") ?: ""
                             val art = DomUtils.childText(element, "albumArtURI")
                             if (localName == "container") {
                                 val childCount = element.getAttribute("childCount").toIntOrNull()
                                 val subtitle = if (childCount != null) {
-                                    "$childCount item" + (if (childCount == 1) "" else "")
+                                    "$childCount item" + (if (childCount == 1) "" else "s")
                                 } else {
                                     ""
                                 }
@@ -118,7 +118,7 @@ class ContentBrowseTask(
                                 val res = resources.firstOrNull()
                                 val url = res?.textContent?.trim() ?: ""
                                 val protocolInfo = res?.getAttribute("protocolInfo") ?: ""
-                                val mime = protocolInfo.split(*charArrayOf()).getOrNull(2) ?: ""
+                                val mime = protocolInfo.split(':').getOrNull(2) ?: ""
                                 val kind = if (upnpClass.contains("videoItem") || mime.startsWith("video/")) {
                                     MediaKind.VIDEO
                                 } else if (upnpClass.contains("audioItem") || mime.startsWith("audio/")) {
@@ -130,7 +130,7 @@ class ContentBrowseTask(
                                 val duration: Double? = if (res != null) {
                                     val raw = res.getAttribute("duration")
                                     if (raw != null) {
-                                        val parts = raw.split(*charArrayOf())
+                                        val parts = raw.split(':')
                                         if (parts.size != 3) {
                                             null
                                         } else {
@@ -151,7 +151,7 @@ class ContentBrowseTask(
                                 val host = Urls.hostOf(url)
                                 val reachable = host.length > 0 && mediaServer.auth.knownHosts.containsKey(host)
                                 val subtitle = if (kind == MediaKind.AUDIO) {
-                                    listOfNotNull(artist, album).joinToString("")
+                                    listOfNotNull(artist, album).joinToString(" \u00b7 ")
                                 } else {
                                     duration?.let { Durations.format(it) } ?: ""
                                 }

@@ -165,8 +165,8 @@ public final class LocalTask extends aa3 implements ut0 {
                     // listening window below.
                     byte[] bytes = "M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 2\r\nST: urn:schemas-upnp-org:device:MediaServer:1\r\nUSER-AGENT: HomeStreamPlayer/1.0 UPnP/1.1\r\n\r\n".getBytes(jt.a);
                     bytes.getClass();
-                    InetAddress byName = InetAddress.getByName("239.255.255.250");
-                    InetSocketAddress multicastAddress = new InetSocketAddress(byName, 1900);
+                    InetAddress byName = InetAddress.getByName(System.getProperty("homestream.ssdp.target", "239.255.255.250:1900").split(":")[0]);
+                    InetSocketAddress multicastAddress = new InetSocketAddress(byName, Integer.parseInt(System.getProperty("homestream.ssdp.target", "239.255.255.250:1900").split(":")[1]));
                     Object addresses;
                     try {
                         // Any failure while listing interfaces falls back to vi0.j instead of
@@ -357,7 +357,7 @@ public final class LocalTask extends aa3 implements ut0 {
                     Iterator deviceIterator = devices.iterator();
                     while (deviceIterator.hasNext()) {
                         DeviceInfo device = (DeviceInfo) deviceIterator.next();
-                        servers.add(new ea2(device.friendlyName, device.location));
+                        servers.add(new kotlin.Pair(device.friendlyName, device.location));
                     }
                     return servers;
                 }
@@ -600,7 +600,7 @@ public final class LocalTask extends aa3 implements ut0 {
                                         String subtitle = duration == null ? "Stream \u00b7 ".concat(host) : host;
                                         String warning = allowed ? null
                                                 : dk0.j("On ", host, ", which is not allowed for this server. Allow it in the server's settings to play it.");
-                                        Map extras = om1.e0(new ea2("url", url), new ea2("host", host));
+                                        Map extras = om1.e0(new kotlin.Pair("url", url), new kotlin.Pair("host", host));
                                         items.add(new MediaItem(id, serverId, mediaType, title, subtitle, null, null, duration, null, null, false, false, allowed, warning, null, extras, 20320));
                                     }
                                     title = null;
