@@ -24,6 +24,9 @@ class StandInMediaEngine : MediaEngine {
     var subtitle: Int? = null
         private set
 
+    /** The end to use when the stream names no duration: the item's duration, as the Player learns it. */
+    @Volatile var fallbackDurationMs = 0L
+
     /** The bytes the last load fetched from the start of the stream. */
     @Volatile var firstBytes: ByteArray? = null
         private set
@@ -77,10 +80,12 @@ class StandInMediaEngine : MediaEngine {
         }
     }
 
+    private fun end() = if (durationMs > 0) durationMs else fallbackDurationMs
+
     private fun position(): Long {
         if (!playing || buffering) return basePosition
         val now = basePosition + ((SystemClock.elapsedRealtime() - baseTime) * speed).toLong()
-        return if (durationMs > 0) minOf(now, durationMs) else now
+        return if (end() > 0) minOf(now, end()) else now
     }
 
     private fun rebase() {
@@ -134,15 +139,15 @@ class StandInMediaEngine : MediaEngine {
     @Synchronized
     fun complete() {
         if (request == null) return
-        basePosition = if (durationMs > 0) durationMs else position()
+        basePosition = if (end() > 0) end() else position()
         playing = false
         ended++
     }
 
     @Synchronized
     override fun snapshot(): dj0 {
-        if (playing && durationMs > 0 && position() >= durationMs) {
-            basePosition = durationMs
+        if (playing && end() > 0 && position() >= end()) {
+            basePosition = end()
             playing = false
             ended++
         }
