@@ -8,8 +8,7 @@ import android.content.Context;
  * members ActionDispatcher reads or calls.
  */
 final class ActionStubs {
-    private ActionStubs() {
-    }
+    private ActionStubs() {}
 }
 
 /** Compose HitTestResult-like info (unused). */
@@ -27,23 +26,14 @@ final class fd2 {
     public qy0 l;
     public final Layer j = new Layer();
     boolean valid = true;
-
-    public boolean B() {
-        return valid;
-    }
+    public boolean B() { return valid; }
 
     /** The layer-block holder: e() the block, c() an explicit layer. */
     static final class Layer {
         gt0 block;
         Object explicitLayer;
-
-        public gt0 e() {
-            return block;
-        }
-
-        public Object c() {
-            return explicitLayer;
-        }
+        public gt0 e() { return block; }
+        public Object c() { return explicitLayer; }
     }
 }
 
@@ -56,18 +46,9 @@ final class el1 {
     public oj z;
     public int updates;
     public l02 placed;
-
-    public void N0() {
-        updates++;
-    }
-
-    public void u0(fd2 scope, long size, long offset) {
-        updates++;
-    }
-
-    public void L0(l02 scope) {
-        placed = scope;
-    }
+    public void N0() { updates++; }
+    public void u0(fd2 scope, long size, long offset) { updates++; }
+    public void L0(l02 scope) { placed = scope; }
 }
 
 /** Compose layer factory: g(layer) gives a placement scope. */
@@ -110,10 +91,7 @@ interface sv1 {
 /** A horizontal candidate: kind 0 start-aligned, 1 end-aligned, 2 left edge, 3 right edge. */
 final class as3 implements rv1 {
     final int kind;
-
-    as3(int kind) {
-        this.kind = kind;
-    }
+    as3(int kind) { this.kind = kind; }
 
     public int a(c51 anchor, long windowSize, int popupWidth, bb1 direction) {
         boolean ltr = direction != bb1.Rtl;
@@ -129,10 +107,7 @@ final class as3 implements rv1 {
 /** A vertical candidate: kind 0 below, 1 above, 2 centred, 3 top edge, 4 bottom edge. */
 final class bs3 implements sv1 {
     final int kind;
-
-    bs3(int kind) {
-        this.kind = kind;
-    }
+    bs3(int kind) { this.kind = kind; }
 
     public int a(c51 anchor, long windowSize, int popupHeight) {
         switch (kind) {
@@ -151,47 +126,29 @@ final class tv1 {
     public static final as3 c = new as3(2), d = new as3(3);
     public static final sv1 e = new bs3(0), f = new bs3(1), g = new bs3(2);
     public static final bs3 h = new bs3(3), i = new bs3(4);
-
-    private tv1() {
-    }
+    private tv1() {}
 }
 
 /** An int list builder (MutableIntList). */
 final class qz1 {
     public final int[] values;
     public int size;
-
-    qz1(int capacity) {
-        values = new int[capacity];
-    }
-
-    public void a(int value) {
-        values[size++] = value;
-    }
+    qz1(int capacity) { values = new int[capacity]; }
+    public void a(int value) { values[size++] = value; }
 }
 
 /** Compose SemanticsProperties keys used by the setters below. */
 final class iw2 {
     public static final Object y = "InvisibleToUser";
-
-    private iw2() {
-    }
+    private iw2() {}
 }
 
 /** Compose semantics setters: h = disabled, f(role) = role. */
 final class jw2 {
     public static final y91[] a = new y91[0];
-
-    private jw2() {
-    }
-
-    public static void h(lw2 receiver) {
-        receiver.a("Disabled", tl3.a);
-    }
-
-    public static void f(lw2 receiver, int role) {
-        receiver.a("Role", role);
-    }
+    private jw2() {}
+    public static void h(lw2 receiver) { receiver.a("Disabled", tl3.a); }
+    public static void f(lw2 receiver, int role) { receiver.a("Role", role); }
 }
 
 /** A KProperty element type. */
@@ -211,10 +168,7 @@ final class cu2 {
 /** Compose GraphicsLayerScope-like receiver: c(alpha). */
 final class lo2 {
     public float alpha;
-
-    public void c(float alpha) {
-        this.alpha = alpha;
-    }
+    public void c(float alpha) { this.alpha = alpha; }
 }
 
 /** Compose interaction source value and its wrapper. */
@@ -223,10 +177,7 @@ final class n32 {
 
 final class m32 {
     public final n32 source;
-
-    m32(n32 source) {
-        this.source = source;
-    }
+    m32(n32 source) { this.source = source; }
 }
 
 /** Compose LayoutModifierNodeCoordinator owner: D its node, B() valid, A1 invalidate, c0 callback. */
@@ -235,14 +186,8 @@ final class m42 {
     public o92 c0;
     boolean valid = true;
     public boolean invalidated;
-
-    public boolean B() {
-        return valid;
-    }
-
-    public void A1(boolean forced) {
-        invalidated = true;
-    }
+    public boolean B() { return valid; }
+    public void A1(boolean forced) { invalidated = true; }
 }
 
 /** A node callback. */
@@ -251,57 +196,40 @@ class o92 {
 
 final class rv0 extends o92 {
     public int calls;
-
-    public void c() {
-        calls++;
-    }
+    public void c() { calls++; }
 }
 
 /** A node scope: B() valid; j.O() = invalidate. */
 final class y52 {
     public final Target j = new Target();
-
-    public boolean B() {
-        return true;
-    }
+    public boolean B() { return true; }
 
     static final class Target {
         public int invalidations;
-
-        public void O() {
-            invalidations++;
-        }
+        public void O() { invalidations++; }
     }
 }
 
 /** Compose CompositionLocalConsumerModifierNode: F(local) reads a local. */
 final class e00 {
-    public Object F(Object local) {
-        return ((CompositionLocal) local).current();
-    }
+    public Object F(Object local) { return ((CompositionLocal) local).current(); }
 }
 
 final class k9 {
     public static int a;
-
-    private k9() {
-    }
+    private k9() {}
 }
 
 /** Compose LocalContext (nothing provided). */
 final class m7 {
     public static final CompositionLocal b = new CompositionLocal(null);
-
-    private m7() {
-    }
+    private m7() {}
 }
 
 /** Compose LocalOverscrollConfiguration (nothing provided). */
 final class k92 {
     public static final CompositionLocal a = new CompositionLocal(null);
-
-    private k92() {
-    }
+    private k92() {}
 }
 
 /** Compose OverscrollConfiguration: glow colour a, drawPadding b. */
@@ -313,8 +241,5 @@ final class i92 {
 /** Compose AndroidEdgeEffectOverscrollEffect. */
 final class n8 {
     final Context context;
-
-    n8(Context context, na0 density, long glowColor, Object padding) {
-        this.context = context;
-    }
+    n8(Context context, na0 density, long glowColor, Object padding) { this.context = context; }
 }

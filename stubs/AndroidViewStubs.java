@@ -12,8 +12,7 @@ import java.util.Map;
  * the bundled copies AndroidViewAttachAction and AndroidViewHolderFactory use.
  */
 final class AndroidViewStubs {
-    private AndroidViewStubs() {
-    }
+    private AndroidViewStubs() {}
 }
 
 /** Compose AndroidViewHolder: the holder view around an Android view, with its owner and last position. */
@@ -23,15 +22,10 @@ abstract class ViewHolderLayout extends FrameLayout {
     public View view;
     public long lastPosition;
     public InsetsValue lastInsets;
-
-    ViewHolderLayout(Context context) {
-        super(context);
-    }
+    ViewHolderLayout(Context context) { super(context); }
 
     /** The insets to send to the view (the stand-in sends them as they are). */
-    public InsetsValue insetsFor(InsetsValue insets) {
-        return insets;
-    }
+    public InsetsValue insetsFor(InsetsValue insets) { return insets; }
 }
 
 /** Compose ViewFactoryHolder: the holder made by AndroidView's factory. */
@@ -56,23 +50,14 @@ final class CompositionParent {
 /** Compose Owner handle given to the holder. */
 final class OwnerHandle {
     public final Object owner;
-
-    OwnerHandle(Object owner) {
-        this.owner = owner;
-    }
+    OwnerHandle(Object owner) { this.owner = owner; }
 }
 
 /** Compose WindowInsetsCompat. */
 final class InsetsValue {
     final WindowInsets insets;
-
-    InsetsValue(WindowInsets insets) {
-        this.insets = insets;
-    }
-
-    public WindowInsets toWindowInsets() {
-        return insets;
-    }
+    InsetsValue(WindowInsets insets) { this.insets = insets; }
+    public WindowInsets toWindowInsets() { return insets; }
 }
 
 /** Compose Owner. */
@@ -83,37 +68,21 @@ interface NodeOwner {
 final class AndroidOwner implements NodeOwner {
     public boolean layoutRequested;
     private final ViewsHandler handler;
-
-    AndroidOwner(Context context) {
-        handler = new ViewsHandler(context);
-    }
-
-    public ViewsHandler getAndroidViewsHandler$ui() {
-        return handler;
-    }
+    AndroidOwner(Context context) { handler = new ViewsHandler(context); }
+    public ViewsHandler getAndroidViewsHandler$ui() { return handler; }
 
     /** Compose AndroidViewsHandler. */
     static final class ViewsHandler extends FrameLayout {
         private final HashMap<Object, Object> holderToLayoutNode = new HashMap<>();
         private final HashMap<Object, Object> layoutNodeToHolder = new HashMap<>();
-
-        ViewsHandler(Context context) {
-            super(context);
-        }
-
-        public Map getHolderToLayoutNode() {
-            return holderToLayoutNode;
-        }
-
-        public Map getLayoutNodeToHolder() {
-            return layoutNodeToHolder;
-        }
+        ViewsHandler(Context context) { super(context); }
+        public Map getHolderToLayoutNode() { return holderToLayoutNode; }
+        public Map getLayoutNodeToHolder() { return layoutNodeToHolder; }
     }
 }
 
 final class HolderLayouts {
-    private HolderLayouts() {
-    }
+    private HolderLayouts() {}
 
     /** Lays the holder out again at its current size. */
     public static void layoutAccordingTo(ViewHolderLayout holder, LayoutTreeNode node) {
@@ -125,17 +94,12 @@ final class HolderLayouts {
 }
 
 final class IntOffsets {
-    private IntOffsets() {
-    }
-
-    public static boolean equal(long a, long b) {
-        return a == b;
-    }
+    private IntOffsets() {}
+    public static boolean equal(long a, long b) { return a == b; }
 }
 
 final class AccessibilityHelper {
-    private AccessibilityHelper() {
-    }
+    private AccessibilityHelper() {}
 
     public static void setDelegate(View view, Object delegate) {
         view.setAccessibilityDelegate((View.AccessibilityDelegate) delegate);

@@ -40,9 +40,7 @@ public class Composer {
     }
 
     private Frame cur;
-
-    Composer() {
-    }
+    Composer() {}
 
     /** Runs content as the root of a pass; the root node receives the top-level nodes. */
     final void composeRoot(Group root, LayoutTreeNode rootNode, Object content) {
@@ -142,21 +140,10 @@ public class Composer {
         return false;
     }
 
-    public final boolean changed(boolean v) {
-        return changed((Object) v);
-    }
-
-    public final boolean changed(int v) {
-        return changed((Object) v);
-    }
-
-    public final boolean changed(float v) {
-        return changed((Object) v);
-    }
-
-    public final boolean changed(long v) {
-        return changed((Object) v);
-    }
+    public final boolean changed(boolean v) { return changed((Object) v); }
+    public final boolean changed(int v) { return changed((Object) v); }
+    public final boolean changed(float v) { return changed((Object) v); }
+    public final boolean changed(long v) { return changed((Object) v); }
 
     public final boolean changedInstance(Object v) {
         Object old = nextSlot();
@@ -167,41 +154,15 @@ public class Composer {
         return false;
     }
 
-    public final boolean f(Object v) {
-        return changed(v);
-    }
-
-    public final boolean g(boolean v) {
-        return changed(v);
-    }
-
-    public final boolean d(int v) {
-        return changed(v);
-    }
-
-    public final boolean c(float v) {
-        return changed(v);
-    }
-
-    public final boolean h(Object v) {
-        return changedInstance(v);
-    }
-
-    public final Object rememberedValue() {
-        return nextSlot();
-    }
-
-    public final Object L() {
-        return rememberedValue();
-    }
-
-    public final void updateRememberedValue(Object v) {
-        writeSlot(v);
-    }
-
-    public final void h0(Object v) {
-        updateRememberedValue(v);
-    }
+    public final boolean f(Object v) { return changed(v); }
+    public final boolean g(boolean v) { return changed(v); }
+    public final boolean d(int v) { return changed(v); }
+    public final boolean c(float v) { return changed(v); }
+    public final boolean h(Object v) { return changedInstance(v); }
+    public final Object rememberedValue() { return nextSlot(); }
+    public final Object L() { return rememberedValue(); }
+    public final void updateRememberedValue(Object v) { writeSlot(v); }
+    public final void h0(Object v) { updateRememberedValue(v); }
 
     /** Small helper for the stand-in widgets: remember(key) { factory() }. */
     public final Object remember(Object key, kotlin.jvm.functions.Function0<?> factory) {
@@ -216,37 +177,15 @@ public class Composer {
 
     // ---- skipping (never)
 
-    public final boolean shouldExecute(int flagsBit0, boolean parametersChanged) {
-        return true;
-    }
-
-    public final boolean Q(int flagsBit0, boolean parametersChanged) {
-        return true;
-    }
-
-    public final boolean shouldRun(int flagsBit0, boolean parametersChanged) {
-        return true;
-    }
-
-    public final boolean getDefaultsInvalid() {
-        return true;
-    }
-
-    public final boolean y() {
-        return true;
-    }
-
-    public final void startDefaults() {
-    }
-
-    public final void endDefaults() {
-    }
-
-    public final void V() {
-    }
-
-    public final void r() {
-    }
+    public final boolean shouldExecute(int flagsBit0, boolean parametersChanged) { return true; }
+    public final boolean Q(int flagsBit0, boolean parametersChanged) { return true; }
+    public final boolean shouldRun(int flagsBit0, boolean parametersChanged) { return true; }
+    public final boolean getDefaultsInvalid() { return true; }
+    public final boolean y() { return true; }
+    public final void startDefaults() {}
+    public final void endDefaults() {}
+    public final void V() {}
+    public final void r() {}
 
     /** Keeps the group as it was: its remaining slots and child groups stay, their top-level nodes are re-attached. */
     public final void skipToGroupEnd() {
@@ -266,40 +205,22 @@ public class Composer {
         }
     }
 
-    public final void T() {
-        skipToGroupEnd();
-    }
+    public final void T() { skipToGroupEnd(); }
 
     // ---- groups
 
-    public final void startReplaceGroup(int key) {
-        open(key, false);
-    }
-
-    public final void startGroup(int key) {
-        open(key, false);
-    }
-
-    public final void Y(int key) {
-        open(key, false);
-    }
-
-    public final void endGroup(boolean isNode) {
-        end(isNode);
-    }
-
-    public final void q(boolean isNode) {
-        end(isNode);
-    }
+    public final void startReplaceGroup(int key) { open(key, false); }
+    public final void startGroup(int key) { open(key, false); }
+    public final void Y(int key) { open(key, false); }
+    public final void endGroup(boolean isNode) { end(isNode); }
+    public final void q(boolean isNode) { end(isNode); }
 
     public final void startRestartGroup(int key) {
         open(key, false);
         if (cur.g.scope == null) cur.g.scope = new ol2();
     }
 
-    public final void Z(int key) {
-        startRestartGroup(key);
-    }
+    public final void Z(int key) { startRestartGroup(key); }
 
     public final ol2 endRestartGroup() {
         ol2 s = cur.g.scope;
@@ -308,65 +229,30 @@ public class Composer {
         return s;
     }
 
-    public final ol2 s() {
-        return endRestartGroup();
-    }
+    public final ol2 s() { return endRestartGroup(); }
 
     // ---- locals
 
-    public final LocalValueMap currentLocalMap() {
-        return LocalValueMap.EMPTY;
-    }
-
-    public final LocalValueMap currentLocals() {
-        return LocalValueMap.EMPTY;
-    }
-
-    public final LocalValueMap l() {
-        return LocalValueMap.EMPTY;
-    }
-
-    public final Object consume(CompositionLocal local) {
-        return local.current();
-    }
-
-    public final Object j(CompositionLocal local) {
-        return consume(local);
-    }
+    public final LocalValueMap currentLocalMap() { return LocalValueMap.EMPTY; }
+    public final LocalValueMap currentLocals() { return LocalValueMap.EMPTY; }
+    public final LocalValueMap l() { return LocalValueMap.EMPTY; }
+    public final Object consume(CompositionLocal local) { return local.current(); }
+    public final Object j(CompositionLocal local) { return consume(local); }
 
     // ---- nodes
 
-    public final void startReusableNode() {
-        open(125, true);
-    }
-
-    public final void startNode() {
-        startReusableNode();
-    }
-
-    public final void b0() {
-        startReusableNode();
-    }
+    public final void startReusableNode() { open(125, true); }
+    public final void startNode() { startReusableNode(); }
+    public final void b0() { startReusableNode(); }
 
     public final void createNode(kotlin.jvm.functions.Function0<?> factory) {
         attach((LayoutTreeNode) factory.invoke());
     }
 
-    public final void k(kotlin.jvm.functions.Function0<?> factory) {
-        createNode(factory);
-    }
-
-    public final void useNode() {
-        attach(cur.g.node);
-    }
-
-    public final void reuseNode() {
-        useNode();
-    }
-
-    public final void k0() {
-        useNode();
-    }
+    public final void k(kotlin.jvm.functions.Function0<?> factory) { createNode(factory); }
+    public final void useNode() { attach(cur.g.node); }
+    public final void reuseNode() { useNode(); }
+    public final void k0() { useNode(); }
 
     private void attach(LayoutTreeNode node) {
         Frame f = cur;
@@ -378,9 +264,7 @@ public class Composer {
     }
 
     /** The node of the innermost open node group (or the root). */
-    public final LayoutTreeNode currentNode() {
-        return cur.parent;
-    }
+    public final LayoutTreeNode currentNode() { return cur.parent; }
 
     /** Opens a keyed group holding one node of the given role; close with endLeaf(). */
     public final LayoutTreeNode startLeaf(String role) {

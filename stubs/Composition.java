@@ -35,11 +35,6 @@ public final class Composition {
         if (host != null) ViewRenderer.sync(rootNode, host);
     }
 
-    public String dump() {
-        return rootNode.dump();
-    }
-
-    public void dispose() {
-        Recomposer.remove(this);
-    }
+    public String dump() { return rootNode.dump(); }
+    public void dispose() { Recomposer.remove(this); }
 }

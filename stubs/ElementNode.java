@@ -11,10 +11,7 @@ public class ElementNode {
     public boolean attached;
     public final ArrayList<ElementNode> children = new ArrayList<>();
     public float left, top, right, bottom;
-
-    public void detach() {
-        attached = false;
-    }
+    public void detach() { attached = false; }
 
     /** Sets the bounds; returns this. */
     public ElementNode bounds(float left, float top, float right, float bottom) {

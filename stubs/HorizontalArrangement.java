@@ -4,8 +4,5 @@ package unnamed;
 public class HorizontalArrangement {
     public static final HorizontalArrangement START = new HorizontalArrangement("Start");
     public final String name;
-
-    HorizontalArrangement(String name) {
-        this.name = name;
-    }
+    HorizontalArrangement(String name) { this.name = name; }
 }

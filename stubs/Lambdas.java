@@ -9,16 +9,9 @@ import kotlin.jvm.functions.Function4;
 /** Calls any lambda alias (they all extend kotlin FunctionN). */
 @SuppressWarnings("unchecked")
 public final class Lambdas {
-    private Lambdas() {
-    }
-
-    public static Object call0(Object f) {
-        return ((Function0<Object>) f).invoke();
-    }
-
-    public static Object call1(Object f, Object a) {
-        return ((Function1<Object, Object>) f).invoke(a);
-    }
+    private Lambdas() {}
+    public static Object call0(Object f) { return ((Function0<Object>) f).invoke(); }
+    public static Object call1(Object f, Object a) { return ((Function1<Object, Object>) f).invoke(a); }
 
     public static Object call2(Object f, Object a, Object b) {
         return ((Function2<Object, Object, Object>) f).invoke(a, b);

@@ -8,25 +8,15 @@ import java.util.Map;
  * packed as four 16-bit fields (minW, maxW, minH, maxH; 0xFFFF = unbounded) by k10.
  */
 final class LayoutNodes2 {
-    private LayoutNodes2() {
-    }
+    private LayoutNodes2() {}
 }
 
 /** Compose ModifierNodeElement (R8 name) whose create/update are f/g. */
 abstract class jx1 extends NodeElement {
     public abstract dx1 f();
-
     public abstract void g(dx1 node);
-
-    @Override
-    public ElementNode create() {
-        return f();
-    }
-
-    @Override
-    public void update(ElementNode node) {
-        g((dx1) node);
-    }
+    @Override public ElementNode create() { return f(); }
+    @Override public void update(ElementNode node) { g((dx1) node); }
 }
 
 /** Compose Modifier.Node (R8 name). */
@@ -40,18 +30,9 @@ final class c83 extends dx1 {
 /** Compose ModifierNodeElement whose create/update are createState/updateState. */
 abstract class StateKey extends NodeElement {
     public abstract StateValue createState();
-
     public abstract void updateState(StateValue state);
-
-    @Override
-    public ElementNode create() {
-        return createState();
-    }
-
-    @Override
-    public void update(ElementNode node) {
-        updateState((StateValue) node);
-    }
+    @Override public ElementNode create() { return createState(); }
+    @Override public void update(ElementNode node) { updateState((StateValue) node); }
 }
 
 /** Compose Modifier.Node created by a StateKey. */
@@ -61,20 +42,14 @@ class StateValue extends ElementNode {
 /** Compose BiasAlignment.Horizontal: -1 start, 0 centre, 1 end. */
 final class OffsetValue {
     public final float value;
-
-    OffsetValue(float value) {
-        this.value = value;
-    }
+    OffsetValue(float value) { this.value = value; }
 
     @Override
     public boolean equals(Object o) {
         return o instanceof OffsetValue && Float.compare(((OffsetValue) o).value, value) == 0;
     }
 
-    @Override
-    public int hashCode() {
-        return Float.hashCode(value);
-    }
+    @Override public int hashCode() { return Float.hashCode(value); }
 }
 
 /** The node of the align element: takes the full available width and places the child by the bias. */
@@ -102,14 +77,8 @@ interface jb1 {
 /** Compose MeasureScope: T = roundToPx(dp), q0 = layout(width, height, alignmentLines, placementBlock). */
 class in1 {
     public final float density;
-
-    in1(float density) {
-        this.density = density;
-    }
-
-    public int T(float dp) {
-        return Math.round(dp * density);
-    }
+    in1(float density) { this.density = density; }
+    public int T(float dp) { return Math.round(dp * density); }
 
     public hn1 q0(int width, int height, Map lines, Object placementBlock) {
         return new hn1(width, height, lines, placementBlock, density);
@@ -148,16 +117,12 @@ class hn1 {
     }
 
     /** Runs the placement block. */
-    public void placeChildren() {
-        Lambdas.call1(placementBlock, new PlacementScope(density));
-    }
+    public void placeChildren() { Lambdas.call1(placementBlock, new PlacementScope(density)); }
 }
 
 /** Compose Placeable.PlacementScope (also a Density). */
 class PlacementScope extends in1 {
-    PlacementScope(float density) {
-        super(density);
-    }
+    PlacementScope(float density) { super(density); }
 
     public void place(dd2 placeable, int x, int y) {
         placeable.x = x;
@@ -188,17 +153,13 @@ final class PlacementLambda implements gt0 {
 /** Compose Constraints helpers: i = offset(horizontal, vertical), g = constrainWidth, f = constrainHeight. */
 final class k10 {
     static final int INF = 0xFFFF;
-
-    private k10() {
-    }
+    private k10() {}
 
     public static long of(int minW, int maxW, int minH, int maxH) {
         return ((long) f16(minW) << 48) | ((long) f16(maxW) << 32) | ((long) f16(minH) << 16) | f16(maxH);
     }
 
-    private static int f16(int v) {
-        return v == Integer.MAX_VALUE || v >= INF ? INF : Math.max(0, v);
-    }
+    private static int f16(int v) { return v == Integer.MAX_VALUE || v >= INF ? INF : Math.max(0, v); }
 
     private static int get(long c, int shift) {
         int v = (int) ((c >>> shift) & 0xFFFF);
@@ -218,13 +179,8 @@ final class k10 {
         return of(minW, maxW, minH, maxH);
     }
 
-    public static int g(int width, long c) {
-        return Math.max(minWidth(c), Math.min(maxWidth(c), width));
-    }
-
-    public static int f(int height, long c) {
-        return Math.max(minHeight(c), Math.min(maxHeight(c), height));
-    }
+    public static int g(int width, long c) { return Math.max(minWidth(c), Math.min(maxWidth(c), width)); }
+    public static int f(int height, long c) { return Math.max(minHeight(c), Math.min(maxHeight(c), height)); }
 }
 
 /** Compose PointerInputEventHandler (the suspend gesture block). */
@@ -244,7 +200,5 @@ final class PointerHandlerNode extends ElementNode {
     }
 
     /** Cancels the running gesture block so the next event restarts it. */
-    public void resetHandler() {
-        resets++;
-    }
+    public void resetHandler() { resets++; }
 }

@@ -10,7 +10,6 @@ import java.util.List;
  */
 public class LayoutTreeNode {
     public static final NodeFactory FACTORY = rb1::new;
-
     public String role = "box";
     public Object measurePolicy;
     public LocalValueMap locals;

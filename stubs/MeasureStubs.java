@@ -9,8 +9,7 @@ import java.util.Map;
  * Text sizes (TextUnit) are packed as the float bits of the sp value.
  */
 final class MeasureStubs {
-    private MeasureStubs() {
-    }
+    private MeasureStubs() {}
 }
 
 /** Compose MeasureScope (Density + layout). */
@@ -51,9 +50,7 @@ final class DensityMeasurer implements SubcomposeMeasurer {
         this.lookingAhead = lookingAhead;
     }
 
-    private static long pack(float a, float b) {
-        return PackedSize.of(a, b);
-    }
+    private static long pack(float a, float b) { return PackedSize.of(a, b); }
 
     public MeasureOutcome layoutWithRulers(int w, int h, Map lines, Callback1 rulers, Callback1 placement) {
         return layout(w, h, lines, placement);
@@ -79,9 +76,7 @@ final class DensityMeasurer implements SubcomposeMeasurer {
 /** Compose MeasureResult. */
 interface MeasureOutcome {
     int getWidth();
-
     int getHeight();
-
     void placeChildren();
 }
 
@@ -100,10 +95,7 @@ final class LayoutOutcome implements MeasureOutcome {
 
     public int getWidth() { return width; }
     public int getHeight() { return height; }
-
-    public void placeChildren() {
-        if (placement != null) placement.invoke(this);
-    }
+    public void placeChildren() { if (placement != null) placement.invoke(this); }
 }
 
 /** Compose LayoutDirection. */
@@ -114,10 +106,7 @@ enum LayoutDir {
 /** Compose LazyLayoutItemContentFactory: itemProvider gives the current item provider. */
 final class ItemContentFactory {
     public final Callback0 itemProvider;
-
-    ItemContentFactory(Callback0 itemProvider) {
-        this.itemProvider = itemProvider;
-    }
+    ItemContentFactory(Callback0 itemProvider) { this.itemProvider = itemProvider; }
 }
 
 /** Compose LazyLayoutItemProvider. */
@@ -131,23 +120,14 @@ final class PlaceableCache extends java.util.HashMap<Integer, List<Object>> {
 /** Initialises the shared collection defaults of the lazy layout (nothing to do here). */
 final class CollectionDefaults {
     static boolean initialized;
-
-    private CollectionDefaults() {
-    }
-
-    public static void ensureInitialized() {
-        initialized = true;
-    }
+    private CollectionDefaults() {}
+    public static void ensureInitialized() { initialized = true; }
 }
 
 /** Compose MeasurePolicy with a debug name. */
 abstract class NamedMeasurePolicy {
     public final String name;
-
-    NamedMeasurePolicy(String name) {
-        this.name = name;
-    }
-
+    NamedMeasurePolicy(String name) { this.name = name; }
     public abstract MeasureOutcome measure(MeasuringScope scope, List measurables, long constraints);
 }
 
@@ -170,10 +150,7 @@ final class SubcomposeScope {
 /** Compose Constraints boxed. */
 final class ConstraintsBox {
     public final long value;
-
-    ConstraintsBox(long value) {
-        this.value = value;
-    }
+    ConstraintsBox(long value) { this.value = value; }
 }
 
 /** The MeasureResult of a subcompose pass; placing records how many slots the pass used (kind 1 main, 0 lookahead). */
@@ -213,10 +190,7 @@ final class DensityScope {
         return o instanceof DensityScope && ((DensityScope) o).density == density && ((DensityScope) o).fontScale == fontScale;
     }
 
-    @Override
-    public int hashCode() {
-        return Float.hashCode(density) * 31 + Float.hashCode(fontScale);
-    }
+    @Override public int hashCode() { return Float.hashCode(density) * 31 + Float.hashCode(fontScale); }
 }
 
 /** Compose FontFamily.Resolver. */
@@ -231,10 +205,7 @@ final class StyleSpec {
 class GridItem {
     public int mainAxisSize;
     public int offset, crossOffset, column;
-
-    GridItem(int mainAxisSize) {
-        this.mainAxisSize = mainAxisSize;
-    }
+    GridItem(int mainAxisSize) { this.mainAxisSize = mainAxisSize; }
 
     public void place(int mainAxisOffset, int crossAxisOffset, int layoutWidth, int layoutHeight, int row, int column) {
         this.offset = mainAxisOffset;
@@ -246,8 +217,5 @@ class GridItem {
 /** Compose GridItemSpan (the span in packedValue). */
 final class ItemSpan {
     public final long packedValue;
-
-    ItemSpan(long packedValue) {
-        this.packedValue = packedValue;
-    }
+    ItemSpan(long packedValue) { this.packedValue = packedValue; }
 }

@@ -6,15 +6,8 @@ import java.util.List;
 
 /** Base of every non-empty stand-in modifier: then/c concatenate into a ModifierList. */
 public abstract class ModifierBase implements Modifier {
-    @Override
-    public Modifier then(Modifier other) {
-        return join(this, other);
-    }
-
-    @Override
-    public ex1 c(ex1 other) {
-        return join(this, other);
-    }
+    @Override public Modifier then(Modifier other) { return join(this, other); }
+    @Override public ex1 c(ex1 other) { return join(this, other); }
 
     /** The elements of a modifier chain, in order (empty modifiers give none). */
     public static List<ex1> elements(ex1 m) {

@@ -2,12 +2,8 @@ package unnamed;
 
 /** The stand-in Compose modifier factories (padding, size, scroll, clickable, ...); the named holders delegate here. */
 public final class Mods {
-    private Mods() {
-    }
-
-    static Modifier add(ex1 m, ModifierElement e) {
-        return ModifierBase.join(m, e);
-    }
+    private Mods() {}
+    static Modifier add(ex1 m, ModifierElement e) { return ModifierBase.join(m, e); }
 
     public static Modifier padding(ex1 m, Object paddingValues) {
         EdgePadding p = paddingValues instanceof EdgePadding ? (EdgePadding) paddingValues : EdgePadding.ZERO;
@@ -18,17 +14,9 @@ public final class Mods {
         return add(m, ModifierElement.of("padding", start, top, end, bottom));
     }
 
-    public static Modifier fillMaxWidth(ex1 m) {
-        return add(m, ModifierElement.of("fillMaxWidth"));
-    }
-
-    public static Modifier fillMaxSize(ex1 m) {
-        return add(m, ModifierElement.of("fillMaxSize"));
-    }
-
-    public static Modifier size(ex1 m, float w, float h) {
-        return add(m, ModifierElement.of("size", w, h));
-    }
+    public static Modifier fillMaxWidth(ex1 m) { return add(m, ModifierElement.of("fillMaxWidth")); }
+    public static Modifier fillMaxSize(ex1 m) { return add(m, ModifierElement.of("fillMaxSize")); }
+    public static Modifier size(ex1 m, float w, float h) { return add(m, ModifierElement.of("size", w, h)); }
 
     /** NaN = unspecified. */
     public static Modifier widthIn(ex1 m, float min, float max) {

@@ -7,8 +7,7 @@ package unnamed;
  * TransitionExitAction and PasswordVisualTransformation use.
  */
 final class NodeStubs {
-    private NodeStubs() {
-    }
+    private NodeStubs() {}
 }
 
 /** Compose TraversableNode: nodes of one key are traversed together. */
@@ -24,19 +23,13 @@ interface SizeAwareNode {
 /** Compose DragAndDropNode traversal key. */
 final class NodeKeys {
     public static final Object CHAIN_KEY = new Object();
-
-    private NodeKeys() {
-    }
+    private NodeKeys() {}
 }
 
 /** Compose traverseDescendants: visits descendants depth first; the finder decides to go on, skip or stop. */
 final class NodeTraversal {
-    private NodeTraversal() {
-    }
-
-    public static void visitDescendants(ElementNode node, NodeFinder finder) {
-        visit(node, finder);
-    }
+    private NodeTraversal() {}
+    public static void visitDescendants(ElementNode node, NodeFinder finder) { visit(node, finder); }
 
     private static boolean visit(ElementNode node, NodeFinder finder) {
         for (ElementNode child : node.children) {
@@ -101,10 +94,7 @@ class m82 {
 /** Compose RememberManager: records the values forgotten. */
 class bn2 {
     public final java.util.ArrayList<Object> forgotten = new java.util.ArrayList<>();
-
-    public void forget(Object value) {
-        forgotten.add(value);
-    }
+    public void forget(Object value) { forgotten.add(value); }
 }
 
 /** Compose SlotWriter: groups of slot values; t is the current group. */
@@ -113,14 +103,10 @@ class v23 {
     public int t;
 
     /** forAllData(group): hands every slot value of the group to the action. */
-    public void m(int group, d80 action) {
-        for (Object v : groups.get(group)) action.accept(v);
-    }
+    public void m(int group, d80 action) { for (Object v : groups.get(group)) action.accept(v); }
 
     /** removeGroup: drops the current group. */
-    public void I() {
-        groups.remove(t);
-    }
+    public void I() { groups.remove(t); }
 }
 
 /** The slot visitor of RemoveCurrentGroup (kind 10): forgets each remembered value. */
@@ -133,9 +119,7 @@ final class d80 {
         this.kind = kind;
     }
 
-    void accept(Object value) {
-        rememberManager.forget(value);
-    }
+    void accept(Object value) { rememberManager.forget(value); }
 }
 
 /** Compose LinkAnnotation. */
@@ -146,77 +130,47 @@ abstract class yh1 {
 /** Compose SpanStyle (a colour). */
 final class ye3 {
     public final long color;
-
-    ye3(long color) {
-        this.color = color;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ye3 && ((ye3) o).color == color;
-    }
-
-    @Override
-    public int hashCode() {
-        return Long.hashCode(color);
-    }
+    ye3(long color) { this.color = color; }
+    @Override public boolean equals(Object o) { return o instanceof ye3 && ((ye3) o).color == color; }
+    @Override public int hashCode() { return Long.hashCode(color); }
 }
 
 /** Compose LayoutCoordinates (offsets packed as float bits, x high). */
 interface LayoutCoords {
     boolean isAttached();
-
     long localToRoot(long local);
-
     long rootToLocal(long root);
-
     long positionInWindow();
 }
 
 /** Compose text ContextMenuState: the anchor's coordinates. */
 final class ContextMenuState {
     public final j63 anchorCoordinates;
-
-    ContextMenuState(j63 anchorCoordinates) {
-        this.anchorCoordinates = anchorCoordinates;
-    }
+    ContextMenuState(j63 anchorCoordinates) { this.anchorCoordinates = anchorCoordinates; }
 }
 
 /** Compose ContextMenuPopupPositionProvider-like contract. */
 interface ContextMenuAnchor {
     PopupPositioner getPositionProvider();
-
     long calculatePosition(LayoutCoords coordinates);
-
     RectValue calculateContextMenuOffset(LayoutCoords coordinates);
 }
 
 /** Compose PopupPositionProvider for a context menu: the state whose anchor it follows. */
 final class PopupPositioner {
     public final ContextMenuState state;
-
-    PopupPositioner(ContextMenuState state) {
-        this.state = state;
-    }
+    PopupPositioner(ContextMenuState state) { this.state = state; }
 }
 
 final class AnchorProviders {
-    private AnchorProviders() {
-    }
-
-    public static PopupPositioner forState(ContextMenuState state) {
-        return new PopupPositioner(state);
-    }
+    private AnchorProviders() {}
+    public static PopupPositioner forState(ContextMenuState state) { return new PopupPositioner(state); }
 }
 
 /** Compose error reporting: throwIllegalStateException. */
 final class ErrorLog {
-    private ErrorLog() {
-    }
-
-    public static void report(String message) {
-        throw new IllegalStateException(message);
-    }
+    private ErrorLog() {}
+    public static void report(String message) { throw new IllegalStateException(message); }
 }
 
 /** Compose Rect. */
@@ -232,8 +186,7 @@ final class RectValue {
 }
 
 final class RectValues {
-    private RectValues() {
-    }
+    private RectValues() {}
 
     /** Rect(offset, size), both packed as float bits. */
     public static RectValue fromOffsetSize(long offset, long size) {
@@ -258,9 +211,7 @@ final class c51 {
         this.bottom = bottom;
     }
 
-    public long a() {
-        return ((long) (right - left) << 32) | ((bottom - top) & 0xFFFFFFFFL);
-    }
+    public long a() { return ((long) (right - left) << 32) | ((bottom - top) & 0xFFFFFFFFL); }
 }
 
 /** Compose PopupPositionProvider: position(anchor bounds, window size, direction, popup size) as packed ints. */
@@ -278,10 +229,7 @@ final class xh2 {
 final class DrawCacheScope {
     public final Params params;
     public Object drawResult;
-
-    DrawCacheScope(long size) {
-        params = new Params(size);
-    }
+    DrawCacheScope(long size) { params = new Params(size); }
 
     public Object onDraw(Object element) {
         drawResult = element;
@@ -290,14 +238,8 @@ final class DrawCacheScope {
 
     static final class Params {
         final long size;
-
-        Params(long size) {
-            this.size = size;
-        }
-
-        public long getSize() {
-            return size;
-        }
+        Params(long size) { this.size = size; }
+        public long getSize() { return size; }
     }
 
     /** A rounded outline of the given size and corner radius. */
@@ -357,9 +299,7 @@ final class TransitionData {
         this.targetState = targetState;
     }
 
-    public Object currentState() {
-        return current;
-    }
+    public Object currentState() { return current; }
 }
 
 /** Compose EnterExitState. */
@@ -370,10 +310,7 @@ enum ExitPhase {
 /** Compose AnnotatedString (R8 name): k is the text. */
 class be {
     public final String k;
-
-    be(String k) {
-        this.k = k;
-    }
+    be(String k) { this.k = k; }
 }
 
 /** Compose AnnotatedString. */
@@ -389,10 +326,7 @@ final class AnnotatedText extends be {
 /** Compose TransformedText (R8 name): a is the text. */
 class pi3 {
     public final be a;
-
-    pi3(be a) {
-        this.a = a;
-    }
+    pi3(be a) { this.a = a; }
 }
 
 /** Compose TransformedText: the shown text and its offset mapping. */
@@ -410,23 +344,16 @@ final class TransformedTextResult extends pi3 {
 /** Compose OffsetMapping. */
 interface OffsetMapping {
     int originalToTransformed(int offset);
-
     int transformedToOriginal(int offset);
 }
 
 final class OffsetMappings {
     public static final OffsetMapping IDENTITY = new OffsetMapping() {
-        public int originalToTransformed(int offset) {
-            return offset;
-        }
-
-        public int transformedToOriginal(int offset) {
-            return offset;
-        }
+        public int originalToTransformed(int offset) { return offset; }
+        public int transformedToOriginal(int offset) { return offset; }
     };
 
-    private OffsetMappings() {
-    }
+    private OffsetMappings() {}
 }
 
 /** Compose VisualTransformation (R8 name). */

@@ -12,9 +12,7 @@ public final class Recomposer {
     private static int composing;
     private static boolean wroteDuringPass;
     private static int chained;
-
-    private Recomposer() {
-    }
+    private Recomposer() {}
 
     static synchronized void add(Composition c) {
         live.add(c);
@@ -61,9 +59,7 @@ public final class Recomposer {
     }
 
     /** Asks for a new render pass (layout invalidation of a node). */
-    public static void requestRender() {
-        onStateWrite();
-    }
+    public static void requestRender() { onStateWrite(); }
 
     public static void recomposeAll() {
         ArrayList<Composition> now;

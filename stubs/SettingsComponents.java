@@ -2,12 +2,8 @@ package unnamed;
 
 /** Compose foundation modifier factories under the first commit's settings-screen name. */
 public final class SettingsComponents {
-    private SettingsComponents() {
-    }
-
-    public static Modifier padding(ex1 m, Object paddingValues) {
-        return Mods.padding(m, paddingValues);
-    }
+    private SettingsComponents() {}
+    public static Modifier padding(ex1 m, Object paddingValues) { return Mods.padding(m, paddingValues); }
 
     public static Modifier paddingSymmetric(ex1 m, float horizontal, float vertical) {
         return Mods.padding(m, horizontal, vertical, horizontal, vertical);
@@ -20,9 +16,7 @@ public final class SettingsComponents {
         return paddingSymmetric(m, horizontal, vertical);
     }
 
-    public static Modifier paddingAll(ex1 m, float all) {
-        return Mods.padding(m, all, all, all, all);
-    }
+    public static Modifier paddingAll(ex1 m, float all) { return Mods.padding(m, all, all, all, all); }
 
     /** Mask bits 0..3 default start, top, end, bottom to 0 dp. */
     public static Modifier paddingWithDefaults(ex1 m, float start, float top, float end, float bottom, int mask) {

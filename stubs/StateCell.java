@@ -9,20 +9,11 @@ import java.util.Objects;
 public final class StateCell<T> implements androidx.compose.runtime.MutableState<T>, q02<T>, ValueState<T>, StateBox<T>,
         MutableValue, StateHolder<T>, ReadableState<T>, j63<T> {
     private volatile Object value;
-
-    public StateCell(T initial) {
-        this.value = initial;
-    }
-
-    public static <T> StateCell<T> of(T initial) {
-        return new StateCell<>(initial);
-    }
+    public StateCell(T initial) { this.value = initial; }
+    public static <T> StateCell<T> of(T initial) { return new StateCell<>(initial); }
 
     @SuppressWarnings("unchecked")
-    @Override
-    public T getValue() {
-        return (T) value;
-    }
+    @Override public T getValue() { return (T) value; }
 
     @Override
     public void setValue(Object v) {
@@ -31,10 +22,7 @@ public final class StateCell<T> implements androidx.compose.runtime.MutableState
         Recomposer.onStateWrite();
     }
 
-    @Override
-    public T component1() {
-        return getValue();
-    }
+    @Override public T component1() { return getValue(); }
 
     @Override
     public kotlin.jvm.functions.Function1<T, kotlin.Unit> component2() {
@@ -44,8 +32,5 @@ public final class StateCell<T> implements androidx.compose.runtime.MutableState
         };
     }
 
-    @Override
-    public String toString() {
-        return "StateCell(" + value + ")";
-    }
+    @Override public String toString() { return "StateCell(" + value + ")"; }
 }

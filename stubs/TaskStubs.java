@@ -13,18 +13,14 @@ import kotlinx.coroutines.CoroutineScope;
  * hardware-key handling of a text field (key commands on a text value with a selection).
  */
 final class TaskStubs {
-    private TaskStubs() {
-    }
+    private TaskStubs() {}
 }
 
 /** Compose interaction (press, focus ...); Cancel wraps the one it cancels. */
 class InteractionEvent {
     static final class Cancel extends InteractionEvent {
         final InteractionEvent of;
-
-        Cancel(InteractionEvent of) {
-            this.of = of;
-        }
+        Cancel(InteractionEvent of) { this.of = of; }
     }
 }
 
@@ -57,18 +53,9 @@ class InteractionNode {
     public InteractionEvent pendingInteraction;
     public boolean active;
     public CoroutineScope scope;
-
-    public void onActivated() {
-        active = true;
-    }
-
-    public void onDeactivated() {
-        active = false;
-    }
-
-    public CoroutineScope getCoroutineScope() {
-        return scope;
-    }
+    public void onActivated() { active = true; }
+    public void onDeactivated() { active = false; }
+    public CoroutineScope getCoroutineScope() { return scope; }
 }
 
 /** The task that emits Cancel for an interaction to the node's interaction source (kind 0 active, 1 pending). */
@@ -106,46 +93,32 @@ final class InteractionTask extends kotlin.coroutines.jvm.internal.SuspendLambda
 /** Compose Offset boxed. */
 final class PointerPosition {
     public final long packedValue;
-
-    PointerPosition(long packedValue) {
-        this.packedValue = packedValue;
-    }
+    PointerPosition(long packedValue) { this.packedValue = packedValue; }
 }
 
 /** A node that reads composition locals and has a coroutine scope. */
 class GestureNode {
     public final Map<Object, Object> locals = new HashMap<>();
     public CoroutineScope scope;
-
-    public CoroutineScope getCoroutineScope() {
-        return scope;
-    }
+    public CoroutineScope getCoroutineScope() { return scope; }
 }
 
 final class NodeLookup {
-    private NodeLookup() {
-    }
+    private NodeLookup() {}
 
     /** CompositionLocalConsumerModifierNode.currentValueOf. */
-    public static Object currentValueOf(Object node, Object key) {
-        return ((GestureNode) node).locals.get(key);
-    }
+    public static Object currentValueOf(Object node, Object key) { return ((GestureNode) node).locals.get(key); }
 }
 
 final class HandlerKeys {
     public static final Object KEY = new Object();
-
-    private HandlerKeys() {
-    }
+    private HandlerKeys() {}
 }
 
 /** The context-menu opener: records where menus were asked for. */
 class TapHandler {
     public final List<Long> shownAt = new ArrayList<>();
-
-    public void show(long position, TapCallback data) {
-        shownAt.add(position);
-    }
+    public void show(long position, TapCallback data) { shownAt.add(position); }
 }
 
 /** The menu's data provider for one tap. */
@@ -196,29 +169,15 @@ final class TapTask extends kotlin.coroutines.jvm.internal.SuspendLambda impleme
 /** Compose KeyEvent wrapper. */
 final class KeyEventWrapper {
     public final KeyEvent nativeEvent;
-
-    KeyEventWrapper(KeyEvent nativeEvent) {
-        this.nativeEvent = nativeEvent;
-    }
+    KeyEventWrapper(KeyEvent nativeEvent) { this.nativeEvent = nativeEvent; }
 }
 
 /** Compose AnnotatedString of a text field value. */
 final class RichText {
     public final String text;
-
-    RichText(String text) {
-        this.text = text;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof RichText && ((RichText) o).text.equals(text);
-    }
-
-    @Override
-    public int hashCode() {
-        return text.hashCode();
-    }
+    RichText(String text) { this.text = text; }
+    @Override public boolean equals(Object o) { return o instanceof RichText && ((RichText) o).text.equals(text); }
+    @Override public int hashCode() { return text.hashCode(); }
 }
 
 /** Compose TextFieldValue: text and selection (TextRange packed start high, end low). */
@@ -231,17 +190,9 @@ final class TextValue {
         this.selection = selection;
     }
 
-    static long range(int start, int end) {
-        return ((long) start << 32) | (end & 0xFFFFFFFFL);
-    }
-
-    static int start(long r) {
-        return (int) (r >> 32);
-    }
-
-    static int end(long r) {
-        return (int) r;
-    }
+    static long range(int start, int end) { return ((long) start << 32) | (end & 0xFFFFFFFFL); }
+    static int start(long r) { return (int) (r >> 32); }
+    static int end(long r) { return (int) r; }
 
     /** copy$default: mask bit 1 keeps the text, bit 2 the selection (bit 4: composition, none here). */
     public static TextValue copy(TextValue v, RichText text, long selection, int mask) {
@@ -250,12 +201,8 @@ final class TextValue {
 }
 
 final class TextRanges {
-    private TextRanges() {
-    }
-
-    public static boolean rangeEquals(long a, long b) {
-        return a == b;
-    }
+    private TextRanges() {}
+    public static boolean rangeEquals(long a, long b) { return a == b; }
 }
 
 /** Compose EditCommand CommitTextCommand(text, newCursorPosition). */
@@ -277,12 +224,8 @@ final class DeadKeyTracker {
 /** Compose KeyCommand: what a key does; modifiesText for deleting commands. */
 enum KeyCommand {
     LEFT_CHAR(false), RIGHT_CHAR(false), LINE_START(false), LINE_END(false), DELETE_PREV_CHAR(true), DELETE_NEXT_CHAR(true);
-
     public final boolean modifiesText;
-
-    KeyCommand(boolean modifiesText) {
-        this.modifiesText = modifiesText;
-    }
+    KeyCommand(boolean modifiesText) { this.modifiesText = modifiesText; }
 }
 
 /** Compose KeyMapping. */
@@ -303,8 +246,7 @@ final class KeyMappings {
 }
 
 final class KeyEvents {
-    private KeyEvents() {
-    }
+    private KeyEvents() {}
 
     /** Compose KeyEventType: 1 KeyUp, 2 KeyDown. */
     public static int getType(KeyEvent e) {
@@ -389,9 +331,7 @@ class TextInputHandler {
 
     /** Compose LegacyTextFieldState: the current layout. */
     static final class InputState {
-        public Object currentLayout() {
-            return null;
-        }
+        public Object currentLayout() { return null; }
     }
 
     /** Compose TextInputSession: dirty after a command ran. */

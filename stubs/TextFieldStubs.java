@@ -9,38 +9,28 @@ import android.graphics.Rect;
  * policy interfaces that PlayerComponents' library kinds implement or build (compile and plain behaviour only).
  */
 final class TextFieldStubs {
-    private TextFieldStubs() {
-    }
+    private TextFieldStubs() {}
 }
 
 /** Material3 ColorSchemeKeyTokens: a colour role. */
 final class aw {
     final long color;
-
-    aw(long color) {
-        this.color = color;
-    }
+    aw(long color) { this.color = color; }
 }
 
 /** Material3 ColorScheme.fromToken. */
 final class bw {
-    private bw() {
-    }
-
-    public static long d(zv scheme, aw token) {
-        return token.color;
-    }
+    private bw() {}
+    public static long d(zv scheme, aw token) { return token.color; }
 }
 
 /** R8 leftovers constructed by PlayerComponents (no members used). */
 final class ku2 {
-    ku2(byte kind) {
-    }
+    ku2(byte kind) {}
 }
 
 final class iu1 {
-    iu1(byte kind) {
-    }
+    iu1(byte kind) {}
 }
 
 final class vk3 {
@@ -52,10 +42,7 @@ final class bu3 {
 /** Material3 text-field interaction holder. */
 final class u02 {
     final l51 source;
-
-    u02(l51 source) {
-        this.source = source;
-    }
+    u02(l51 source) { this.source = source; }
 }
 
 /** Material3 container effect (w73 base, z82 the animated one, v73.a none). */
@@ -63,28 +50,22 @@ class w73 {
 }
 
 final class z82 extends w73 {
-    z82(oz2 shape, uc3 colors, boolean focused, float alpha, t53 spec, float elevation) {
-    }
+    z82(oz2 shape, uc3 colors, boolean focused, float alpha, t53 spec, float elevation) {}
 }
 
 final class v73 {
     public static final w73 a = new w73();
-
-    private v73() {
-    }
+    private v73() {}
 }
 
 /** Material3 container node element and the following element (kept, ignored by the renderer). */
 final class z73 extends ModifierBase {
-    z73(u02 holder, w73 effect) {
-    }
+    z73(u02 holder, w73 effect) {}
 }
 
 final class a83 {
     public static final Modifier a = Mods.other(null, "textFieldContainer", null);
-
-    private a83() {
-    }
+    private a83() {}
 }
 
 /** Material3 TextFieldDecorator state. */
@@ -101,28 +82,20 @@ final class bp implements ut0 {
         this.kind = kind;
     }
 
-    @Override
-    public Object i(Object composer, Object changed) {
-        return inner.i(composer, 0);
-    }
+    @Override public Object i(Object composer, Object changed) { return inner.i(composer, 0); }
 }
 
 /** The decoration box size of a drawable (dp). */
 final class h20 {
     public static final float e = 48f;
-
-    private h20() {
-    }
+    private h20() {}
 }
 
 /** androidx.window WindowMetrics: bounds and density. */
 final class wt3 {
     public final Rect bounds;
     public final float density;
-
-    wt3(fn bounds, float density) {
-        this(bounds.rect, density);
-    }
+    wt3(fn bounds, float density) { this(bounds.rect, density); }
 
     wt3(Rect bounds, float density) {
         this.bounds = bounds;
@@ -133,10 +106,7 @@ final class wt3 {
 /** androidx.window Bounds. */
 final class fn {
     final Rect rect;
-
-    fn(Rect rect) {
-        this.rect = rect;
-    }
+    fn(Rect rect) { this.rect = rect; }
 }
 
 /** androidx.window WindowMetricsCalculator holder (only null-checked). */
@@ -147,10 +117,7 @@ final class hn {
 /** androidx.window BoundsHelper: the activity's window bounds. */
 final class gn {
     private static final gn INSTANCE = new gn();
-
-    public static gn a() {
-        return INSTANCE;
-    }
+    public static gn a() { return INSTANCE; }
 
     public Rect c(Activity activity) {
         Rect r = new Rect();
@@ -161,9 +128,7 @@ final class gn {
 
 /** androidx.window DensityCompatHelper: e(context) = display density. */
 class oa0 {
-    public float e(Context context) {
-        return context.getResources().getDisplayMetrics().density;
-    }
+    public float e(Context context) { return context.getResources().getDisplayMetrics().density; }
 }
 
 /** Compose SnapshotMutationPolicy. */
@@ -174,20 +139,15 @@ interface i30 {
 /** androidx.window WindowMetricsCalculator. */
 interface u43 {
     wt3 computeActivityWindowSize(Activity activity, oa0 provider);
-
     wt3 computeWindowSize(Context context, oa0 provider);
 }
 
 /** Compose FloatAnimationSpec-like contract. */
 interface v83 {
     long convertFloatToLong(float value);
-
     float getZeroFloat();
-
     float computeFloat(float a, float b);
-
     float scaleFloatByLong(float a, long b);
-
     float interpolateFloat(float a, float b, long c);
 }
 
@@ -209,10 +169,7 @@ interface sr0 {
 /** androidx.activity BackEventCompat: progress c. */
 final class ij {
     public final float c;
-
-    ij(float c) {
-        this.c = c;
-    }
+    ij(float c) { this.c = c; }
 }
 
 /** Compose Animatable: e(continuation, value) = snapTo(value). */
@@ -228,9 +185,7 @@ final class vc {
 /** Predictive-back easing holder. */
 final class jj {
     public static final Easing a = new Easing();
-
-    private jj() {
-    }
+    private jj() {}
 
     /** Material3 PredictiveBack easing (a cubic ease-out). */
     static final class Easing {
@@ -256,9 +211,6 @@ final class qx1 {
 
     static final class Target {
         public float value;
-
-        public void h(float v) {
-            value = v;
-        }
+        public void h(float v) { value = v; }
     }
 }

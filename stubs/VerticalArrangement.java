@@ -4,8 +4,5 @@ package unnamed;
 public final class VerticalArrangement {
     public static final VerticalArrangement TOP = new VerticalArrangement("Top");
     public final String name;
-
-    VerticalArrangement(String name) {
-        this.name = name;
-    }
+    VerticalArrangement(String name) { this.name = name; }
 }

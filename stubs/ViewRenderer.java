@@ -36,9 +36,7 @@ import java.util.List;
  */
 public final class ViewRenderer {
     private static boolean binding;
-
-    private ViewRenderer() {
-    }
+    private ViewRenderer() {}
 
     /** The views of one node: root, where its children go, and its inner widget. */
     static final class Bound {
@@ -163,11 +161,8 @@ public final class ViewRenderer {
                 LinearLayout line = linear(ctx, LinearLayout.HORIZONTAL);
                 EditText e = new EditText(ctx);
                 e.addTextChangedListener(new TextWatcher() {
-                    public void beforeTextChanged(CharSequence s, int a, int c, int d) {
-                    }
-
-                    public void onTextChanged(CharSequence s, int a, int c, int d) {
-                    }
+                    public void beforeTextChanged(CharSequence s, int a, int c, int d) {}
+                    public void onTextChanged(CharSequence s, int a, int c, int d) {}
 
                     public void afterTextChanged(Editable s) {
                         if (!binding && n.onValueChange != null) Lambdas.call1(n.onValueChange, s.toString());
@@ -222,9 +217,7 @@ public final class ViewRenderer {
         return b;
     }
 
-    private static void click(LayoutTreeNode n) {
-        if (n.enabled && n.onClick != null) Lambdas.call0(n.onClick);
-    }
+    private static void click(LayoutTreeNode n) { if (n.enabled && n.onClick != null) Lambdas.call0(n.onClick); }
 
     private static int px(Context ctx, float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, ctx.getResources().getDisplayMetrics()));

@@ -10,12 +10,8 @@ import java.util.Objects;
  * contents as children); the first commit's obfuscated holders delegate here after resolving their $default masks.
  */
 public final class Widgets {
-    private Widgets() {
-    }
-
-    private static void content(Composer c, Object slot) {
-        Lambdas.compose(slot, c);
-    }
+    private Widgets() {}
+    private static void content(Composer c, Object slot) { Lambdas.compose(slot, c); }
 
     public static void text(Composer c, String text, ex1 modifier, long color, int maxLines, TextStyleSpec style) {
         LayoutTreeNode n = c.startLeaf("text");
@@ -123,21 +119,10 @@ public final class Widgets {
         c.endLeaf();
     }
 
-    public static void box(Composer c, ex1 modifier, Object content) {
-        container(c, "box", modifier, content);
-    }
-
-    public static void column(Composer c, ex1 modifier, Object content) {
-        container(c, "column", modifier, content);
-    }
-
-    public static void row(Composer c, ex1 modifier, Object content) {
-        container(c, "row", modifier, content);
-    }
-
-    public static void surface(Composer c, ex1 modifier, Object content) {
-        container(c, "surface", modifier, content);
-    }
+    public static void box(Composer c, ex1 modifier, Object content) { container(c, "box", modifier, content); }
+    public static void column(Composer c, ex1 modifier, Object content) { container(c, "column", modifier, content); }
+    public static void row(Composer c, ex1 modifier, Object content) { container(c, "row", modifier, content); }
+    public static void surface(Composer c, ex1 modifier, Object content) { container(c, "surface", modifier, content); }
 
     public static LayoutTreeNode container(Composer c, String role, ex1 modifier, Object content) {
         LayoutTreeNode n = c.startLeaf(role);

@@ -2,8 +2,7 @@ package unnamed;
 
 /** Compose Material3 IconButton (f) and rememberComposableLambda (C). */
 public final class is {
-    private is() {
-    }
+    private is() {}
 
     /** Mask bit 1 modifier, bit 2 enabled (default true). */
     public static void f(kotlin.jvm.functions.Function0 onClick, ex1 modifier, boolean enabled, Object colors,
@@ -11,7 +10,5 @@ public final class is {
         Widgets.iconButton(c, onClick, (mask & 2) != 0 ? null : modifier, (mask & 4) != 0 || enabled, content);
     }
 
-    public static ky C(int key, Object block, Composer c) {
-        return ky.of(key, block);
-    }
+    public static ky C(int key, Object block, Composer c) { return ky.of(key, block); }
 }

@@ -10,9 +10,7 @@ public final class ky implements ut0, TriFunction, ComposableBlock {
         this.block = block;
     }
 
-    public static ky of(int key, Object block) {
-        return new ky(key, block);
-    }
+    public static ky of(int key, Object block) { return new ky(key, block); }
 
     @Override
     public Object i(Object c, Object changed) {
@@ -26,13 +24,8 @@ public final class ky implements ut0, TriFunction, ComposableBlock {
         return Lambdas.call2(block, c, changed);
     }
 
-    @Override
-    public Object invoke(ComposeContext c, int changed) {
-        return i(c, changed);
-    }
+    @Override public Object invoke(ComposeContext c, int changed) { return i(c, changed); }
 
     @Override
-    public Object invokeWithScope(Object scope, ComposeContext c, int changed) {
-        return invoke(scope, c, changed);
-    }
+    public Object invokeWithScope(Object scope, ComposeContext c, int changed) { return invoke(scope, c, changed); }
 }

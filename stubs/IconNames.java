@@ -1,0 +1,171 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/*
+ * Stand-ins for material-icons and the ui-graphics vector builders (ImageVector.Builder, PathBuilder, SolidColor).
+ */
+
+/** Compose ImageVector.Builder (R8 name): a = addPath, b = build. */
+final class c11 extends ImageVectorBuilder {
+    public c11(String name, float defaultWidth, float defaultHeight, float viewportWidth, float viewportHeight,
+            long tint, int blendMode, boolean autoMirror, int mask) {
+        super(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask);
+    }
+
+    public static void a(c11 builder, List nodes, y43 fill) { addPath(builder, nodes, fill); }
+    public d11 b() { return (d11) build(); }
+}
+
+/** Compose PathBuilder: records path commands as {command, floats...}. */
+class VectorPathBuilder {
+    public final ArrayList<Object[]> nodes = new ArrayList<>();
+    public VectorPathBuilder(byte unused) {}
+
+    final void cmd(String c, float... v) {
+        Object[] n = new Object[v.length + 1];
+        n[0] = c;
+        for (int i = 0; i < v.length; i++) n[i + 1] = v[i];
+        nodes.add(n);
+    }
+
+    public void moveTo(float x, float y) { cmd("M", x, y); }
+    public void lineTo(float x, float y) { cmd("L", x, y); }
+    public void lineToRelative(float dx, float dy) { cmd("l", dx, dy); }
+    public void horizontalLineTo(float x) { cmd("H", x); }
+    public void horizontalLineToRelative(float dx) { cmd("h", dx); }
+    public void verticalLineTo(float y) { cmd("V", y); }
+    public void verticalLineToRelative(float dy) { cmd("v", dy); }
+    public void curveTo(float a, float b, float c, float d, float e, float f) { cmd("C", a, b, c, d, e, f); }
+    public void curveToRelative(float a, float b, float c, float d, float e, float f) { cmd("c", a, b, c, d, e, f); }
+    public void reflectiveCurveTo(float a, float b, float c, float d) { cmd("S", a, b, c, d); }
+    public void reflectiveCurveToRelative(float a, float b, float c, float d) { cmd("s", a, b, c, d); }
+    public void close() { cmd("Z"); }
+}
+
+/** Compose PathBuilder (R8 name); a is the node list. */
+final class cb2 extends VectorPathBuilder {
+    public final List<Object[]> a = nodes;
+    public cb2(byte unused) { super(unused); }
+    public void o(float x, float y) { moveTo(x, y); }
+    public void m(float x, float y) { lineTo(x, y); }
+    public void l(float dx) { horizontalLineToRelative(dx); }
+    public void s(float dy) { verticalLineToRelative(dy); }
+    public void n(float dx, float dy) { lineToRelative(dx, dy); }
+    public void i(float a, float b, float c, float d, float e, float f) { curveToRelative(a, b, c, d, e, f); }
+    public void g() { close(); }
+}
+
+/** Compose SolidColor brush. */
+class SolidBrush {
+    public final long color;
+    public SolidBrush(long color) { this.color = color; }
+}
+
+/** Compose SolidColor (R8 name). */
+final class y43 extends SolidBrush {
+    public y43(long color) { super(color); }
+}
+
+/** Compose VectorKt.DefaultFillType (PathFillType.NonZero). */
+final class VectorDefaults {
+    public static final int FILL_TYPE = 0;
+    private VectorDefaults() {}
+}
+
+/** Compose VectorKt.DefaultFillType (R8 name). */
+final class bn3 {
+    public static final int a = 0;
+    private bn3() {}
+}
+
+/** Holder of the Filled.Subtitles icon cache. */
+final class mk0 {
+    public static d11 f;
+    private mk0() {}
+
+    /** Material3 OutlinedTextField decoration box: a box holding the label and the field content. */
+    public static void g(String text, ut0 label, hd3 state, ky overline, ut0 supporting, ut0 leading, ut0 trailing,
+            ut0 trailingTint, boolean extra, boolean outlined, l51 source, w92 padding, uc3 colors, ky content,
+            Composer c, int changed, int changed1) {
+        LayoutTreeNode n = c.startLeaf("box");
+        Lambdas.compose(label, c);
+        Lambdas.compose(content, c);
+        c.endLeaf();
+    }
+}
+
+/** Material icons Visibility (s), Pause (u), Speed (w). */
+final class mm0 {
+    private mm0() {}
+    public static d11 s() { return VectorIcon.named("Visibility"); }
+    public static d11 u() { return VectorIcon.named("Pause"); }
+    public static d11 w() { return VectorIcon.named("Speed"); }
+}
+
+/** Material icon Favorite. */
+final class th0 {
+    private th0() {}
+    public static d11 s() { return VectorIcon.named("Favorite"); }
+}
+
+/** Material icon Shuffle (y); M gives a motion spec for the text-field container. */
+final class om0 {
+    private om0() {}
+    public static d11 y() { return VectorIcon.named("Shuffle"); }
+    public static t53 M(zx1 effects, Composer c) { return new t53(); }
+}
+
+/** Material icons Shuffle and QueueMusic. */
+final class MediaIcons {
+    private MediaIcons() {}
+    public static VectorIcon shuffle() { return VectorIcon.named("Shuffle"); }
+    public static VectorIcon queue() { return VectorIcon.named("QueueMusic"); }
+}
+
+/** Material icon PlaylistPlay and the Filled.Replay cache. */
+final class PlaybackIcons {
+    public static VectorIcon replay;
+    private PlaybackIcons() {}
+    public static VectorIcon playNext() { return VectorIcon.named("PlaylistPlay"); }
+}
+
+/** Material icons Favorite and PlaylistAdd. */
+final class LibraryIcons {
+    private LibraryIcons() {}
+    public static VectorIcon favorite() { return VectorIcon.named("Favorite"); }
+    public static VectorIcon playlistAdd() { return VectorIcon.named("PlaylistAdd"); }
+}
+
+/** Material icon Outlined.FavoriteBorder. */
+final class OutlineIcons {
+    private OutlineIcons() {}
+    public static VectorIcon favoriteBorder() { return VectorIcon.named("FavoriteBorder"); }
+}
+
+/** Compose Color.Black, the default icon fill. */
+final class ColorValues {
+    public static final long ICON_FILL = 0xFF000000L;
+    private ColorValues() {}
+}
+
+/** Compose ImageVector.Builder: collects filled paths and builds the icon. */
+class ImageVectorBuilder {
+    final String name;
+    final float viewportWidth, viewportHeight;
+    final ArrayList<Object[]> paths = new ArrayList<>();
+
+    public ImageVectorBuilder(String name, float defaultWidth, float defaultHeight, float viewportWidth,
+            float viewportHeight, long tint, int blendMode, boolean autoMirror, int mask) {
+        this.name = name;
+        this.viewportWidth = viewportWidth;
+        this.viewportHeight = viewportHeight;
+    }
+
+    public static void addPath(ImageVectorBuilder builder, List nodes, SolidBrush fill) {
+        builder.paths.add(new Object[]{new ArrayList<Object>(nodes), fill});
+    }
+
+    public VectorIcon build() { return new d11(name, viewportWidth, viewportHeight, paths); }
+}

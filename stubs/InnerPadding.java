@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Compose PaddingValues (Scaffold inner padding). */
-public interface InnerPadding {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Compose MeasurePolicy. */
-public interface LayoutPolicy extends gn1 {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Compose PersistentCompositionLocalMap (one of its names). */
-public interface LocalMap {
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Compose ScrollState: the scroll position. */
-public final class ScrollState {
-    public int value;
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Type of RememberSentinel.EMPTY (Compose Composer.Empty). */
-public interface SentinelType {
-}

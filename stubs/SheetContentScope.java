@@ -1,5 +1,0 @@
-package unnamed;
-
-/** A Compose layout scope (content-lambda receiver), only passed through. */
-public interface SheetContentScope {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** A Compose MutableState (name used by the first commit). */
-public interface StateBox<T> extends androidx.compose.runtime.MutableState<T> {
-}

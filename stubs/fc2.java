@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Compose PersistentCompositionLocalMap (R8 name). */
-public interface fc2 {
-}

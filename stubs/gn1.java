@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Compose MeasurePolicy (R8 name). */
-public interface gn1 {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Compose Indication. */
-public class lp2 {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Compose PaddingValues (R8 name). */
-public interface w92 {
-}
