@@ -11,9 +11,6 @@ import java.util.Map;
  * Stand-ins for the Compose UI Android-view interop (AndroidViewHolder, AndroidComposeView's views handler) that
  * the bundled copies AndroidViewAttachAction and AndroidViewHolderFactory use.
  */
-final class AndroidViewStubs {
-    private AndroidViewStubs() {}
-}
 
 /** Compose AndroidViewHolder: the holder view around an Android view, with its owner and last position. */
 abstract class ViewHolderLayout extends FrameLayout {
@@ -27,7 +24,6 @@ abstract class ViewHolderLayout extends FrameLayout {
     /** The insets to send to the view (the stand-in sends them as they are). */
     public InsetsValue insetsFor(InsetsValue insets) { return insets; }
 }
-
 /** Compose ViewFactoryHolder: the holder made by AndroidView's factory. */
 final class ViewHostHolder extends ViewHolderLayout {
     public final CompositionParent parent;
@@ -42,28 +38,21 @@ final class ViewHostHolder extends ViewHolderLayout {
         this.owner = ownerHandle == null ? null : ownerHandle.owner;
     }
 }
-
 /** Compose CompositionContext (the parent composition of the holder). */
-final class CompositionParent {
-}
-
+final class CompositionParent {}
 /** Compose Owner handle given to the holder. */
 final class OwnerHandle {
     public final Object owner;
     OwnerHandle(Object owner) { this.owner = owner; }
 }
-
 /** Compose WindowInsetsCompat. */
 final class InsetsValue {
     final WindowInsets insets;
     InsetsValue(WindowInsets insets) { this.insets = insets; }
     public WindowInsets toWindowInsets() { return insets; }
 }
-
 /** Compose Owner. */
-interface NodeOwner {
-}
-
+interface NodeOwner {}
 /** Compose AndroidComposeView: the owner with the views handler holding the interop holders. */
 final class AndroidOwner implements NodeOwner {
     public boolean layoutRequested;
@@ -80,9 +69,7 @@ final class AndroidOwner implements NodeOwner {
         public Map getLayoutNodeToHolder() { return layoutNodeToHolder; }
     }
 }
-
 final class HolderLayouts {
-    private HolderLayouts() {}
 
     /** Lays the holder out again at its current size. */
     public static void layoutAccordingTo(ViewHolderLayout holder, LayoutTreeNode node) {
@@ -92,20 +79,13 @@ final class HolderLayouts {
         holder.layout(holder.getLeft(), holder.getTop(), holder.getLeft() + w, holder.getTop() + h);
     }
 }
-
-final class IntOffsets {
-    private IntOffsets() {}
-    public static boolean equal(long a, long b) { return a == b; }
-}
-
+final class IntOffsets { public static boolean equal(long a, long b) { return a == b; } }
 final class AccessibilityHelper {
-    private AccessibilityHelper() {}
 
     public static void setDelegate(View view, Object delegate) {
         view.setAccessibilityDelegate((View.AccessibilityDelegate) delegate);
     }
 }
-
 /** The accessibility delegate of an interop holder (the view's own nodes, nothing added). */
 final class HolderAccessibilityDelegate extends View.AccessibilityDelegate {
     final AndroidOwner owner;

@@ -2,7 +2,6 @@ package unnamed;
 
 /** Compose Material3 ModalBottomSheet: while open is true, the content and a "Close" button that sets it false. */
 public final class BottomSheet {
-    private BottomSheet() {}
 
     public static void show(Composer c, StateCell<Boolean> open, Object content) {
         c.startReplaceGroup(Boolean.TRUE.equals(open.getValue()) ? 1 : 0);

@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 
 /** Shows composable content in an activity (stands in for ComponentActivity.setContent). */
 public final class ComposeHost {
-    private ComposeHost() {}
 
     public static Composition setContent(Activity activity, Object content) {
         FrameLayout root = new FrameLayout(activity);

@@ -22,11 +22,7 @@ public class Composer {
         final ArrayList<Group> children = new ArrayList<>();
         LayoutTreeNode node;
         ol2 scope;
-
-        Group(int key, boolean isNode) {
-            this.key = key;
-            this.isNode = isNode;
-        }
+        Group(int key, boolean isNode) { this.key = key; this.isNode = isNode; }
     }
 
     static final class Frame {
@@ -214,12 +210,7 @@ public class Composer {
     public final void Y(int key) { open(key, false); }
     public final void endGroup(boolean isNode) { end(isNode); }
     public final void q(boolean isNode) { end(isNode); }
-
-    public final void startRestartGroup(int key) {
-        open(key, false);
-        if (cur.g.scope == null) cur.g.scope = new ol2();
-    }
-
+    public final void startRestartGroup(int key) { open(key, false); if (cur.g.scope == null) cur.g.scope = new ol2(); }
     public final void Z(int key) { startRestartGroup(key); }
 
     public final ol2 endRestartGroup() {
@@ -280,8 +271,5 @@ public class Composer {
         return n;
     }
 
-    public final void endLeaf() {
-        endGroup(true);
-        endGroup(false);
-    }
+    public final void endLeaf() { endGroup(true); endGroup(false); }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 /** Compose Material3 AlertDialog, drawn inline: title, text, confirm and dismiss slots. */
 public final class DialogBox {
-    private DialogBox() {}
 
     public static void show(Composer c, String title, String text, Object confirm, Object dismiss) {
         c.startLeaf("dialog");

@@ -17,7 +17,6 @@ final class c11 extends ImageVectorBuilder {
     public static void a(c11 builder, List nodes, y43 fill) { addPath(builder, nodes, fill); }
     public d11 b() { return (d11) build(); }
 }
-
 /** Compose PathBuilder: records path commands as {command, floats...}. */
 class VectorPathBuilder {
     public final ArrayList<Object[]> nodes = new ArrayList<>();
@@ -43,7 +42,6 @@ class VectorPathBuilder {
     public void reflectiveCurveToRelative(float a, float b, float c, float d) { cmd("s", a, b, c, d); }
     public void close() { cmd("Z"); }
 }
-
 /** Compose PathBuilder (R8 name); a is the node list. */
 final class cb2 extends VectorPathBuilder {
     public final List<Object[]> a = nodes;
@@ -56,34 +54,20 @@ final class cb2 extends VectorPathBuilder {
     public void i(float a, float b, float c, float d, float e, float f) { curveToRelative(a, b, c, d, e, f); }
     public void g() { close(); }
 }
-
 /** Compose SolidColor brush. */
 class SolidBrush {
     public final long color;
     public SolidBrush(long color) { this.color = color; }
 }
-
 /** Compose SolidColor (R8 name). */
-final class y43 extends SolidBrush {
-    public y43(long color) { super(color); }
-}
-
+final class y43 extends SolidBrush { public y43(long color) { super(color); } }
 /** Compose VectorKt.DefaultFillType (PathFillType.NonZero). */
-final class VectorDefaults {
-    public static final int FILL_TYPE = 0;
-    private VectorDefaults() {}
-}
-
+final class VectorDefaults { public static final int FILL_TYPE = 0; }
 /** Compose VectorKt.DefaultFillType (R8 name). */
-final class bn3 {
-    public static final int a = 0;
-    private bn3() {}
-}
-
+final class bn3 { public static final int a = 0; }
 /** Holder of the Filled.Subtitles icon cache. */
 final class mk0 {
     public static d11 f;
-    private mk0() {}
 
     /** Material3 OutlinedTextField decoration box: a box holding the label and the field content. */
     public static void g(String text, ut0 label, hd3 state, ky overline, ut0 supporting, ut0 leading, ut0 trailing,
@@ -95,61 +79,38 @@ final class mk0 {
         c.endLeaf();
     }
 }
-
 /** Material icons Visibility (s), Pause (u), Speed (w). */
 final class mm0 {
-    private mm0() {}
     public static d11 s() { return VectorIcon.named("Visibility"); }
     public static d11 u() { return VectorIcon.named("Pause"); }
     public static d11 w() { return VectorIcon.named("Speed"); }
 }
-
 /** Material icon Favorite. */
-final class th0 {
-    private th0() {}
-    public static d11 s() { return VectorIcon.named("Favorite"); }
-}
-
+final class th0 { public static d11 s() { return VectorIcon.named("Favorite"); } }
 /** Material icon Shuffle (y); M gives a motion spec for the text-field container. */
 final class om0 {
-    private om0() {}
     public static d11 y() { return VectorIcon.named("Shuffle"); }
     public static t53 M(zx1 effects, Composer c) { return new t53(); }
 }
-
 /** Material icons Shuffle and QueueMusic. */
 final class MediaIcons {
-    private MediaIcons() {}
     public static VectorIcon shuffle() { return VectorIcon.named("Shuffle"); }
     public static VectorIcon queue() { return VectorIcon.named("QueueMusic"); }
 }
-
 /** Material icon PlaylistPlay and the Filled.Replay cache. */
 final class PlaybackIcons {
     public static VectorIcon replay;
-    private PlaybackIcons() {}
     public static VectorIcon playNext() { return VectorIcon.named("PlaylistPlay"); }
 }
-
 /** Material icons Favorite and PlaylistAdd. */
 final class LibraryIcons {
-    private LibraryIcons() {}
     public static VectorIcon favorite() { return VectorIcon.named("Favorite"); }
     public static VectorIcon playlistAdd() { return VectorIcon.named("PlaylistAdd"); }
 }
-
 /** Material icon Outlined.FavoriteBorder. */
-final class OutlineIcons {
-    private OutlineIcons() {}
-    public static VectorIcon favoriteBorder() { return VectorIcon.named("FavoriteBorder"); }
-}
-
+final class OutlineIcons { public static VectorIcon favoriteBorder() { return VectorIcon.named("FavoriteBorder"); } }
 /** Compose Color.Black, the default icon fill. */
-final class ColorValues {
-    public static final long ICON_FILL = 0xFF000000L;
-    private ColorValues() {}
-}
-
+final class ColorValues { public static final long ICON_FILL = 0xFF000000L; }
 /** Compose ImageVector.Builder: collects filled paths and builds the icon. */
 class ImageVectorBuilder {
     final String name;

@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function4;
 /** Calls any lambda alias (they all extend kotlin FunctionN). */
 @SuppressWarnings("unchecked")
 public final class Lambdas {
-    private Lambdas() {}
     public static Object call0(Object f) { return ((Function0<Object>) f).invoke(); }
     public static Object call1(Object f, Object a) { return ((Function1<Object, Object>) f).invoke(a); }
 

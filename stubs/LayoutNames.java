@@ -5,13 +5,9 @@ package unnamed;
  */
 
 /** Compose MeasurePolicy (R8 name). */
-interface gn1 {
-}
-
+interface gn1 {}
 /** Compose MeasurePolicy. */
-interface LayoutPolicy extends gn1 {
-}
-
+interface LayoutPolicy extends gn1 {}
 /** Compose Column's measure policy (the renderer lays out vertically). */
 class ColumnMeasurePolicy implements LayoutPolicy {
     public final VerticalArrangement vertical;
@@ -22,12 +18,10 @@ class ColumnMeasurePolicy implements LayoutPolicy {
         this.horizontal = horizontal;
     }
 }
-
 /** Compose ColumnMeasurePolicy (the instance always created). */
 final class ColumnPolicy extends ColumnMeasurePolicy {
     ColumnPolicy(VerticalArrangement vertical, HorizontalAlignment horizontal) { super(vertical, horizontal); }
 }
-
 /** Compose Row's measure policy (the renderer lays out horizontally). */
 class RowMeasurePolicy implements LayoutPolicy {
     public final HorizontalArrangement horizontal;
@@ -38,24 +32,19 @@ class RowMeasurePolicy implements LayoutPolicy {
         this.vertical = vertical;
     }
 }
-
 /** Compose RowMeasurePolicy (R8 name; the instance always created). */
 final class zp2 extends RowMeasurePolicy {
     zp2(HorizontalArrangement horizontal, VerticalAlignment vertical) { super(horizontal, vertical); }
 }
-
 /** Compose columnMeasurePolicy(verticalArrangement, horizontalAlignment). */
 final class RememberUtils {
-    private RememberUtils() {}
 
     public static ColumnMeasurePolicy columnMeasurePolicy(VerticalArrangement v, HorizontalAlignment h, Composer c, int changed) {
         return new ColumnPolicy(v, h);
     }
 }
-
 /** Compose columnMeasurePolicy under two first-commit spellings. */
 final class ColumnLayouts {
-    private ColumnLayouts() {}
 
     public static ColumnPolicy columnMeasurePolicy(Object arrangement, Object alignment, Composer c, int changed) {
         return new ColumnPolicy((VerticalArrangement) arrangement, (HorizontalAlignment) alignment);
@@ -65,28 +54,22 @@ final class ColumnLayouts {
         return columnMeasurePolicy(arrangement, alignment, c, changed);
     }
 }
-
 /** Compose rowMeasurePolicy(horizontalArrangement, verticalAlignment). */
 final class Rows {
-    private Rows() {}
 
     public static RowMeasurePolicy rowMeasurePolicy(HorizontalArrangement h, VerticalAlignment v, Composer c, int changed) {
         return new zp2(h, v);
     }
 }
-
 /** Compose rowMeasurePolicy (R8 name). */
 final class yp2 {
-    private yp2() {}
 
     public static zp2 a(Object arrangement, Object alignment, Composer c, int changed) {
         return new zp2((HorizontalArrangement) arrangement, (VerticalAlignment) alignment);
     }
 }
-
 /** Compose Box measure policy (maybeCachedBoxMeasurePolicy). */
 final class BoxLayouts {
-    private BoxLayouts() {}
 
     public static LayoutPolicy measurePolicy(Object alignment, boolean propagateMinConstraints) {
         return new BoxPolicy(alignment, propagateMinConstraints);
@@ -102,19 +85,12 @@ final class BoxLayouts {
         }
     }
 }
-
 /** Compose Arrangement.spacedBy(space, alignment): the renderer puts space dp between children. */
 final class Spacing extends HorizontalArrangement {
     public final float space;
     public final Object alignment;
-
-    public Spacing(float space, Object alignment) {
-        super("SpacedBy");
-        this.space = space;
-        this.alignment = alignment;
-    }
+    public Spacing(float space, Object alignment) { super("SpacedBy"); this.space = space; this.alignment = alignment; }
 }
-
 /** Compose Alignment.Vertical. */
 final class VerticalAlignment {
     public static final VerticalAlignment TOP = new VerticalAlignment("Top");
@@ -122,7 +98,6 @@ final class VerticalAlignment {
     public final String name;
     VerticalAlignment(String name) { this.name = name; }
 }
-
 /** Compose Alignment.Horizontal. */
 final class HorizontalAlignment {
     public static final HorizontalAlignment START = new HorizontalAlignment("Start");
@@ -130,7 +105,6 @@ final class HorizontalAlignment {
     public final String name;
     HorizontalAlignment(String name) { this.name = name; }
 }
-
 /** Compose Alignment (two-dimensional box alignment) values. */
 final class Alignments {
     public static final Alignments TOP_START = new Alignments("TopStart");

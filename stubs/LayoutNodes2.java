@@ -7,9 +7,6 @@ import java.util.Map;
  * OffsetKey = an align element, IdentityModifierElement, PointerInputElement) extend or call. Constraints are
  * packed as four 16-bit fields (minW, maxW, minH, maxH; 0xFFFF = unbounded) by k10.
  */
-final class LayoutNodes2 {
-    private LayoutNodes2() {}
-}
 
 /** Compose ModifierNodeElement (R8 name) whose create/update are f/g. */
 abstract class jx1 extends NodeElement {
@@ -18,15 +15,10 @@ abstract class jx1 extends NodeElement {
     @Override public ElementNode create() { return f(); }
     @Override public void update(ElementNode node) { g((dx1) node); }
 }
-
 /** Compose Modifier.Node (R8 name). */
-class dx1 extends ElementNode {
-}
-
+class dx1 extends ElementNode {}
 /** Compose MinimumInteractiveModifierNode-like node of the identity element. */
-final class c83 extends dx1 {
-}
-
+final class c83 extends dx1 {}
 /** Compose ModifierNodeElement whose create/update are createState/updateState. */
 abstract class StateKey extends NodeElement {
     public abstract StateValue createState();
@@ -34,11 +26,8 @@ abstract class StateKey extends NodeElement {
     @Override public ElementNode create() { return createState(); }
     @Override public void update(ElementNode node) { updateState((StateValue) node); }
 }
-
 /** Compose Modifier.Node created by a StateKey. */
-class StateValue extends ElementNode {
-}
-
+class StateValue extends ElementNode {}
 /** Compose BiasAlignment.Horizontal: -1 start, 0 centre, 1 end. */
 final class OffsetValue {
     public final float value;
@@ -51,7 +40,6 @@ final class OffsetValue {
 
     @Override public int hashCode() { return Float.hashCode(value); }
 }
-
 /** The node of the align element: takes the full available width and places the child by the bias. */
 final class OffsetState extends StateValue implements jb1 {
     public OffsetValue offset;
@@ -68,12 +56,8 @@ final class OffsetState extends StateValue implements jb1 {
         });
     }
 }
-
 /** Compose LayoutModifierNode: measure(scope, measurable, constraints). */
-interface jb1 {
-    hn1 e(in1 scope, bn1 measurable, long constraints);
-}
-
+interface jb1 { hn1 e(in1 scope, bn1 measurable, long constraints); }
 /** Compose MeasureScope: T = roundToPx(dp), q0 = layout(width, height, alignmentLines, placementBlock). */
 class in1 {
     public final float density;
@@ -84,23 +68,14 @@ class in1 {
         return new hn1(width, height, lines, placementBlock, density);
     }
 }
-
 /** Compose Measurable: e = measure(constraints). */
-interface bn1 {
-    dd2 e(long constraints);
-}
-
+interface bn1 { dd2 e(long constraints); }
 /** Compose Placeable: j width, k height; x, y where it was placed. */
 class dd2 {
     public int j, k;
     public int x, y;
-
-    dd2(int width, int height) {
-        j = width;
-        k = height;
-    }
+    dd2(int width, int height) { j = width; k = height; }
 }
-
 /** Compose MeasureResult: size, alignment lines and the placement block. */
 class hn1 {
     public final int width, height;
@@ -119,17 +94,11 @@ class hn1 {
     /** Runs the placement block. */
     public void placeChildren() { Lambdas.call1(placementBlock, new PlacementScope(density)); }
 }
-
 /** Compose Placeable.PlacementScope (also a Density). */
 class PlacementScope extends in1 {
     PlacementScope(float density) { super(density); }
-
-    public void place(dd2 placeable, int x, int y) {
-        placeable.x = x;
-        placeable.y = y;
-    }
+    public void place(dd2 placeable, int x, int y) { placeable.x = x; placeable.y = y; }
 }
-
 /** The placement block of the padding node: places the child at the start/top padding (kind 25). */
 final class PlacementLambda implements gt0 {
     final OffsetModifier owner;
@@ -149,11 +118,9 @@ final class PlacementLambda implements gt0 {
         return tl3.a;
     }
 }
-
 /** Compose Constraints helpers: i = offset(horizontal, vertical), g = constrainWidth, f = constrainHeight. */
 final class k10 {
     static final int INF = 0xFFFF;
-    private k10() {}
 
     public static long of(int minW, int maxW, int minH, int maxH) {
         return ((long) f16(minW) << 48) | ((long) f16(maxW) << 32) | ((long) f16(minH) << 16) | f16(maxH);
@@ -182,11 +149,8 @@ final class k10 {
     public static int g(int width, long c) { return Math.max(minWidth(c), Math.min(maxWidth(c), width)); }
     public static int f(int height, long c) { return Math.max(minHeight(c), Math.min(maxHeight(c), height)); }
 }
-
 /** Compose PointerInputEventHandler (the suspend gesture block). */
-interface PointerInputEventHandler {
-}
-
+interface PointerInputEventHandler {}
 /** Compose SuspendingPointerInputModifierNode: keys, handler, and a reset count. */
 final class PointerHandlerNode extends ElementNode {
     public Object key1, key2;

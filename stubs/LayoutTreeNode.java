@@ -52,11 +52,7 @@ public class LayoutTreeNode {
     }
 
     /** An indented text tree of the nodes (roles, texts, states), for tests and the start command. */
-    public String dump() {
-        StringBuilder b = new StringBuilder();
-        dump(b, 0);
-        return b.toString();
-    }
+    public String dump() { StringBuilder b = new StringBuilder(); dump(b, 0); return b.toString(); }
 
     private void dump(StringBuilder b, int depth) {
         for (int i = 0; i < depth; i++) b.append("  ");
@@ -73,11 +69,7 @@ public class LayoutTreeNode {
     }
 
     /** Texts of this node and its descendants, in order. */
-    public String joinedText() {
-        StringBuilder b = new StringBuilder();
-        collectText(b);
-        return b.toString().trim();
-    }
+    public String joinedText() { StringBuilder b = new StringBuilder(); collectText(b); return b.toString().trim(); }
 
     private void collectText(StringBuilder b) {
         if (text != null) b.append(text).append(' ');

@@ -9,12 +9,7 @@ public final class LazyListScope {
 
     static final class Item {
         final Object key, value, content;
-
-        Item(Object key, Object value, Object content) {
-            this.key = key;
-            this.value = value;
-            this.content = content;
-        }
+        Item(Object key, Object value, Object content) { this.key = key; this.value = value; this.content = content; }
     }
 
     final ArrayList<Item> items = new ArrayList<>();

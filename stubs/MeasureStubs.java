@@ -8,9 +8,6 @@ import java.util.Map;
  * policy), DensityMeasureScope (LazyLayoutMeasureScopeImpl) and MeasureInputState (text measure cache) use.
  * Text sizes (TextUnit) are packed as the float bits of the sp value.
  */
-final class MeasureStubs {
-    private MeasureStubs() {}
-}
 
 /** Compose MeasureScope (Density + layout). */
 interface MeasuringScope {
@@ -32,11 +29,8 @@ interface MeasuringScope {
     int spRoundToPx(long sp);
     boolean isLookingAhead();
 }
-
 /** Compose SubcomposeMeasureScope. */
-interface SubcomposeMeasurer extends MeasuringScope {
-}
-
+interface SubcomposeMeasurer extends MeasuringScope {}
 /** A SubcomposeMeasureScope with a density, font scale, direction and lookahead flag. */
 final class DensityMeasurer implements SubcomposeMeasurer {
     final float density, fontScale;
@@ -72,14 +66,12 @@ final class DensityMeasurer implements SubcomposeMeasurer {
     public int spRoundToPx(long sp) { return Math.round(spToPx(sp)); }
     public boolean isLookingAhead() { return lookingAhead; }
 }
-
 /** Compose MeasureResult. */
 interface MeasureOutcome {
     int getWidth();
     int getHeight();
     void placeChildren();
 }
-
 /** The MeasureResult of MeasureScope.layout: size and the placement block. */
 final class LayoutOutcome implements MeasureOutcome {
     final int width, height;
@@ -97,40 +89,28 @@ final class LayoutOutcome implements MeasureOutcome {
     public int getHeight() { return height; }
     public void placeChildren() { if (placement != null) placement.invoke(this); }
 }
-
 /** Compose LayoutDirection. */
-enum LayoutDir {
-    Ltr, Rtl
-}
-
+enum LayoutDir { Ltr, Rtl }
 /** Compose LazyLayoutItemContentFactory: itemProvider gives the current item provider. */
 final class ItemContentFactory {
     public final Callback0 itemProvider;
     ItemContentFactory(Callback0 itemProvider) { this.itemProvider = itemProvider; }
 }
-
 /** Compose LazyLayoutItemProvider. */
-class ItemProvider {
-}
-
+class ItemProvider {}
 /** The per-scope placeable cache of LazyLayoutMeasureScopeImpl (index to placeables). */
-final class PlaceableCache extends java.util.HashMap<Integer, List<Object>> {
-}
-
+final class PlaceableCache extends java.util.HashMap<Integer, List<Object>> {}
 /** Initialises the shared collection defaults of the lazy layout (nothing to do here). */
 final class CollectionDefaults {
     static boolean initialized;
-    private CollectionDefaults() {}
     public static void ensureInitialized() { initialized = true; }
 }
-
 /** Compose MeasurePolicy with a debug name. */
 abstract class NamedMeasurePolicy {
     public final String name;
     NamedMeasurePolicy(String name) { this.name = name; }
     public abstract MeasureOutcome measure(MeasuringScope scope, List measurables, long constraints);
 }
-
 /** Compose LayoutNodeSubcompositionsState: the two scopes, the root node and the slot indices. */
 final class SubcomposeState {
     public SubcomposeScope scope = new SubcomposeScope();
@@ -139,20 +119,17 @@ final class SubcomposeState {
     public int currentIndex;
     public int lookaheadIndex;
 }
-
 /** Compose SubcomposeMeasureScope implementation: direction, density, font scale. */
 final class SubcomposeScope {
     public LayoutDir layoutDirection = LayoutDir.Ltr;
     public float density = 1f;
     public float fontScale = 1f;
 }
-
 /** Compose Constraints boxed. */
 final class ConstraintsBox {
     public final long value;
     ConstraintsBox(long value) { this.value = value; }
 }
-
 /** The MeasureResult of a subcompose pass; placing records how many slots the pass used (kind 1 main, 0 lookahead). */
 final class SubcomposeOutcome implements MeasureOutcome {
     final MeasureOutcome result;
@@ -175,15 +152,10 @@ final class SubcomposeOutcome implements MeasureOutcome {
         result.placeChildren();
     }
 }
-
 /** Compose Density (of the text measure cache). */
 final class DensityScope {
     public final float density, fontScale;
-
-    DensityScope(float density, float fontScale) {
-        this.density = density;
-        this.fontScale = fontScale;
-    }
+    DensityScope(float density, float fontScale) { this.density = density; this.fontScale = fontScale; }
 
     @Override
     public boolean equals(Object o) {
@@ -192,15 +164,10 @@ final class DensityScope {
 
     @Override public int hashCode() { return Float.hashCode(density) * 31 + Float.hashCode(fontScale); }
 }
-
 /** Compose FontFamily.Resolver. */
-final class FontResolver {
-}
-
+final class FontResolver {}
 /** Compose TextStyle of the text measure cache. */
-final class StyleSpec {
-}
-
+final class StyleSpec {}
 /** Compose LazyGridMeasuredItem: its main-axis size and where it was placed. */
 class GridItem {
     public int mainAxisSize;
@@ -213,7 +180,6 @@ class GridItem {
         this.column = column;
     }
 }
-
 /** Compose GridItemSpan (the span in packedValue). */
 final class ItemSpan {
     public final long packedValue;

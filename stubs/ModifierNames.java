@@ -10,15 +10,12 @@ import java.util.Objects;
  */
 
 /** Compose Modifier (a name used by the first commit). */
-interface ModifierChain extends ex1 {
-}
-
+interface ModifierChain extends ex1 {}
 /** A Compose CombinedModifier flattened to a list. */
 final class ModifierList extends ModifierBase {
     public final List<ex1> elements;
     ModifierList(List<ex1> elements) { this.elements = elements; }
 }
-
 /** One stand-in Modifier element: a kind (padding, fillMaxWidth, size, clickable, ...), dp values and a payload. */
 final class ModifierElement extends ModifierBase {
     public final String kind;
@@ -44,7 +41,6 @@ final class ModifierElement extends ModifierBase {
 
     @Override public int hashCode() { return Objects.hash(kind, Arrays.hashCode(dp), enabled); }
 }
-
 /** Compose Modifier.Companion (the empty modifier). */
 class EmptyModifier implements Modifier {
     public static final EmptyModifier INSTANCE = new EmptyModifier();
@@ -52,47 +48,26 @@ class EmptyModifier implements Modifier {
     @Override public Modifier then(Modifier other) { return other; }
     @Override public ex1 c(ex1 other) { return other; }
 }
-
 /** Compose Modifier.Companion (R8 name). */
-final class bx1 extends EmptyModifier {
-    public static final bx1 a = new bx1();
-}
-
+final class bx1 extends EmptyModifier { public static final bx1 a = new bx1(); }
 /** Compose Modifier.Companion under another name. */
-final class Dimens extends EmptyModifier {
-    public static final Dimens EMPTY = new Dimens();
-}
-
+final class Dimens extends EmptyModifier { public static final Dimens EMPTY = new Dimens(); }
 /** Compose MinimumInteractiveModifier (kept, ignored by the renderer). */
-final class nw1 extends ModifierBase {
-    public static final nw1 a = new nw1();
-}
-
+final class nw1 extends ModifierBase { public static final nw1 a = new nw1(); }
 /** Compose ScrollState: the scroll position. */
-final class ScrollState {
-    public int value;
-}
-
+final class ScrollState { public int value; }
 /** Compose PaddingValuesImpl (R8 name). */
 final class y92 extends EdgePadding {
     public y92(float start, float top, float end, float bottom) { super(start, top, end, bottom); }
 }
-
 /** Compose PaddingValues (R8 name). */
-interface w92 {
-}
-
+interface w92 {}
 /** Compose PaddingValues (Scaffold inner padding). */
-interface InnerPadding {
-}
-
+interface InnerPadding {}
 /** Compose PaddingValues (one of its names). */
-interface ContentPadding extends InnerPadding, w92 {
-}
-
+interface ContentPadding extends InnerPadding, w92 {}
 /** Compose foundation modifier factories under another first-commit name. */
 final class ModifierExtensions {
-    private ModifierExtensions() {}
     public static Modifier padding(ex1 m, Object paddingValues) { return Mods.padding(m, paddingValues); }
 
     public static Modifier paddingSymmetric(ex1 m, float horizontal, float vertical) {
@@ -114,39 +89,27 @@ final class ModifierExtensions {
         return new EdgePadding((mask & 1) != 0 ? 0 : a, (mask & 2) != 0 ? 0 : b, 0, bottom);
     }
 }
-
 /** Compose fillMaxSize / fillMaxWidth / widthIn. */
 final class Sizes {
     public static final Modifier FILL_MAX_SIZE = Mods.fillMaxSize(null);
     public static final Modifier FILL_MAX_WIDTH = Mods.fillMaxWidth(null);
-    private Sizes() {}
 
     /** Mask bit 0 leaves min unspecified, bit 1 max. */
     public static Modifier widthInWithDefaults(ex1 m, float min, float max, int mask) {
         return Mods.widthIn(m, (mask & 1) != 0 ? Float.NaN : min, (mask & 2) != 0 ? Float.NaN : max);
     }
 }
-
 /** Compose fillMaxSize under the first commit's name AlignmentCompanion.center. */
-final class AlignmentCompanion {
-    public static final Modifier center = Sizes.FILL_MAX_SIZE;
-    private AlignmentCompanion() {}
-}
-
+final class AlignmentCompanion { public static final Modifier center = Sizes.FILL_MAX_SIZE; }
 /** A Compose size-modifier companion value (only read into an unused local). */
-final class LayoutSpec {
-}
-
+final class LayoutSpec {}
 /** Compose Modifier.size(width, height). */
 final class SizeModifiers {
     public static final LayoutSpec DEFAULT = new LayoutSpec();
-    private SizeModifiers() {}
     public static Modifier size(ex1 m, float width, float height) { return Mods.size(m, width, height); }
 }
-
 /** Compose DpSize packing: width float bits high, height low. */
 final class PackedSize {
-    private PackedSize() {}
 
     public static long of(float width, float height) {
         return ((long) Float.floatToRawIntBits(width) << 32) | (Float.floatToRawIntBits(height) & 0xFFFFFFFFL);
@@ -155,14 +118,11 @@ final class PackedSize {
     public static float widthOf(long size) { return Float.intBitsToFloat((int) (size >>> 32)); }
     public static float heightOf(long size) { return Float.intBitsToFloat((int) size); }
 }
-
 /** Compose size modifiers (R8 name): c = fillMaxSize, g = size(dp). */
 final class u13 {
     public static final Modifier c = Sizes.FILL_MAX_SIZE;
-    private u13() {}
     public static Modifier g(ex1 m, float dp) { return Mods.size(m, dp, dp); }
 }
-
 /** Compose Modifier.clickable$default and the settings list-item slots (composable singletons). */
 final class Cards {
     public static final ky BATTERY_HEADLINE = Widgets.textBlock("Battery use");
@@ -174,33 +134,26 @@ final class Cards {
     public static final ky DATA_HEADLINE = Widgets.textBlock("Your data");
     public static final ky DATA_SUPPORTING = Widgets.textBlock("What the app stores on this device");
     public static final ky DATA_TRAILING = Widgets.iconBlock("Storage", null);
-    private Cards() {}
 
     /** Mask bit 0 defaults enabled to true (bits 1, 2: label, role). */
     public static Modifier clickable(ex1 m, boolean enabled, String label, Object role, kotlin.jvm.functions.Function0 onClick, int mask) {
         return Mods.clickable(m, (mask & 1) != 0 || enabled, onClick);
     }
 }
-
 /** Compose Modifier.clickable(interactionSource, indication, ...)$default (R8 name). */
 final class wm1 {
-    private wm1() {}
 
     /** Mask bit 2 defaults enabled to true. */
     public static Modifier q(ex1 m, tz1 source, lp2 indication, boolean enabled, Object label, et0 onClick, int mask) {
         return Mods.clickable(m, (mask & 4) != 0 || enabled, onClick);
     }
 }
-
 /** Compose Modifier.semantics (the block is kept, never run). */
 final class bw2 {
-    private bw2() {}
     public static Modifier a(ex1 m, boolean mergeDescendants, gt0 block) { return Mods.other(m, "semantics", block); }
 }
-
 /** Compose Material3 Surface modifier and surfaceColorAtElevation (R8 name). */
 final class w93 {
-    private w93() {}
 
     public static Modifier d(ex1 m, oz2 shape, long color, nm border, float shadowPx) {
         return Mods.other(m, "surface", color);

@@ -2,7 +2,6 @@ package unnamed;
 
 /** The stand-in Compose modifier factories (padding, size, scroll, clickable, ...); the named holders delegate here. */
 public final class Mods {
-    private Mods() {}
     static Modifier add(ex1 m, ModifierElement e) { return ModifierBase.join(m, e); }
 
     public static Modifier padding(ex1 m, Object paddingValues) {

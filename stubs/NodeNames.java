@@ -28,11 +28,8 @@ class rb1 extends LayoutTreeNode {
     public static void W(rb1 node, boolean forced, int mask) { node.X(forced); }
     public static void Y(rb1 node, boolean forced, int mask) { node.X(forced); }
 }
-
 /** Compose ComposeUiNode.Constructor: creates a layout node. */
-interface NodeFactory extends kotlin.jvm.functions.Function0<Object> {
-}
-
+interface NodeFactory extends kotlin.jvm.functions.Function0<Object> {}
 /** Compose ComposeUiNode.SetMeasurePolicy / SetResolvedCompositionLocals / SetCompositeKeyHash / SetModifier. */
 final class NodeSetter implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     final int kind;
@@ -55,13 +52,8 @@ final class NodeSetter implements kotlin.jvm.functions.Function2<Object, Object,
         }
     }
 
-    @Override
-    public Object invoke(Object n, Object v) {
-        apply((LayoutTreeNode) n, v);
-        return kotlin.Unit.INSTANCE;
-    }
+    @Override public Object invoke(Object n, Object v) { apply((LayoutTreeNode) n, v); return kotlin.Unit.INSTANCE; }
 }
-
 /** Compose ComposeUiNode.Companion: the node setters and the Box/Column defaults. */
 final class UiNodeDefaults {
     public static final UiNodeDefaults INSTANCE = new UiNodeDefaults();
@@ -71,18 +63,12 @@ final class UiNodeDefaults {
     public static final NodeSetter SET_MODIFIER = new NodeSetter(3);
     public static final Object BOX_ALIGNMENT = Alignments.TOP_START;
     public static final HorizontalAlignment COLUMN_ALIGNMENT = HorizontalAlignment.START;
-    private UiNodeDefaults() {}
 
     /** A DpSize of 48 x 48 dp, packed (width bits high, height bits low). */
     public static long maxSize() { return PackedSize.of(48.0f, 48.0f); }
 }
-
 /** Compose ComposeUiNode.Companion (R8 name). */
-final class ez {
-    public static final UiNodeDefaults c = UiNodeDefaults.INSTANCE;
-    private ez() {}
-}
-
+final class ez { public static final UiNodeDefaults c = UiNodeDefaults.INSTANCE; }
 /** Node setters and alignments under the first commit's name "Icons" (Compose ComposeUiNode/Alignment). */
 final class Icons {
     public static final NodeSetter SET_MEASURE_POLICY = UiNodeDefaults.SET_POLICY;
@@ -92,9 +78,7 @@ final class Icons {
     public static final VerticalAlignment CENTER_VERTICALLY = VerticalAlignment.CENTER;
     public static final HorizontalAlignment START = HorizontalAlignment.START;
     public static final HorizontalAlignment CENTER_HORIZONTALLY = HorizontalAlignment.CENTER;
-    private Icons() {}
 }
-
 /** Compose ComposeUiNode setters and Alignment values (R8 name). */
 final class i3 {
     public static final NodeSetter J = UiNodeDefaults.SET_POLICY;
@@ -103,9 +87,7 @@ final class i3 {
     public static final NodeSetter H = UiNodeDefaults.SET_MODIFIER;
     public static final Object l = Alignments.TOP_START;
     public static final VerticalAlignment u = VerticalAlignment.CENTER;
-    private i3() {}
 }
-
 /** Compose ComposeUiNode setters and Alignment.Start under another name. */
 final class NodeOps {
     public static final NodeSetter setMeasurePolicy = UiNodeDefaults.SET_POLICY;
@@ -113,39 +95,22 @@ final class NodeOps {
     public static final NodeSetter setKeyHash = UiNodeDefaults.SET_KEY_HASH;
     public static final NodeSetter setModifier = UiNodeDefaults.SET_MODIFIER;
     public static final HorizontalAlignment start = HorizontalAlignment.START;
-    private NodeOps() {}
 }
-
 /** Compose ComposeUiNode.Constructor under another name. */
-final class Nodes {
-    public static final NodeFactory FACTORY = LayoutTreeNode.FACTORY;
-    private Nodes() {}
-}
-
+final class Nodes { public static final NodeFactory FACTORY = LayoutTreeNode.FACTORY; }
 /** Compose ComposeUiNode.Constructor under another name. */
-final class LayoutNodes {
-    public static final NodeFactory CONSTRUCTOR = LayoutTreeNode.FACTORY;
-    private LayoutNodes() {}
-}
-
+final class LayoutNodes { public static final NodeFactory CONSTRUCTOR = LayoutTreeNode.FACTORY; }
 /** Compose ComposeUiNode.Constructor under another name. */
-final class NodeFactories {
-    public static final NodeFactory DEFAULT_FACTORY = LayoutTreeNode.FACTORY;
-    private NodeFactories() {}
-}
-
+final class NodeFactories { public static final NodeFactory DEFAULT_FACTORY = LayoutTreeNode.FACTORY; }
 /** Compose Updater.set: applies a node setter to the current node. */
 final class ComposerOps {
-    private ComposerOps() {}
     public static void set(NodeSetter setter, Composer c, Object value) { setter.apply(c.currentNode(), value); }
 
     /** The outlined step between the key hash and the modifier in Layout's update block: nothing to do. */
     public static void finishKeyHash(Composer c) {}
 }
-
 /** Updater.set under another name; playArrow is Icons.Filled.PlayArrow. */
 final class ComposeHelpers {
-    private ComposeHelpers() {}
     public static void set(NodeSetter setter, Composer c, Object value) { ComposerOps.set(setter, c, value); }
     public static void updateKeyHash(Composer c) { ComposerOps.finishKeyHash(c); }
     public static VectorIcon playArrow() { return VectorIcon.named("PlayArrow"); }

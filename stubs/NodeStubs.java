@@ -6,29 +6,15 @@ package unnamed;
  * PositionUpdateAction (popup positioning), ShapeClipLambda (drawWithCache), PlayerEventSink (semantics node),
  * TransitionExitAction and PasswordVisualTransformation use.
  */
-final class NodeStubs {
-    private NodeStubs() {}
-}
 
 /** Compose TraversableNode: nodes of one key are traversed together. */
-interface TraversableNode {
-    Object getKey();
-}
-
+interface TraversableNode { Object getKey(); }
 /** Compose LayoutAwareModifierNode-like node that takes a z index. */
-interface SizeAwareNode {
-    void setZIndex(long zIndex);
-}
-
+interface SizeAwareNode { void setZIndex(long zIndex); }
 /** Compose DragAndDropNode traversal key. */
-final class NodeKeys {
-    public static final Object CHAIN_KEY = new Object();
-    private NodeKeys() {}
-}
-
+final class NodeKeys { public static final Object CHAIN_KEY = new Object(); }
 /** Compose traverseDescendants: visits descendants depth first; the finder decides to go on, skip or stop. */
 final class NodeTraversal {
-    private NodeTraversal() {}
     public static void visitDescendants(ElementNode node, NodeFinder finder) { visit(node, finder); }
 
     private static boolean visit(ElementNode node, NodeFinder finder) {
@@ -40,7 +26,6 @@ final class NodeTraversal {
         return true;
     }
 }
-
 /** The descendant search of DragAndDropNode (kind 1): the first node of the same key containing the event position. */
 final class NodeFinder {
     final ValueRef ref;
@@ -66,37 +51,23 @@ final class NodeFinder {
         return 1;
     }
 }
-
 /** Compose changelist Operation: int and object argument counts. */
 abstract class l82 {
     public final int ints, objects;
-
-    l82(int ints, int objects, int mask) {
-        this.ints = ints;
-        this.objects = objects;
-    }
-
+    l82(int ints, int objects, int mask) { this.ints = ints; this.objects = objects; }
     public abstract void a(lu applier, qf context, v23 writer, bn2 rememberManager, m82 args);
 }
-
 /** Compose Applier. */
-class lu {
-}
-
+class lu {}
 /** Compose OperationContext. */
-class qf {
-}
-
+class qf {}
 /** Compose OperationArgContainer. */
-class m82 {
-}
-
+class m82 {}
 /** Compose RememberManager: records the values forgotten. */
 class bn2 {
     public final java.util.ArrayList<Object> forgotten = new java.util.ArrayList<>();
     public void forget(Object value) { forgotten.add(value); }
 }
-
 /** Compose SlotWriter: groups of slot values; t is the current group. */
 class v23 {
     public final java.util.ArrayList<java.util.ArrayList<Object>> groups = new java.util.ArrayList<>();
@@ -108,25 +79,15 @@ class v23 {
     /** removeGroup: drops the current group. */
     public void I() { groups.remove(t); }
 }
-
 /** The slot visitor of RemoveCurrentGroup (kind 10): forgets each remembered value. */
 final class d80 {
     final bn2 rememberManager;
     final byte kind;
-
-    d80(bn2 rememberManager, byte kind) {
-        this.rememberManager = rememberManager;
-        this.kind = kind;
-    }
-
+    d80(bn2 rememberManager, byte kind) { this.rememberManager = rememberManager; this.kind = kind; }
     void accept(Object value) { rememberManager.forget(value); }
 }
-
 /** Compose LinkAnnotation. */
-abstract class yh1 {
-    public abstract ye3 a();
-}
-
+abstract class yh1 { public abstract ye3 a(); }
 /** Compose SpanStyle (a colour). */
 final class ye3 {
     public final long color;
@@ -134,7 +95,6 @@ final class ye3 {
     @Override public boolean equals(Object o) { return o instanceof ye3 && ((ye3) o).color == color; }
     @Override public int hashCode() { return Long.hashCode(color); }
 }
-
 /** Compose LayoutCoordinates (offsets packed as float bits, x high). */
 interface LayoutCoords {
     boolean isAttached();
@@ -142,37 +102,27 @@ interface LayoutCoords {
     long rootToLocal(long root);
     long positionInWindow();
 }
-
 /** Compose text ContextMenuState: the anchor's coordinates. */
 final class ContextMenuState {
     public final j63 anchorCoordinates;
     ContextMenuState(j63 anchorCoordinates) { this.anchorCoordinates = anchorCoordinates; }
 }
-
 /** Compose ContextMenuPopupPositionProvider-like contract. */
 interface ContextMenuAnchor {
     PopupPositioner getPositionProvider();
     long calculatePosition(LayoutCoords coordinates);
     RectValue calculateContextMenuOffset(LayoutCoords coordinates);
 }
-
 /** Compose PopupPositionProvider for a context menu: the state whose anchor it follows. */
 final class PopupPositioner {
     public final ContextMenuState state;
     PopupPositioner(ContextMenuState state) { this.state = state; }
 }
-
 final class AnchorProviders {
-    private AnchorProviders() {}
     public static PopupPositioner forState(ContextMenuState state) { return new PopupPositioner(state); }
 }
-
 /** Compose error reporting: throwIllegalStateException. */
-final class ErrorLog {
-    private ErrorLog() {}
-    public static void report(String message) { throw new IllegalStateException(message); }
-}
-
+final class ErrorLog { public static void report(String message) { throw new IllegalStateException(message); } }
 /** Compose Rect. */
 final class RectValue {
     public final float left, top, right, bottom;
@@ -184,9 +134,7 @@ final class RectValue {
         this.bottom = bottom;
     }
 }
-
 final class RectValues {
-    private RectValues() {}
 
     /** Rect(offset, size), both packed as float bits. */
     public static RectValue fromOffsetSize(long offset, long size) {
@@ -194,12 +142,8 @@ final class RectValues {
         return new RectValue(x, y, x + PackedSize.widthOf(size), y + PackedSize.heightOf(size));
     }
 }
-
 /** Compose LayoutDirection (R8 name). */
-enum bb1 {
-    Ltr, Rtl
-}
-
+enum bb1 { Ltr, Rtl }
 /** Compose IntRect; a() = size packed as ints (width high). */
 final class c51 {
     public final int left, top, right, bottom;
@@ -213,28 +157,19 @@ final class c51 {
 
     public long a() { return ((long) (right - left) << 32) | ((bottom - top) & 0xFFFFFFFFL); }
 }
-
 /** Compose PopupPositionProvider: position(anchor bounds, window size, direction, popup size) as packed ints. */
-interface ai2 {
-    long a(long windowSize, long popupSize, c51 anchor, bb1 direction);
-}
-
+interface ai2 { long a(long windowSize, long popupSize, c51 anchor, bb1 direction); }
 /** Compose PopupLayout: its position provider (A) and layout direction (B). */
 final class xh2 {
     public ai2 A;
     public bb1 B = bb1.Ltr;
 }
-
 /** Compose CacheDrawScope: params.getSize() and onDrawWithContent-like onDraw. */
 final class DrawCacheScope {
     public final Params params;
     public Object drawResult;
     DrawCacheScope(long size) { params = new Params(size); }
-
-    public Object onDraw(Object element) {
-        drawResult = element;
-        return element;
-    }
+    public Object onDraw(Object element) { drawResult = element; return element; }
 
     static final class Params {
         final long size;
@@ -246,14 +181,9 @@ final class DrawCacheScope {
     static final class RoundOutline {
         public final long size;
         public final float radius;
-
-        RoundOutline(long size, float radius) {
-            this.size = size;
-            this.radius = radius;
-        }
+        RoundOutline(long size, float radius) { this.size = size; this.radius = radius; }
     }
 }
-
 /** A draw step that fills the shape's outline with the colour, optionally clipping. */
 final class OutlineDrawElement {
     public final Callback0 shape;
@@ -268,67 +198,40 @@ final class OutlineDrawElement {
         this.color = color;
     }
 }
-
 /** Compose ColorFilter/brush source: a colour and a blend mode. */
 final class ColorSource {
     public final long color;
     public final int mode;
-
-    ColorSource(long color, int mode) {
-        this.color = color;
-        this.mode = mode;
-    }
+    ColorSource(long color, int mode) { this.color = color; this.mode = mode; }
 }
-
 /** Compose DelegatableNode. */
-interface aa0 {
-}
-
+interface aa0 {}
 /** Compose SemanticsPropertyReceiver: a(key, value) sets a property. */
-interface lw2 {
-    void a(Object key, Object value);
-}
-
+interface lw2 { void a(Object key, Object value); }
 /** Compose Transition: its current state and target state. */
 final class TransitionData {
     public Object current;
     public final j63 targetState;
-
-    TransitionData(Object current, j63 targetState) {
-        this.current = current;
-        this.targetState = targetState;
-    }
-
+    TransitionData(Object current, j63 targetState) { this.current = current; this.targetState = targetState; }
     public Object currentState() { return current; }
 }
-
 /** Compose EnterExitState. */
-enum ExitPhase {
-    PreEnter, Visible, PostExit
-}
-
+enum ExitPhase { PreEnter, Visible, PostExit }
 /** Compose AnnotatedString (R8 name): k is the text. */
 class be {
     public final String k;
     be(String k) { this.k = k; }
 }
-
 /** Compose AnnotatedString. */
 final class AnnotatedText extends be {
     public final String text;
-
-    AnnotatedText(String text) {
-        super(text);
-        this.text = text;
-    }
+    AnnotatedText(String text) { super(text); this.text = text; }
 }
-
 /** Compose TransformedText (R8 name): a is the text. */
 class pi3 {
     public final be a;
     pi3(be a) { this.a = a; }
 }
-
 /** Compose TransformedText: the shown text and its offset mapping. */
 final class TransformedTextResult extends pi3 {
     public final AnnotatedText text;
@@ -340,27 +243,20 @@ final class TransformedTextResult extends pi3 {
         this.offsetMapping = (OffsetMapping) offsetMapping;
     }
 }
-
 /** Compose OffsetMapping. */
 interface OffsetMapping {
     int originalToTransformed(int offset);
     int transformedToOriginal(int offset);
 }
-
 final class OffsetMappings {
     public static final OffsetMapping IDENTITY = new OffsetMapping() {
         public int originalToTransformed(int offset) { return offset; }
         public int transformedToOriginal(int offset) { return offset; }
     };
 
-    private OffsetMappings() {}
 }
-
 /** Compose VisualTransformation (R8 name). */
-interface eq3 {
-    Object a(be text);
-}
-
+interface eq3 { Object a(be text); }
 /** Compose VisualTransformation. */
 interface TextTransform extends eq3 {
     TransformedTextResult visualTransform(AnnotatedText text);

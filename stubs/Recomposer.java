@@ -12,7 +12,6 @@ public final class Recomposer {
     private static int composing;
     private static boolean wroteDuringPass;
     private static int chained;
-    private Recomposer() {}
 
     static synchronized void add(Composition c) {
         live.add(c);

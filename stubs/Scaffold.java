@@ -2,7 +2,6 @@ package unnamed;
 
 /** Compose Material3 Scaffold: a top bar (title, actions), the content with zero inner padding, an optional FAB. */
 public final class Scaffold {
-    private Scaffold() {}
 
     /** title: a String or a (Composer, Int) slot; actions: (RowScope, Composer, Int) or null; fab: a slot or null. */
     public static void show(Composer c, Object title, Object actions, Object fab, Object content) {

@@ -2,7 +2,6 @@ package unnamed;
 
 /** Compose foundation modifier factories under the first commit's settings-screen name. */
 public final class SettingsComponents {
-    private SettingsComponents() {}
     public static Modifier padding(ex1 m, Object paddingValues) { return Mods.padding(m, paddingValues); }
 
     public static Modifier paddingSymmetric(ex1 m, float horizontal, float vertical) {

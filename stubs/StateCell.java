@@ -16,12 +16,7 @@ public final class StateCell<T> implements androidx.compose.runtime.MutableState
     @Override public T getValue() { return (T) value; }
 
     @Override
-    public void setValue(Object v) {
-        if (Objects.equals(value, v)) return;
-        value = v;
-        Recomposer.onStateWrite();
-    }
-
+    public void setValue(Object v) { if (Objects.equals(value, v)) return; value = v; Recomposer.onStateWrite(); }
     @Override public T component1() { return getValue(); }
 
     @Override

@@ -12,9 +12,6 @@ import kotlinx.coroutines.CoroutineScope;
  * node's focus change (interactions, cancel tasks), kind 3 the text context menu opened at a tap, kind 5 the
  * hardware-key handling of a text field (key commands on a text value with a selection).
  */
-final class TaskStubs {
-    private TaskStubs() {}
-}
 
 /** Compose interaction (press, focus ...); Cancel wraps the one it cancels. */
 class InteractionEvent {
@@ -23,7 +20,6 @@ class InteractionEvent {
         Cancel(InteractionEvent of) { this.of = of; }
     }
 }
-
 /** Compose MutableScatterSet laid out in groups of eight control bytes (full < 0x80, empty 0x80, sentinel 0xFF). */
 final class HashedSet {
     public Object[] elements = new Object[7];
@@ -45,7 +41,6 @@ final class HashedSet {
         metadata = new long[]{0xFF80808080808080L, 0x8080808080808080L};
     }
 }
-
 /** Compose AbstractClickableNode's interaction part. */
 class InteractionNode {
     public final HashedSet activeInteractions = new HashedSet();
@@ -57,7 +52,6 @@ class InteractionNode {
     public void onDeactivated() { active = false; }
     public CoroutineScope getCoroutineScope() { return scope; }
 }
-
 /** The task that emits Cancel for an interaction to the node's interaction source (kind 0 active, 1 pending). */
 final class InteractionTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     final InteractionNode node;
@@ -89,49 +83,34 @@ final class InteractionTask extends kotlin.coroutines.jvm.internal.SuspendLambda
         return kotlin.Unit.INSTANCE;
     }
 }
-
 /** Compose Offset boxed. */
 final class PointerPosition {
     public final long packedValue;
     PointerPosition(long packedValue) { this.packedValue = packedValue; }
 }
-
 /** A node that reads composition locals and has a coroutine scope. */
 class GestureNode {
     public final Map<Object, Object> locals = new HashMap<>();
     public CoroutineScope scope;
     public CoroutineScope getCoroutineScope() { return scope; }
 }
-
 final class NodeLookup {
-    private NodeLookup() {}
 
     /** CompositionLocalConsumerModifierNode.currentValueOf. */
     public static Object currentValueOf(Object node, Object key) { return ((GestureNode) node).locals.get(key); }
 }
-
-final class HandlerKeys {
-    public static final Object KEY = new Object();
-    private HandlerKeys() {}
-}
-
+final class HandlerKeys { public static final Object KEY = new Object(); }
 /** The context-menu opener: records where menus were asked for. */
 class TapHandler {
     public final List<Long> shownAt = new ArrayList<>();
     public void show(long position, TapCallback data) { shownAt.add(position); }
 }
-
 /** The menu's data provider for one tap. */
 final class TapCallback {
     final GestureNode node;
     final long position;
-
-    TapCallback(GestureNode node, long position) {
-        this.node = node;
-        this.position = position;
-    }
+    TapCallback(GestureNode node, long position) { this.node = node; this.position = position; }
 }
-
 /** The task that opens the context menu at the tap position. */
 final class TapTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     final GestureNode node;
@@ -160,18 +139,13 @@ final class TapTask extends kotlin.coroutines.jvm.internal.SuspendLambda impleme
     }
 
     @Override
-    protected Object invokeSuspend(Object result) {
-        handler.show(position, callback);
-        return kotlin.Unit.INSTANCE;
-    }
+    protected Object invokeSuspend(Object result) { handler.show(position, callback); return kotlin.Unit.INSTANCE; }
 }
-
 /** Compose KeyEvent wrapper. */
 final class KeyEventWrapper {
     public final KeyEvent nativeEvent;
     KeyEventWrapper(KeyEvent nativeEvent) { this.nativeEvent = nativeEvent; }
 }
-
 /** Compose AnnotatedString of a text field value. */
 final class RichText {
     public final String text;
@@ -179,17 +153,11 @@ final class RichText {
     @Override public boolean equals(Object o) { return o instanceof RichText && ((RichText) o).text.equals(text); }
     @Override public int hashCode() { return text.hashCode(); }
 }
-
 /** Compose TextFieldValue: text and selection (TextRange packed start high, end low). */
 final class TextValue {
     public final RichText text;
     public final long selection;
-
-    TextValue(RichText text, long selection) {
-        this.text = text;
-        this.selection = selection;
-    }
-
+    TextValue(RichText text, long selection) { this.text = text; this.selection = selection; }
     static long range(int start, int end) { return ((long) start << 32) | (end & 0xFFFFFFFFL); }
     static int start(long r) { return (int) (r >> 32); }
     static int end(long r) { return (int) r; }
@@ -199,35 +167,21 @@ final class TextValue {
         return new TextValue((mask & 1) != 0 ? v.text : text, (mask & 2) != 0 ? v.selection : selection);
     }
 }
-
-final class TextRanges {
-    private TextRanges() {}
-    public static boolean rangeEquals(long a, long b) { return a == b; }
-}
-
+final class TextRanges { public static boolean rangeEquals(long a, long b) { return a == b; } }
 /** Compose EditCommand CommitTextCommand(text, newCursorPosition). */
 final class TextCommit {
     final String text;
     final int newCursorPosition;
-
-    TextCommit(String text, int newCursorPosition) {
-        this.text = text;
-        this.newCursorPosition = newCursorPosition;
-    }
+    TextCommit(String text, int newCursorPosition) { this.text = text; this.newCursorPosition = newCursorPosition; }
 }
-
 /** Compose DeadKeyCombiner. */
-final class DeadKeyTracker {
-    public Integer pendingDeadChar;
-}
-
+final class DeadKeyTracker { public Integer pendingDeadChar; }
 /** Compose KeyCommand: what a key does; modifiesText for deleting commands. */
 enum KeyCommand {
     LEFT_CHAR(false), RIGHT_CHAR(false), LINE_START(false), LINE_END(false), DELETE_PREV_CHAR(true), DELETE_NEXT_CHAR(true);
     public final boolean modifiesText;
     KeyCommand(boolean modifiesText) { this.modifiesText = modifiesText; }
 }
-
 /** Compose KeyMapping. */
 final class KeyMappings {
     public static final KeyMappings DEFAULT = new KeyMappings();
@@ -244,16 +198,13 @@ final class KeyMappings {
         }
     }
 }
-
 final class KeyEvents {
-    private KeyEvents() {}
 
     /** Compose KeyEventType: 1 KeyUp, 2 KeyDown. */
     public static int getType(KeyEvent e) {
         return e.getAction() == KeyEvent.ACTION_DOWN ? 2 : e.getAction() == KeyEvent.ACTION_UP ? 1 : 0;
     }
 }
-
 /** Compose TextPreparedSelection: the text and selection a command edits. */
 final class TextEditBuffer {
     public long selection;
@@ -264,7 +215,6 @@ final class TextEditBuffer {
         text = value.text;
     }
 }
-
 /** The block run on the prepared selection for one key command (kind 23). */
 final class BoundAction {
     final KeyCommand command;
@@ -302,7 +252,6 @@ final class BoundAction {
         return tl3.a;
     }
 }
-
 /** Compose TextFieldKeyInput: the field's state, its value and where changes go. */
 class TextInputHandler {
     public SelectionHolder selectionHolder;
@@ -330,12 +279,8 @@ class TextInputHandler {
     }
 
     /** Compose LegacyTextFieldState: the current layout. */
-    static final class InputState {
-        public Object currentLayout() { return null; }
-    }
+    static final class InputState { public Object currentLayout() { return null; } }
 
     /** Compose TextInputSession: dirty after a command ran. */
-    static final class InputSession {
-        public boolean dirty;
-    }
+    static final class InputSession { public boolean dirty; }
 }

@@ -11,28 +11,18 @@ final class zv {
     public long tint = 0xFF6750A4L;
     public uc3 o0;
 }
-
 /** Compose MaterialTheme values (R8 name); a is the colour scheme. */
-class tm1 {
-    public zv a = new zv();
-}
-
+class tm1 { public zv a = new zv(); }
 /** Compose MaterialTheme values; scheme is the same colour scheme as a. */
-class ThemeColors extends tm1 {
-    public zv scheme = a;
-}
-
+class ThemeColors extends tm1 { public zv scheme = a; }
 /** Compose MaterialTheme values with typography (the default theme of the stand-in). */
 final class ThemeValues extends ThemeColors {
     public static final ThemeValues DEFAULT = new ThemeValues();
     public Typography typography = new Typography();
 
     /** Compose Material3 Typography (the one style the code reads). */
-    public static final class Typography {
-        public TextStyleSpec titleStyle = TextStyleSpec.TITLE;
-    }
+    public static final class Typography { public TextStyleSpec titleStyle = TextStyleSpec.TITLE; }
 }
-
 /** Compose TextStyle: size in sp and weight. */
 final class TextStyleSpec {
     public static final TextStyleSpec BODY = new TextStyleSpec(16, false);
@@ -41,13 +31,8 @@ final class TextStyleSpec {
     public static final TextStyleSpec NOTE = new TextStyleSpec(13, false);
     public final float fontSizeSp;
     public final boolean bold;
-
-    public TextStyleSpec(float fontSizeSp, boolean bold) {
-        this.fontSizeSp = fontSizeSp;
-        this.bold = bold;
-    }
+    public TextStyleSpec(float fontSizeSp, boolean bold) { this.fontSizeSp = fontSizeSp; this.bold = bold; }
 }
-
 /** Compose Color: a is the ARGB value (low 32 bits); b Black, c White, f Transparent; b(alpha, color) = copy(alpha). */
 final class tv {
     public static final long b = 0xFF000000L;
@@ -61,87 +46,50 @@ final class tv {
         return (al << 24) | (color & 0xFFFFFFL);
     }
 }
-
 /** Compose Material3 LocalTheme-like local holding the theme values. */
-final class vm1 {
-    public static final CompositionLocal a = new CompositionLocal(ThemeValues.DEFAULT);
-    private vm1() {}
-}
-
+final class vm1 { public static final CompositionLocal a = new CompositionLocal(ThemeValues.DEFAULT); }
 /** The theme local under its first-commit names (one local). */
 final class ThemeLocals {
     public static final CompositionLocal COLORS = vm1.a;
     public static final CompositionLocal LOCAL_THEME = vm1.a;
-    private ThemeLocals() {}
 }
-
 /** Compose LocalContentColor. */
-final class u10 {
-    public static final CompositionLocal a = new CompositionLocal(new tv(0xFF1C1B1FL));
-    private u10() {}
-}
-
+final class u10 { public static final CompositionLocal a = new CompositionLocal(new tv(0xFF1C1B1FL)); }
 /** Compose Density: z(dp) = px. */
 final class na0 {
     public final float density;
     public na0(float density) { this.density = density; }
     public float z(float dp) { return dp * density; }
 }
-
 /** Compose LocalDensity (h), from the display metrics. */
 final class k00 {
     public static final CompositionLocal h = new CompositionLocal(
             (kotlin.jvm.functions.Function0<Object>) () -> new na0(android.content.res.Resources.getSystem().getDisplayMetrics().density), true);
 
-    private k00() {}
 }
-
 /** Compose Material3 RippleConfiguration-like value. */
-final class mp2 {
-}
-
+final class mp2 {}
 /** Holder of a ripple configuration (a). */
-final class np2 {
-    public final mp2 a = new mp2();
-}
-
+final class np2 { public final mp2 a = new mp2(); }
 /** Compose Indication. */
-class lp2 {
-}
-
+class lp2 {}
 /** Compose Material3 ripple: field a is its configuration local, method a builds the indication. */
 final class zo2 {
     public static final dh0 a = new dh0(new np2());
-    private zo2() {}
     public static lp2 a(boolean bounded, float radius, oz2 shape, int mask) { return new lp2(); }
 }
-
 /** A Compose composition local with no default. */
-final class o51 {
-    public static final ny0 a = new ny0(null);
-    private o51() {}
-}
-
+final class o51 { public static final ny0 a = new ny0(null); }
 /** A Compose value only passed through by the stand-in (Shape, BorderStroke, InteractionSource, TextSelectionColors, AnimationSpec). */
-class oz2 {
-}
-
+class oz2 {}
 /** A Compose value only passed through by the stand-in (Shape, BorderStroke, InteractionSource, TextSelectionColors, AnimationSpec). */
-class nm {
-}
-
+class nm {}
 /** A Compose value only passed through by the stand-in (Shape, BorderStroke, InteractionSource, TextSelectionColors, AnimationSpec). */
-class l51 {
-}
-
+class l51 {}
 /** A Compose value only passed through by the stand-in (Shape, BorderStroke, InteractionSource, TextSelectionColors, AnimationSpec). */
-class ff3 {
-}
-
+class ff3 {}
 /** A Compose value only passed through by the stand-in (Shape, BorderStroke, InteractionSource, TextSelectionColors, AnimationSpec). */
-class t53 {
-}
-
+class t53 {}
 /** Compose MutableInteractionSource. */
 class tz1 extends l51 {
     public final java.util.List<Object> emitted = new java.util.ArrayList<>();
@@ -149,18 +97,10 @@ class tz1 extends l51 {
     /** Records an interaction. */
     public void emit(Object interaction) { emitted.add(interaction); }
 }
-
 /** Compose LocalTextSelectionColors. */
-final class gf3 {
-    public static final CompositionLocal a = new CompositionLocal(new ff3());
-    private gf3() {}
-}
-
+final class gf3 { public static final CompositionLocal a = new CompositionLocal(new ff3()); }
 /** Compose Material3 MotionSchemeKeyTokens-like holder. */
-final class zx1 {
-    public static final zx1 FastEffects = new zx1();
-}
-
+final class zx1 { public static final zx1 FastEffects = new zx1(); }
 /** Compose Material3 TextFieldColors: 42 colours and the selection colours k, in the constructor's order. */
 final class uc3 {
     public final long a, b, c, d, e, f, g, h, i, j, l, m, n, o, p, q, r, s, t, u, v, w, x, y, z, A, B, C, D, E, F, G, H, I, J, K, L, M, N, O, P, Q;

@@ -1,5 +1,4 @@
 package unnamed;
 
 /** A Compose MutableState (name used by the first commit). */
-public interface ValueState<T> extends androidx.compose.runtime.MutableState<T> {
-}
+public interface ValueState<T> extends androidx.compose.runtime.MutableState<T> {}

@@ -24,8 +24,5 @@ public class VectorIcon {
     }
 
     /** The short name ("Filled.Replay" gives "Replay"). */
-    public String shortName() {
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? name : name.substring(dot + 1);
-    }
+    public String shortName() { int dot = name.lastIndexOf('.'); return dot < 0 ? name : name.substring(dot + 1); }
 }

@@ -36,7 +36,6 @@ import java.util.List;
  */
 public final class ViewRenderer {
     private static boolean binding;
-    private ViewRenderer() {}
 
     /** The views of one node: root, where its children go, and its inner widget. */
     static final class Bound {

@@ -12,7 +12,6 @@ package unnamed;
  * 14 maxLines, 15 minLines, 17 style.
  */
 final class Text {
-    private Text() {}
 
     public static void draw(String text, ex1 modifier, long color, long fontSize, Object fontWeight, long letterSpacing,
             Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Object style,
@@ -22,10 +21,8 @@ final class Text {
                 (mask & (1 << 17)) != 0 ? null : (TextStyleSpec) style);
     }
 }
-
 /** Compose Material3 Text under another first-commit name. */
 final class TextViews {
-    private TextViews() {}
 
     public static void text(String text, ex1 modifier, long color, long fontSize, Object fontWeight, long letterSpacing,
             Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Object style,
@@ -34,10 +31,8 @@ final class TextViews {
                 maxLines, minLines, style, c, changed, changed1, mask);
     }
 }
-
 /** Compose Material3 Text (R8 name). */
 final class qe3 {
-    private qe3() {}
 
     public static void b(String text, ex1 modifier, long color, long fontSize, Object fontWeight, long letterSpacing,
             Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Object style,
@@ -46,19 +41,15 @@ final class qe3 {
                 maxLines, minLines, style, c, changed, changed1, mask);
     }
 }
-
 /** Compose Material3 Icon(imageVector, contentDescription, modifier, tint); mask bits 2 modifier, 3 tint. */
 final class i01 {
-    private i01() {}
 
     public static void a(VectorIcon icon, String contentDescription, ex1 modifier, long tint, Composer c, int changed, int mask) {
         Widgets.icon(c, icon, contentDescription, (mask & 4) != 0 ? null : modifier, (mask & 8) != 0 ? 0L : tint);
     }
 }
-
 /** Compose Material3 IconButton (menuItem) and rememberComposableLambda under first-commit names. */
 final class Dialogs {
-    private Dialogs() {}
 
     public static void menuItem(kotlin.jvm.functions.Function0 onClick, ex1 modifier, boolean enabled, Object colors,
             Object interactionSource, kotlin.jvm.functions.Function2 content, Composer c, int changed, int mask) {
@@ -67,13 +58,11 @@ final class Dialogs {
 
     public static ky composableLambda(int key, Object block, Composer c) { return ky.of(key, block); }
 }
-
 /**
  * Compose Material3 ListItem. Original parameters: 0 headline, 1 modifier, 2 overline, 3 supporting, 4 leading,
  * 5 trailing, 6 colors; R8 dropped the overline, so the third argument is the supporting and the fourth the leading slot.
  */
 final class Surfaces {
-    private Surfaces() {}
 
     public static void listItem(kotlin.jvm.functions.Function2 headline, ex1 modifier, kotlin.jvm.functions.Function2 supporting,
             kotlin.jvm.functions.Function2 leading, Object trailing, Object colors, Composer c, int changed, int mask) {
@@ -81,31 +70,25 @@ final class Surfaces {
                 (mask & 16) != 0 ? null : leading, (mask & 32) != 0 ? null : trailing);
     }
 }
-
 /** Compose LazyColumn (lazyList) and the Filled.Info icon cache (info). Mask bit 0 modifier, bit 2 contentPadding. */
 final class ContentScaffold {
     public static VectorIcon info;
-    private ContentScaffold() {}
 
     public static void lazyList(ex1 modifier, Object state, Object contentPadding, Object a3, Object a4, Object a5,
             boolean userScrollEnabled, Object overscroll, kotlin.jvm.functions.Function1 content, Composer c, int changed, int mask) {
         Widgets.lazyColumn(c, (mask & 1) != 0 ? null : modifier, (mask & 4) != 0 ? null : contentPadding, content);
     }
 }
-
 /** Compose LazyColumn (R8 name). */
 final class bj0 {
-    private bj0() {}
 
     public static void b(ex1 modifier, Object state, Object contentPadding, Object a3, Object a4, Object a5,
             boolean userScrollEnabled, Object overscroll, kotlin.jvm.functions.Function1 content, Composer c, int changed, int mask) {
         ContentScaffold.lazyList(modifier, state, contentPadding, a3, a4, a5, userScrollEnabled, overscroll, content, c, changed, mask);
     }
 }
-
 /** Compose Box(modifier) without content (a) and the Box measure policy (c). */
 final class mn {
-    private mn() {}
 
     /** A drawBehind block that draws a drawable makes the box an image. */
     public static void a(ex1 modifier, Composer c, int changed) {
@@ -120,10 +103,8 @@ final class mn {
         return BoxLayouts.measurePolicy(alignment, propagateMinConstraints);
     }
 }
-
 /** Compose Box(modifier){content} (e), Modifier.padding(PaddingValues) (L) and PaddingValues (i). */
 final class na2 {
-    private na2() {}
     public static void e(ex1 modifier, ut0 content, Composer c, int changed) { Widgets.box(c, modifier, content); }
     public static Modifier L(ex1 modifier, Object paddingValues) { return Mods.padding(modifier, paddingValues); }
 
@@ -133,74 +114,49 @@ final class na2 {
         return new y92(p.start, p.top, p.end, p.bottom);
     }
 }
-
 /** The tail of Compose Layout: run the content, then end the node group. */
 final class BoxContent {
-    private BoxContent() {}
 
     public static void render(int changed, ComposableBlock content, Composer c, boolean endNode) {
         content.invoke((ComposeContext) c, changed);
         if (endNode) c.endGroup(true);
     }
 }
-
 /** Queue-row icon contents (n up, o down, p play) and Modifier.drawBehind (z). */
 final class aq {
     public static final ky n = Widgets.iconBlock("ArrowUpward", "Move up");
     public static final ky o = Widgets.iconBlock("ArrowDownward", "Move down");
     public static final ky p = Widgets.iconBlock("PlayArrow", "Play this");
-    private aq() {}
     public static Modifier z(ex1 modifier, gt0 block) { return Mods.other(modifier, "drawBehind", block); }
 }
-
 /** A composable singleton: the "Cancel" label. */
-final class z51 {
-    public static final ky c = Widgets.textBlock("Cancel");
-    private z51() {}
-}
-
+final class z51 { public static final ky c = Widgets.textBlock("Cancel"); }
 /** A composable singleton: the "Save" label. */
-final class ComposableLambdas {
-    public static final ky buttonContent = Widgets.textBlock("Save");
-    private ComposableLambdas() {}
-}
-
+final class ComposableLambdas { public static final ky buttonContent = Widgets.textBlock("Save"); }
 /** Composable singletons: button labels of the server editor. */
 final class TextUtils {
     public static final ky PAIRING_BUTTON = Widgets.textBlock("Save and pair");
     public static final ky CERTIFICATE_BUTTON = Widgets.textBlock("Forget certificate");
     public static final ky CREDENTIAL_BUTTON = Widgets.textBlock("Forget saved password");
-    private TextUtils() {}
 }
-
 /** Composable singletons: the top-bar action icons. */
 final class MenuTexts {
     public static final ky FIRST_LABEL = Widgets.iconBlock("Search", "Search");
     public static final ky LAST_LABEL = Widgets.iconBlock("MoreVert", "More");
-    private MenuTexts() {}
 }
-
 /** A drawBehind block that draws an Android drawable (the renderer shows the drawable in an ImageView). */
 final class dc3 implements gt0 {
     public final Object drawable;
     public final byte kind;
-
-    public dc3(Object drawable, byte kind) {
-        this.drawable = drawable;
-        this.kind = kind;
-    }
-
+    public dc3(Object drawable, byte kind) { this.drawable = drawable; this.kind = kind; }
     @Override public Object b(Object drawScope) { return tl3.a; }
 }
-
 /** A composable tab renderer: (label, selected, filter, content, onClick, Composer, changed). */
 interface ContentRenderer {
     Object render(Object label, Boolean selected, Object filter, Object content, Object click, Composer composer, Integer flags);
 }
-
 /** A navigation tab: a toggle labelled label (checked = selected) whose content (an icon) is composed inside. */
 final class SectionRenderer {
-    private SectionRenderer() {}
 
     public static void show(String label, boolean selected, ContentFilter filter, ex1 modifier,
             kotlin.jvm.functions.Function3 content, kotlin.jvm.functions.Function0 onClick, Composer c, int changed) {
@@ -214,10 +170,8 @@ final class SectionRenderer {
         c.endLeaf();
     }
 }
-
 /** A composable showing one line of text, with its restart block. */
 final class StringContent {
-    private StringContent() {}
 
     public static void show(String text, Composer c, int changed) {
         c.startRestartGroup(-1123358437);
@@ -226,10 +180,8 @@ final class StringContent {
         scope.d = new StringByteAction(text, changed);
     }
 }
-
 /** Compose MaterialTheme(content) with the default theme values. */
 final class ThemeWrapper {
-    private ThemeWrapper() {}
 
     public static void render(ComposableBlock content, Composer c, int changed) {
         c.startReplaceGroup(-2069436127);
@@ -237,10 +189,8 @@ final class ThemeWrapper {
         c.endGroup(false);
     }
 }
-
 /** A Surface-like container around content. */
 final class ContainerWrapper {
-    private ContainerWrapper() {}
 
     public static void render(ComposableBlock content, Object arg, Composer c, int changed) {
         c.startLeaf("surface");
@@ -248,10 +198,8 @@ final class ContainerWrapper {
         c.endLeaf();
     }
 }
-
 /** Compose CompositionLocalProvider with nothing to provide: runs the content. */
 final class ProviderWrapper {
-    private ProviderWrapper() {}
 
     public static void render(ComposableBlock content, Composer c, int changed) {
         c.startReplaceGroup(-1350970552);

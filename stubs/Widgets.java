@@ -10,7 +10,6 @@ import java.util.Objects;
  * contents as children); the first commit's obfuscated holders delegate here after resolving their $default masks.
  */
 public final class Widgets {
-    private Widgets() {}
     private static void content(Composer c, Object slot) { Lambdas.compose(slot, c); }
 
     public static void text(Composer c, String text, ex1 modifier, long color, int maxLines, TextStyleSpec style) {

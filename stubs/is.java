@@ -2,7 +2,6 @@ package unnamed;
 
 /** Compose Material3 IconButton (f) and rememberComposableLambda (C). */
 public final class is {
-    private is() {}
 
     /** Mask bit 1 modifier, bit 2 enabled (default true). */
     public static void f(kotlin.jvm.functions.Function0 onClick, ex1 modifier, boolean enabled, Object colors,

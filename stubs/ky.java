@@ -4,12 +4,7 @@ package unnamed;
 public final class ky implements ut0, TriFunction, ComposableBlock {
     public final int key;
     public final Object block;
-
-    public ky(int key, Object block) {
-        this.key = key;
-        this.block = block;
-    }
-
+    public ky(int key, Object block) { this.key = key; this.block = block; }
     public static ky of(int key, Object block) { return new ky(key, block); }
 
     @Override

@@ -1,6 +1,4 @@
 package unnamed;
 
 /** The Compose runtime Composer under its R8 name (alias of Composer). */
-public class ou0 extends Composer {
-    ou0() {}
-}
+public class ou0 extends Composer { ou0() {} }
