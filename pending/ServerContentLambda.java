@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Composable body shared by four screens: each constructor fixes $caseIndex and puts its seven
  * arguments into the same slots, and invoke casts them back by the same layout. Indexes 0, 1 and 2

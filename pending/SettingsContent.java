@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * A single drawing callback whose three sections share fields. The constructor that was used fixes
  * kind, and kind decides how each field is read.
@@ -531,7 +533,7 @@ public final class SettingsContent implements TriFunction {
                             speedLabelValue = SpeedLabels.FORMATTER;
                             composer.updateRememberedValue(speedLabelValue);
                         }
-                        Callback speedLabel = (Callback) (Function0) speedLabelValue;
+                        Callback speedLabel = (Callback) speedLabelValue;
                         boolean speedChanged = composer.changedInstance(actions) | composer.changedInstance(callbacks);
                         Object onSpeedChange = composer.rememberedValue();
                         if (speedChanged || onSpeedChange == emptyToken) {
