@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -97,6 +98,22 @@ public class InputNodesTest {
         ((FrameBroadcaster) broadcast.second).sendFrame(7L);
         assertEquals("frame 7", g.value);
         assertSame(FrameClockKey.INSTANCE, gated.getKey());
+    }
+
+    @Test
+    public void choreographerClockServesAllWaitersWithOnePostedFrame() {
+        android.view.Choreographer choreographer = android.view.Choreographer.getInstance();
+        UiDispatcher dispatcher = new UiDispatcher(choreographer);
+        FrameClockElement clock = new FrameClockElement(choreographer, dispatcher);
+        Result first = new Result(), second = new Result();
+        clock.withFrame(t -> "a", first);
+        clock.withFrame(t -> "b", second);
+        assertTrue(dispatcher.frameScheduled);
+        assertEquals(2, dispatcher.pendingFrameCallbacks.size());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertEquals("a", first.value);
+        assertEquals("b", second.value);
+        assertFalse(dispatcher.frameScheduled);
     }
 
     @Test
