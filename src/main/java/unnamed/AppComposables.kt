@@ -112,7 +112,7 @@ class StateLambda(private val cell: StateCell<Any?>, private val tag: Byte) : Cl
 }
 
 /** 11 show/hide the password, 16 close (dialog), 27 clear the text. */
-class mb(private val cell: q02<Any?>, private val tag: Byte) : et0 {
+class mb(private val cell: Any?, private val tag: Byte) : et0 {
     override fun a(): Any {
         val c = cell as StateCell<Any?>
         c.setValue(when (tag.toInt()) {
@@ -125,7 +125,7 @@ class mb(private val cell: q02<Any?>, private val tag: Byte) : et0 {
 }
 
 /** Try again on the playlists screen. */
-class j52(private val cell: q02<Any?>, tag: Byte) : et0 {
+class j52(private val cell: Any?, tag: Byte) : et0 {
     override fun a(): Any {
         bump(cell)
         return Unit
