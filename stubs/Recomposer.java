@@ -33,7 +33,7 @@ public final class Recomposer {
     private static void schedule() {
         if (scheduled || live.isEmpty()) return;
         scheduled = true;
-        if (handler == null) handler = new Handler(Looper.getMainLooper());
+        if (handler == null || handler.getLooper() != Looper.getMainLooper()) handler = new Handler(Looper.getMainLooper());
         handler.post(Recomposer::recomposeAll);
     }
 

@@ -83,7 +83,7 @@ public class UiPlumbingTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int[] clicks = new int[1];
         StateCell<Boolean> enabled = new StateCell<>(true);
-        ComposeHost.setContent(activity, (ut0) (c, ch) -> new SwitchRowContent(bx1.a, null, new oz2(), 0xFFFFFFFFL, 0f,
+        Composition composition = ComposeHost.setContent(activity, (ut0) (c, ch) -> new SwitchRowContent(bx1.a, null, new oz2(), 0xFFFFFFFFL, 0f,
                 null, enabled.getValue(), () -> clicks[0]++, 2f, ky.of(2, new StringByteAction("Card", 0))).i(c, 0));
         View root = activity.findViewById(android.R.id.content);
         View card = (View) ViewRenderer.findByText(root, "Card").getParent();
@@ -92,5 +92,6 @@ public class UiPlumbingTest {
         enabled.setValue(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(card.isEnabled());
+        composition.dispose();
     }
 }
