@@ -254,7 +254,7 @@ final class BoundAction {
 }
 /** Compose TextFieldKeyInput: the field's state, its value and where changes go. */
 class TextInputHandler {
-    public SelectionHolder selectionHolder;
+    public SelectionHolder selectionHolder = new SelectionHolder(new ArrayList<>(), new StateCell<>(null));
     public boolean editable = true;
     public DeadKeyTracker deadKeys = new DeadKeyTracker();
     public TextValue value = new TextValue(new RichText(""), 0L);
