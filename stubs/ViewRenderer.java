@@ -233,10 +233,13 @@ public final class ViewRenderer {
         t.setVisibility(s == null || s.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    private static Drawable dot(long color) {
+    /** The placeholder: a circle in the icon's tint; an untinted icon gets a colour of its own name. */
+    private static Drawable dot(LayoutTreeNode icon) {
         GradientDrawable d = new GradientDrawable();
         d.setShape(GradientDrawable.OVAL);
-        d.setColor(color == 0 ? 0xFF49454F : (int) color);
+        long tint = icon == null ? 0 : icon.color;
+        int named = icon == null ? 0x49454F : icon.icon.name.hashCode() & 0x7F7F7F;
+        d.setColor(tint != 0 ? (int) tint : 0xFF000000 | named);
         return d;
     }
 
@@ -278,7 +281,7 @@ public final class ViewRenderer {
             case "iconButton": {
                 LayoutTreeNode icon = firstIcon(n);
                 ImageView iv = (ImageView) root;
-                iv.setImageDrawable(dot(icon == null ? 0 : icon.color));
+                iv.setImageDrawable(dot(icon));
                 String d = icon == null ? null : icon.description != null ? icon.description : icon.icon.shortName();
                 iv.setContentDescription(d);
                 if (kind.equals("icon")) iv.setMinimumWidth(px(ctx, 24));
