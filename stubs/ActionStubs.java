@@ -171,3 +171,8 @@ final class n8 {
     final Context context;
     n8(Context context, na0 density, long glowColor, Object padding) { this.context = context; }
 }
+
+/** The scope of ActionDispatcher kind 17: a, when set, is run. */
+final class f42 {
+    f9 a;
+}

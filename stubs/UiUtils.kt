@@ -41,4 +41,25 @@ object UiUtils {
 
     /** The pointer position of a drag event. */
     @JvmStatic fun positionOf(event: InputEvent): Long = event.position
+
+    /**
+     * Adds a server from its form and signs in: selected on success; kept while a password or confirmation prompt
+     * for it waits; removed otherwise. Never throws: the error text reaches the UI through the repository's message.
+     */
+    suspend fun connectToServer(host: AppContainer, config: ServerConfig, password: String?): Boolean = try {
+        host.serverStore.updateServer(config.copy(password = password ?: config.password))
+        if (host.repository.signIn(config.id, password)) {
+            host.repository.selectServer(config.id)
+            true
+        } else {
+            if (host.repository.pending.value?.name != config.id) host.serverStore.removeServer(config.id)
+            false
+        }
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        host.repository.messageState.show(null, e.message ?: "The server could not be added.")
+        runCatching { host.serverStore.removeServer(config.id) }
+        false
+    }
 }

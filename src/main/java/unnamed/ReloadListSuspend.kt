@@ -64,7 +64,7 @@ class ReloadListSuspend(
                 // The result is cast to List, so a non-list value throws here. Modes 0 and 1
                 // differ only in the last argument passed to submitDefault, while mode 2 enqueues
                 // the list directly.
-                ItemQueue.submitDefault(repository, result as List<*>, 0, 6)
+                ItemQueue.startPlaylist(repository, result as List<*>, 0, 6)
                 return unit
             }
             1.toByte() -> {
@@ -85,7 +85,7 @@ class ReloadListSuspend(
                         return suspended
                     }
                 }
-                ItemQueue.submitDefault(repository, result as List<*>, 0, 2)
+                ItemQueue.startPlaylist(repository, result as List<*>, 0, 2)
                 return unit
             }
             else -> {

@@ -762,8 +762,8 @@ public final class
 
             // The decoder preference is read once, at construction. A later settings change does
             // not reach this image loader through this call.
-            boolean preferPlayerDecoder = ((of)
-                    settingsStore.e.j.getValue()).c;
+            boolean preferPlayerDecoder = ((SettingsState)
+                    settingsStore.e.j.getValue()).backgroundPlayback;
 
             imageLoader.d(
                     new hy(
@@ -864,7 +864,7 @@ public final class
                 if (instance == null) {
                     // The application context is stored, not the given one, so an Activity passed
                     // in is not kept by the cached loader.
-                    cachedImageLoader = new kl0(
+                    cachedImageLoader = new Player(
                             Objects.requireNonNull(
                                     context.getApplicationContext()
                             )

@@ -12,9 +12,9 @@ class SubtitleLoadCoroutine(
         val title = request.title
         val sourceId = request.sourceId
         val player = session.player
-        val ui = session.ui
+        val ui = session.repository
         val state = session.state
-        val serverRepo = session.serverRepository
+        val serverRepo = session.ui
 
         try {
             val loadedFile = serverRepo.fetchMedia(sourceId, RequestBlock(request, null, 20))
@@ -38,7 +38,7 @@ class SubtitleLoadCoroutine(
             // Without a subtitle path, no bytes are loaded and null is cached.
             val bytes: ByteArray? = if (path != null) serverRepo.loadBytes(sourceId, path) else null
 
-            val subtitleValue = session.settings.store.data.value
+            val subtitleValue = session.appState.settingsStore.settings.value as SettingsState
             val autoSelect = subtitleValue.autoSelect
             val preferred = subtitleValue.language
             // Falls back to the first subtitle when none matches the preferred language.

@@ -120,10 +120,10 @@ public final class PlaybackEffect implements kp0 {
                         durationMs = update.d;
                         durationSeconds = 0.0;
                         if (durationMs <= 0L) {
-                            zq1 mediaItem = snapshot.b();
+                            MediaItem mediaItem = snapshot.b();
                             Double itemDuration;
                             double seconds;
-                            if (mediaItem != null && (itemDuration = mediaItem.h) != null) {
+                            if (mediaItem != null && (itemDuration = mediaItem.durationSeconds) != null) {
                                 seconds = itemDuration;
                             } else {
                                 seconds = 0.0;
@@ -144,13 +144,13 @@ public final class PlaybackEffect implements kp0 {
                         queue.pendingIndex = index;
                         kl0 controller = queue.player;
                         te2 latest = (te2) state.getValue();
-                        zq1 item = latest.b();
+                        MediaItem item = latest.b();
                         if (item != null) {
                             long startPos = latest.g;
                             if (startPos > 0L) {
                                 durationSeconds = startPos / 1000.0;
                             } else {
-                                Double itemDuration = item.h;
+                                Double itemDuration = item.durationSeconds;
                                 if (itemDuration != null) {
                                     durationSeconds = itemDuration;
                                 }
@@ -165,9 +165,9 @@ public final class PlaybackEffect implements kp0 {
                                 candidateState = (te2) candidateValue;
                                 Iterable items = candidateState.a;
                                 updated = new ArrayList<>(CollectionUtils.v0(items, 10));
-                                for (zq1 entry : (Iterable<zq1>) items) {
-                                    if (a61.o(entry.a, item.a)) {
-                                        entry = zq1.a(entry, durationSeconds, true, false, 63999);
+                                for (MediaItem entry : (Iterable<MediaItem>) items) {
+                                    if (a61.o(entry.id, item.id)) {
+                                        entry = MediaItem.copy(entry, durationSeconds, true, false, 63999);
                                     }
                                     updated.add(entry);
                                 }
@@ -178,7 +178,7 @@ public final class PlaybackEffect implements kp0 {
                             } else if (latest.j == ln2.ONE) {
                                 controller.d(new ob((byte) 1, 0L, controller));
                                 controller.d(new gl0(controller, (byte) 0));
-                            } else if (((of) queue.appState.e.j.getValue()).i) {
+                            } else if (((SettingsState) queue.appState.e.j.getValue()).autoPlayNext) {
                                 queue.skipNext(true);
                             } else {
                                 controller.b();

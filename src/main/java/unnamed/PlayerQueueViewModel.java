@@ -32,7 +32,7 @@ public final class PlayerQueueViewModel {
     this.repository = repository;
     this.appState = appState;
     this.scope = scope;
-    this.state = f50.k(new PlayerState(null, ((Settings)appState.settingsStore.settings.getValue()).playbackSpeed, 130047));
+    this.state = f50.k(new PlayerState(null, ((SettingsState)appState.settingsStore.settings.getValue()).defaultSpeed, 130047));
     this.readOnlyState = new ml2(this.state);
     this.unshuffledQueue = vi0.j;
     player.listener = new PlayerCallback(this);
@@ -95,11 +95,12 @@ public final class PlayerQueueViewModel {
         playable = nv.K0(head, rest);
         index = 0;
       }
+      viewModel.saveProgress(false); // the item being left keeps its progress, the new queue starts at 0 s
       viewModel.videoHidden = false;
       m63 f = viewModel.state;
       while (true) {
         Object value = f.getValue();
-        if (f.h(value, PlayerState.copy((PlayerState)value, playable, index, false, false, false, 0L, 0L, null, shuffle, null, 0.0f, null, false, null, null, false, null, 130684))) {
+        if (f.h(value, PlayerState.copy((PlayerState)value, playable, index, false, false, false, 0L, 0L, null, shuffle, null, 0.0f, null, false, null, null, false, null, 130652))) {
           break;
         }
       }
@@ -208,7 +209,7 @@ public final class PlayerQueueViewModel {
           }
         }
       }
-      PromptMode promptMode = ((Settings)this.appState.settingsStore.settings.getValue()).resumePromptMode;
+      ResumeMode promptMode = ((SettingsState)this.appState.settingsStore.settings.getValue()).resumeMode;
       while (true) {
         Object value = f.getValue();
         if (f.h(value, PlayerState.copy((PlayerState)value, null, i, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 65533))) {
@@ -216,13 +217,13 @@ public final class PlayerQueueViewModel {
         }
       }
       // With NEVER, the item always starts from 0, even if saved progress exists.
-      if (resumeAt == null || promptMode == PromptMode.NEVER) {
+      if (resumeAt == null || promptMode == ResumeMode.NEVER) {
         loadItem(i, 0L);
         return;
       }
       // The prompt is shown only when the caller allows it. Otherwise the item resumes silently at
       // the saved position.
-      if (promptMode == PromptMode.ASK && prompt) {
+      if (promptMode == ResumeMode.ASK && prompt) {
         this.player.pause();
         while (true) {
           Object value2 = f.getValue();
@@ -268,7 +269,7 @@ public final class PlayerQueueViewModel {
     int i = state.currentIndex + 1;
     List list = state.queue;
     if (i < list.size()) {
-      // Advancing without user input may raise the resume prompt. A user skip never does.
+      // The parameter means automatic: a user skip may raise the resume prompt, auto-advance never does.
       playAt(state.currentIndex + 1, !userInitiated);
       return;
     }
@@ -406,7 +407,7 @@ public final class PlayerQueueViewModel {
     long target = deltaSeconds * 1000L + state.positionMs;
     long durationMs = state.durationMs;
     // stay half a second before the end so the item is not finished by seeking
-    long clamped = ih0.v(target, 0L, durationMs > 0 ? durationMs - 500 : Long.MAX_VALUE);
+    long clamped = ih0.v(target, 0L, durationMs > 0 ? Math.max(0L, durationMs - 500) : Long.MAX_VALUE);
     Player player = this.player;
     player.dispatch(new PlayerCommand((byte)1, clamped, player));
   }

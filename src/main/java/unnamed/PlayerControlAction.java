@@ -58,7 +58,7 @@ public final class PlayerControlAction implements Callback0 {
         //  toggleShuffle
         PlayerQueueViewModel viewModel = (PlayerQueueViewModel) controller.player;
         AtomicState state = viewModel.state;
-        PlayerUiState current = (PlayerUiState) state.getValue();
+        PlayerState current = (PlayerState) state.getValue();
         MediaItem currentItem = current.currentItem();
         List list = current.queue;
         // With no current item, shuffle is not toggled and no message is shown.
@@ -74,7 +74,7 @@ public final class PlayerControlAction implements Callback0 {
               // The loop retries when another writer changed the state between the read and
               // compare-and-set. The index is recomputed on each try.
               Object oldValue = state.getValue();
-              PlayerUiState oldState = (PlayerUiState) oldValue;
+              PlayerState oldState = (PlayerState) oldValue;
               int index = 0;
               Iterator it = list.iterator();
               while (true) {
@@ -98,7 +98,7 @@ public final class PlayerControlAction implements Callback0 {
               }
               // This uses the same mask as the shuffle-on branch, so both branches write the same
               // fields.
-              PlayerUiState newState = PlayerUiState.copy(oldState, list, index, false, false, false, 0L, 0L, null,
+              PlayerState newState = PlayerState.copy(oldState, list, index, false, false, false, 0L, 0L, null,
                   false, null, 0.0f, null, false, null, null, false, null, 130812);
               if (state.compareAndSet(oldValue, newState)) break;
             }
@@ -108,16 +108,16 @@ public final class PlayerControlAction implements Callback0 {
             // The list is shuffled once, before the loop, so retries keep the same order.
             Collections.shuffle(rest);
             while (true) {
-              PlayerUiState oldState = (PlayerUiState) state.getValue();
+              PlayerState oldState = (PlayerState) state.getValue();
               // The current item goes at index 0 so playback continues with it.
-              PlayerUiState newState = PlayerUiState.copy(oldState, ListUtils.plus(Lists.listOf(currentItem), rest), 0, false, false, false, 0L, 0L, null,
+              PlayerState newState = PlayerState.copy(oldState, ListUtils.plus(Lists.listOf(currentItem), rest), 0, false, false, false, 0L, 0L, null,
                   true, null, 0.0f, null, false, null, null, false, null, 130812);
               if (state.compareAndSet(oldState, newState)) break;
             }
           }
           ServerRepository repo = viewModel.ui;
           // The message is read after the update, so it shows the state that was stored.
-          String message = ((PlayerUiState) state.getValue()).shuffled ? "Shuffle on" : "Shuffle off";
+          String message = ((PlayerState) state.getValue()).shuffled ? "Shuffle on" : "Shuffle off";
           repo.messageState.show(null, message);
         }
         return u;
@@ -136,17 +136,17 @@ public final class PlayerControlAction implements Callback0 {
         PlayerQueueViewModel repeatViewModel = (PlayerQueueViewModel) controller.player;
         AtomicState repeatState = repeatViewModel.state;
         while (true) {
-          PlayerUiState oldState = (PlayerUiState) repeatState.getValue();
+          PlayerState oldState = (PlayerState) repeatState.getValue();
           // The mode wraps around. With three entries, ordinal 2 goes back to 0.
           RepeatMode newMode = ((RepeatMode) RepeatMode.ENTRIES.get(
               (oldState.repeatMode.ordinal() + 1)
                   % RepeatMode.ENTRIES.size()));
-          PlayerUiState newState = PlayerUiState.copy(oldState, null, 0, false, false, false, 0L, 0L, null, false, newMode, 0.0f, null, false, null, null, false, null, 130559);
+          PlayerState newState = PlayerState.copy(oldState, null, 0, false, false, false, 0L, 0L, null, false, newMode, 0.0f, null, false, null, null, false, null, 130559);
           if (repeatState.compareAndSet(oldState, newState)) break;
         }
         ServerRepository repo = repeatViewModel.ui;
         // The label is read after the update, so it names the mode that was stored.
-        String message = ((PlayerUiState) repeatState.getValue()).repeatMode.label;
+        String message = ((PlayerState) repeatState.getValue()).repeatMode.label;
         repo.messageState.show(null, message);
         return u;
       }
@@ -154,17 +154,17 @@ public final class PlayerControlAction implements Callback0 {
         //  Keep only the current item in the queue
         PlayerQueueViewModel autoViewModel = (PlayerQueueViewModel) controller.player;
         AtomicState autoState = autoViewModel.state;
-        MediaItem autoCurrentItem = ((PlayerUiState) autoState.getValue()).currentItem();
+        MediaItem autoCurrentItem = ((PlayerState) autoState.getValue()).currentItem();
         // With no current item, the queue is left untouched.
         if (autoCurrentItem == null) return u;
         // The unshuffled queue is reduced too, so turning shuffle off later cannot bring back the
         // old queue.
         autoViewModel.unshuffledQueue = Lists.listOf(autoCurrentItem);
         while (true) {
-          PlayerUiState oldState = (PlayerUiState) autoState.getValue();
+          PlayerState oldState = (PlayerState) autoState.getValue();
           // The only item is at index 0.
           int index = 0;
-          PlayerUiState newState = PlayerUiState.copy(oldState,
+          PlayerState newState = PlayerState.copy(oldState,
               Lists.listOf(autoCurrentItem),
               index,
               false,

@@ -1,0 +1,67 @@
+package app.homestream.player
+
+import android.os.Bundle
+import android.view.WindowManager
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import unnamed.BaseActivity
+import unnamed.PlaybackEffect
+import unnamed.PlayerComponents
+import unnamed.SettingsState
+import unnamed.np1
+import unnamed.we
+
+/** The app's one activity: builds the service graph once per process and shows the screens. */
+class MainActivity : BaseActivity() {
+    /** The service graph. */
+    @JvmField var A: we? = null
+
+    /** The media controller connection of background playback. */
+    @JvmField var B: np1? = null
+
+    private val scope = MainScope()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val graph = PlayerComponents.KIND_9.getPlayerServices(this)
+        A = graph
+        graph.qrScanHelper.activityRef = WeakReference(this)
+        val settings = graph.settingsStore.e.data
+        scope.launch { settings.map { it.backgroundPlayback }.distinctUntilChanged().collect(PlaybackEffect(this@MainActivity, 3)) }
+        graph.queue
+        scope.launch {
+            settings.map { it.hideInRecents }.distinctUntilChanged().collect { hide ->
+                if (hide) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE) else window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        A?.player?.onHostStopped()
+    }
+
+    override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        val graph = A ?: return
+        val state = graph.queue.state.value
+        if ((graph.settingsStore.e.data.value as SettingsState).pictureInPicture && state.showVideo && state.isPlaying) {
+            graph.qrScanHelper.enterPictureInPicture()
+        }
+    }
+
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode)
+        A?.qrScanHelper?.pipState?.setValue(isInPictureInPictureMode)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        A?.qrScanHelper?.let { if (it.activityRef.get() === this) it.activityRef = WeakReference(null) }
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** The UI's coroutine scopes for actions and settings changes. */
+interface AppScope : CoroutineScope
+
+interface SettingsActions : CoroutineScope
+
+/** What the server screens and the settings screen reach the app through. */
+interface ServerActions {
+    val container: AppContainer
+}
+
+interface SettingsCallbacks {
+    val container: AppContainer
+}
+
+/** The item a details screen shows. */
+class ItemRef(val serverId: String, val itemId: String)
+
+class ScreenDependencies(
+    @JvmField val player: PlayerQueueViewModel,
+    @JvmField val repository: ServerRepository,
+    @JvmField val helper: QrScanHelper,
+)
+
+class PairingController(val repository: ServerStore, val deviceKeys: hf2, val refresher: ServerRepository)
+
+/**
+ * The app's service graph: the stores, the HTTP client and device adapters, the media proxy, the player and the
+ * service scope. The repository and the queue are made on first use.
+ */
+open class AppContainer(
+    @JvmField val serverStore: ServerStore,
+    @JvmField val settingsStore: AppState<SettingsState>,
+    @JvmField val userDataStore: AppState<SyncState>,
+    @JvmField val serviceFactory: ServiceFactory,
+    @JvmField val mediaProxy: MediaProxy,
+    player: kl0,
+    @JvmField val qrScanHelper: QrScanHelper,
+    @JvmField val scope: k20,
+) : ServerActions, SettingsCallbacks {
+    @JvmField val e: kl0 = player
+    @JvmField val player: Player = player as Player
+
+    override val container: AppContainer get() = this
+
+    val repository: ServerRepository by lazy {
+        ServerRepository(serverStore, settingsStore.e, userDataStore.e, serviceFactory, scope, serviceFactory.cache)
+    }
+
+    val server: ServerRepository get() = repository
+
+    val queue: PlayerQueueViewModel by lazy { PlayerQueueViewModel(this.player, repository, mediaProxy, settingsStore, scope) }
+
+    val pairingController: PairingController by lazy { PairingController(serverStore, serviceFactory.cache, repository) }
+
+    val appScope: AppScope by lazy { object : AppScope, SettingsActions, CoroutineScope by scope {} }
+
+    fun screenDependencies() = ScreenDependencies(queue, repository, qrScanHelper)
+
+    fun updateSettings(transform: (SettingsState) -> SettingsState) {
+        scope.launch { settingsStore.e.update(transform) }
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+class we(a: o91, b: z81<*>, c: z81<*>, d: at1, e: hj, f: kl0, g: QrScanHelper, h: k20) :
+    AppContainer(a, b as AppState<SettingsState>, c as AppState<SyncState>, d, e, f, g, h)

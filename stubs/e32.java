@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/** The restart lambda of PlayerComponents.renderDrawable. */
+public final class e32 implements ut0 {
+    private final PlayerComponents owner;
+    private final Drawable drawable;
+    private final int level;
+
+    public e32(PlayerComponents owner, Drawable drawable, int level, byte kind) {
+        this.owner = owner;
+        this.drawable = drawable;
+        this.level = level;
+    }
+
+    @Override
+    public Object i(Object composer, Object changed) {
+        owner.renderDrawable(drawable, (ou0) composer, ChangedFlags.update(level | 1));
+        return tl3.a;
+    }
+}
