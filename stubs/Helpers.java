@@ -40,4 +40,13 @@ public final class Helpers {
     public static ContextSet minusContextKey(ContextElement element, ContextKey key) {
         return element.getKey() == key ? ContextSet.EMPTY : ContextSet.of(element);
     }
+
+    // App: the host list of a server form, split on commas, semicolons and white space; each host once, in order.
+    public static java.util.List<String> parseList(String text) {
+        java.util.LinkedHashSet<String> hosts = new java.util.LinkedHashSet<>();
+        for (String part : text.split("[,;\\s]+")) {
+            if (!part.isEmpty()) hosts.add(part);
+        }
+        return new java.util.ArrayList<>(hosts);
+    }
 }

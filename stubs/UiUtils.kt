@@ -41,4 +41,7 @@ object UiUtils {
 
     /** The pointer position of a drag event. */
     @JvmStatic fun positionOf(event: InputEvent): Long = event.position
+
+    /** App: the host list of a server form (= Helpers.parseList). */
+    @JvmStatic fun splitHosts(text: String): List<String> = Helpers.parseList(text)
 }
