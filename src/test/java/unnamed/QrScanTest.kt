@@ -20,6 +20,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,5 +80,20 @@ class QrScanTest {
         assertEquals(listOf("127.0.0.1"), filler.addresses)
         assertEquals(8443, filler.port)
         assertEquals(HomeStreamServer.NAME, filler.name)
+    }
+
+    @Test
+    fun anImageWithoutAQrCodeOrAnotherCodeIsRefusedWithItsMessage() {
+        val blank = java.io.ByteArrayOutputStream().also { out ->
+            ImageIO.write(BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).apply {
+                graphics.apply { color = java.awt.Color.WHITE; fillRect(0, 0, 400, 300) }
+            }, "png", out)
+        }.toByteArray()
+        val noCode = assertThrows(QrScanException::class.java) { QrScanHelper.decodeFile { blank.inputStream() } }
+        assertEquals("No QR code was found. Fill the photo with the QR code, hold the phone steady and try again.", noCode.message)
+        val other = java.io.ByteArrayOutputStream().also { writeQrPng("https://example.invalid/menu", it) }.toByteArray()
+        val text = QrScanHelper.decodeFile { other.inputStream() }
+        val notOurs = assertThrows(QrScanException::class.java) { CredentialFiller.parse(text) }
+        assertEquals("This is not a HomeStream QR code.", notOurs.message)
     }
 }
