@@ -37,9 +37,6 @@ import java.util.List;
 public final class ViewRenderer {
     private static boolean binding;
 
-    private ViewRenderer() {
-    }
-
     /** The views of one node: root, where its children go, and its inner widget. */
     static final class Bound {
         View root;
@@ -163,11 +160,8 @@ public final class ViewRenderer {
                 LinearLayout line = linear(ctx, LinearLayout.HORIZONTAL);
                 EditText e = new EditText(ctx);
                 e.addTextChangedListener(new TextWatcher() {
-                    public void beforeTextChanged(CharSequence s, int a, int c, int d) {
-                    }
-
-                    public void onTextChanged(CharSequence s, int a, int c, int d) {
-                    }
+                    public void beforeTextChanged(CharSequence s, int a, int c, int d) {}
+                    public void onTextChanged(CharSequence s, int a, int c, int d) {}
 
                     public void afterTextChanged(Editable s) {
                         if (!binding && n.onValueChange != null) Lambdas.call1(n.onValueChange, s.toString());
@@ -222,9 +216,7 @@ public final class ViewRenderer {
         return b;
     }
 
-    private static void click(LayoutTreeNode n) {
-        if (n.enabled && n.onClick != null) Lambdas.call0(n.onClick);
-    }
+    private static void click(LayoutTreeNode n) { if (n.enabled && n.onClick != null) Lambdas.call0(n.onClick); }
 
     private static int px(Context ctx, float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, ctx.getResources().getDisplayMetrics()));
@@ -241,10 +233,13 @@ public final class ViewRenderer {
         t.setVisibility(s == null || s.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    private static Drawable dot(long color) {
+    /** The placeholder: a circle in the icon's tint; an untinted icon gets a colour of its own name. */
+    private static Drawable dot(LayoutTreeNode icon) {
         GradientDrawable d = new GradientDrawable();
         d.setShape(GradientDrawable.OVAL);
-        d.setColor(color == 0 ? 0xFF49454F : (int) color);
+        long tint = icon == null ? 0 : icon.color;
+        int named = icon == null ? 0x49454F : icon.icon.name.hashCode() & 0x7F7F7F;
+        d.setColor(tint != 0 ? (int) tint : 0xFF000000 | named);
         return d;
     }
 
@@ -286,7 +281,7 @@ public final class ViewRenderer {
             case "iconButton": {
                 LayoutTreeNode icon = firstIcon(n);
                 ImageView iv = (ImageView) root;
-                iv.setImageDrawable(dot(icon == null ? 0 : icon.color));
+                iv.setImageDrawable(dot(icon));
                 String d = icon == null ? null : icon.description != null ? icon.description : icon.icon.shortName();
                 iv.setContentDescription(d);
                 if (kind.equals("icon")) iv.setMinimumWidth(px(ctx, 24));

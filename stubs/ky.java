@@ -4,15 +4,8 @@ package unnamed;
 public final class ky implements ut0, TriFunction, ComposableBlock {
     public final int key;
     public final Object block;
-
-    public ky(int key, Object block) {
-        this.key = key;
-        this.block = block;
-    }
-
-    public static ky of(int key, Object block) {
-        return new ky(key, block);
-    }
+    public ky(int key, Object block) { this.key = key; this.block = block; }
+    public static ky of(int key, Object block) { return new ky(key, block); }
 
     @Override
     public Object i(Object c, Object changed) {
@@ -26,13 +19,8 @@ public final class ky implements ut0, TriFunction, ComposableBlock {
         return Lambdas.call2(block, c, changed);
     }
 
-    @Override
-    public Object invoke(ComposeContext c, int changed) {
-        return i(c, changed);
-    }
+    @Override public Object invoke(ComposeContext c, int changed) { return i(c, changed); }
 
     @Override
-    public Object invokeWithScope(Object scope, ComposeContext c, int changed) {
-        return invoke(scope, c, changed);
-    }
+    public Object invokeWithScope(Object scope, ComposeContext c, int changed) { return invoke(scope, c, changed); }
 }
