@@ -49,4 +49,11 @@ public final class Helpers {
         }
         return new java.util.ArrayList<>(hosts);
     }
+
+    // App: pairs a scanned HomeStream profile (PairingFlowSuspend mode 1 passes its own continuation); the Boolean
+    // result, or COROUTINE_SUSPENDED.
+    public static Object pairServer(PairingController controller, ServerConfig profile, String password,
+                                    kotlin.coroutines.Continuation<Object> cont) {
+        return PairingSteps.pairServer(controller, profile, password, cont);
+    }
 }

@@ -72,3 +72,10 @@ interface DeviceKeyStore {
 
     fun newDeviceId(): String
 }
+
+/**
+ * `ServerProfile.Companion` (PairingFlowSuspend): Kotlin reaches no nested class through a type alias, but the alias
+ * as an expression is the companion object, and this gives its `Companion`.
+ */
+val ServerConfig.Companion.Companion: ServerConfig.Companion
+    get() = this

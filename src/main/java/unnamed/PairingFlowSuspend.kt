@@ -295,7 +295,7 @@ class PairingFlowSuspend : SuspendBlock, TwoArgFunction {
                     if ((busyState.value as ServerProfile).type == homestream && !list.isEmpty()) {
                         val host = list[0]
                         val port = (busyState.value as ServerProfile).port
-                        url = "https://" + host + ":" + port
+                        url = "https://" + CredentialFiller.bracketed(host) + ":" + port
                     } else {
                         url = TextHelpers.trim((busyState.value as ServerProfile).url).toString()
                     }

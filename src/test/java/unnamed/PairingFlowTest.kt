@@ -1,0 +1,126 @@
+package unnamed
+
+import hosts.HomeStreamServer
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J3 and J6 for HomeStream through PairingFlowSuspend: pairing from the scanned code, saving an edited server. */
+@RunWith(RobolectricTestRunner::class)
+class PairingFlowTest {
+    init {
+        AndroidKeyStoreStandIn.install()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val holder = TypedHolder(14.toByte())
+    private val keys = hf2(QrScanHelper(app, holder), 0)
+    private val store = ServerStore(File(app.filesDir, "servers.json"), null) { true }
+    private val repository = ServerRepository(
+        store,
+        SettingsStore(File(app.filesDir, "settings.json"), SettingsState.serializer(), SettingsState()),
+        SettingsStore(File(app.filesDir, "userdata.json"), SyncState.serializer(), SyncState()),
+        ServiceFactory(holder, keys),
+        CoroutineScope(SupervisorJob() + Dispatchers.IO),
+        keys,
+    )
+    private val controller = PairingController(store, keys, repository)
+    private val servers = mutableListOf<HomeStreamServer>()
+    private var done = 0
+    private val onDone: NoArgFunction = { done++ }
+
+    @After
+    fun stopServers() = servers.forEach { it.stop() }
+
+    private fun server(confirm: Boolean = false) = HomeStreamServer(0, "secret", confirm).also { servers += it; it.start() }
+
+    private fun run(flow: PairingFlowSuspend) = runBlocking { Launcher.launch(this, null, flow, 3).join() }
+
+    /** Mode 1 as the pairing screen starts it: the scanned code, the typed password, busy and result states. */
+    private fun pair(server: HomeStreamServer, password: String): StateCell<Any?> {
+        val result = StateCell<Any?>(null)
+        val busy = StateCell<Any?>(true)
+        run(PairingFlowSuspend(CredentialFiller.parse(server.qrText()), controller, onDone, StateCell<Any?>(password), busy, result, null))
+        assertEquals(false, busy.value)
+        return result
+    }
+
+    @Test
+    fun pairingFromTheQrCodeSavesPinsAndSelectsTheServer() {
+        val server = server()
+        assertNull(pair(server, "secret").value)
+        assertEquals(1, done)
+        val saved = store.servers.value.single()
+        assertEquals(server.pairedDevices().keys.single(), saved.deviceId)
+        assertEquals(CredentialFiller.parse(server.qrText()).certificate, saved.trustedCertificate)
+        assertTrue(saved.deviceToken.isNotEmpty())
+        assertEquals(saved.id, repository.selectedKey.value)
+        assertEquals(listOf("Movies", "Music"), runBlocking { repository.withSelectedServer { it.libraries() } }!!.map { it.title })
+        // The code is used now: a second pairing with it fails like a wrong password does.
+        assertEquals(FAILED, pair(server, "secret").value)
+        assertEquals(1, store.servers.value.size)
+    }
+
+    @Test
+    fun aWrongPasswordLeavesNoServer() {
+        assertEquals(FAILED, pair(server(), "guess").value)
+        assertEquals(0, done)
+        assertEquals(emptyList<ServerConfig>(), store.servers.value)
+        assertNull(repository.pending.value)
+    }
+
+    @Test
+    fun aServerThatAsksForConfirmationIsPairedOnceConfirmed() {
+        val server = server(confirm = true)
+        pair(server, "secret")
+        val prompt = repository.pending.value as Request
+        assertTrue(server.confirm(prompt.time))
+        runBlocking { repository.handleRequest(prompt) }
+        assertTrue(store.servers.value.single().deviceToken.isNotEmpty())
+        assertEquals(1, server.pairedDevices().size)
+    }
+
+    @Test
+    fun savingAnEditedServerTakesItsNameAddressesPortAndAllowedHosts() {
+        val server = server()
+        pair(server, "secret")
+        val original = store.servers.value.single()
+        val edited = original.copy(name = "  Den  ")
+        run(PairingFlowSuspend(controller, onDone, StateCell<Any?>("fd00::5, 127.0.0.1;fd00::5"), StateCell<Any?>(edited), original,
+            StateCell<Any?>("media.example\ncdn.example"), null))
+        val saved = store.servers.value.single()
+        assertEquals("Den", saved.name)
+        assertEquals(listOf("fd00::5", "127.0.0.1"), saved.addresses)
+        assertEquals("https://[fd00::5]:${server.port()}", saved.url)
+        assertEquals(listOf("media.example", "cdn.example"), saved.extraHosts)
+        assertEquals(original.deviceToken, saved.deviceToken)
+        assertEquals(2, done)
+    }
+
+    @Test
+    fun eachChannelItemGetsATaskAndAWaitingItemIsPreferred() {
+        val channel = Channel<Any?>(Channel.UNLIMITED)
+        listOf("a", "b", "c").forEach { channel.trySend(it) }
+        channel.close()
+        val handled = mutableListOf<Any?>()
+        val first = StateCell<Any?>(null)
+        run(PairingFlowSuspend(MessageChannel(channel), ItemHandler { item, one, _ -> handled += item; one.value = item }, first, StateCell<Any?>(null), null))
+        assertEquals(listOf("b", "c"), handled)
+        assertEquals("c", first.value)
+    }
+
+    private companion object {
+        val FAILED = ValuePair(true, "Pairing did not succeed. Check the password; if the QR code was used or expired, show a new one.")
+    }
+}
