@@ -1,12 +1,8 @@
 package unnamed
 
 import hosts.HomeStreamServer
-import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.coroutineScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,38 +10,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** J3 and J6 for HomeStream through PairingFlowSuspend: pairing from the scanned code, saving an edited server. */
+/** J3 and J6 for HomeStream through PairingFlowSuspend on MainActivity's graph: pairing from the scanned code, saving an edited server. */
 @RunWith(RobolectricTestRunner::class)
 class PairingFlowTest {
-    init {
-        AndroidKeyStoreStandIn.install()
-    }
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val holder = TypedHolder(14.toByte())
-    private val keys = hf2(QrScanHelper(app, holder), 0)
-    private val store = ServerStore(File(app.filesDir, "servers.json"), null) { true }
-    private val repository = ServerRepository(
-        store,
-        SettingsStore(File(app.filesDir, "settings.json"), SettingsState.serializer(), SettingsState()),
-        SettingsStore(File(app.filesDir, "userdata.json"), SyncState.serializer(), SyncState()),
-        ServiceFactory(holder, keys),
-        CoroutineScope(SupervisorJob() + Dispatchers.IO),
-        keys,
-    )
-    private val controller = PairingController(store, keys, repository)
+    private val app = AppHarness()
+    private val store get() = app.graph.serverStore
+    private val repository get() = app.graph.repository
+    private val controller get() = app.graph.pairingController
     private val servers = mutableListOf<HomeStreamServer>()
     private var done = 0
     private val onDone: NoArgFunction = { done++ }
 
     @After
-    fun stopServers() = servers.forEach { it.stop() }
+    fun stopServers() {
+        servers.forEach { it.stop() }
+        app.close()
+    }
 
     private fun server(confirm: Boolean = false) = HomeStreamServer(0, "secret", confirm).also { servers += it; it.start() }
 
-    private fun run(flow: PairingFlowSuspend) = runBlocking { Launcher.launch(this, null, flow, 3).join() }
+    /** Runs the flow as a screen launches it, on the app's scope. */
+    private fun run(flow: PairingFlowSuspend) = app.await { coroutineScope { Launcher.launch(this, null, flow, 3).join() } }
 
     /** Mode 1 as the pairing screen starts it: the scanned code, the typed password, busy and result states. */
     private fun pair(server: HomeStreamServer, password: String): StateCell<Any?> {
@@ -66,7 +52,7 @@ class PairingFlowTest {
         assertEquals(CredentialFiller.parse(server.qrText()).certificate, saved.trustedCertificate)
         assertTrue(saved.deviceToken.isNotEmpty())
         assertEquals(saved.id, repository.selectedKey.value)
-        assertEquals(listOf("Movies", "Music"), runBlocking { repository.withSelectedServer { it.libraries() } }!!.map { it.title })
+        assertEquals(listOf("Movies", "Music"), app.await { repository.withSelectedServer { it.libraries() } }!!.map { it.title })
         // The code is used now: a second pairing with it fails like a wrong password does.
         assertEquals(FAILED, pair(server, "secret").value)
         assertEquals(1, store.servers.value.size)
@@ -86,7 +72,7 @@ class PairingFlowTest {
         pair(server, "secret")
         val prompt = repository.pending.value as Request
         assertTrue(server.confirm(prompt.time))
-        runBlocking { repository.handleRequest(prompt) }
+        app.await { repository.handleRequest(prompt) }
         assertTrue(store.servers.value.single().deviceToken.isNotEmpty())
         assertEquals(1, server.pairedDevices().size)
     }
