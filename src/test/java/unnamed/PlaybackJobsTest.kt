@@ -201,4 +201,25 @@ class PlaybackJobsTest {
         assertNull(activity.B)
         waitUntil("player told") { !graph.player.backgroundAllowed }
     }
+
+    @Test
+    fun aNewQueueStartsFromTheStartAndKeepsTheLeftItemsProgress() {
+        play(listOf(item("movie-sintel")))
+        playing("movie-sintel")
+        vm.seekBy(60)
+        waitUntil("seeked") { s.positionMs >= 60_000 }
+        play(listOf(item("movie-tears")))
+        playing("movie-tears")
+        assertNull(s.pendingPrompt)
+        assertTrue(s.positionMs < 5000)
+        val key = ServerRepository.accountKey(item("movie-sintel"))
+        waitUntil("sintel's progress kept") { (g.repository.syncState().positions[key] ?: 0.0) >= 60.0 }
+    }
+
+    @Test
+    fun aStreamTheServerRefusesShowsAnError() {
+        play(listOf(item("movie-sintel").copy(extras = mapOf("mediaSourceId" to "gone"))))
+        waitUntil("the error") { s.error != null }
+        assertEquals(listOf("The stream could not be played (HTTP 404).", false), listOf(s.error, s.isPlaying))
+    }
 }
