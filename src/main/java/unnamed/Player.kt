@@ -20,7 +20,8 @@ abstract class kl0 {
  * engine's status (at least every 0.5 s while it plays or buffers, and after every task).
  */
 class Player(context: Context) : kl0() {
-    @JvmField var listener: PlayerCallback? = null
+    /** Set by the play queue (PlayerCallback): the duration it knows for the current item, in ms. */
+    @JvmField var listener: (() -> Long)? = null
     @JvmField var available = true
     @JvmField @Volatile var backgroundAllowed = true
     val engine: MediaEngine = StandInMediaEngine()
@@ -47,16 +48,13 @@ class Player(context: Context) : kl0() {
 
     private fun refresh() {
         // The stand-in device knows no duration unless the stream names one: it ends at the item's duration then.
-        (engine as? StandInMediaEngine)?.fallbackDurationMs = listener?.vm?.state?.value?.durationMs ?: 0L
+        (engine as? StandInMediaEngine)?.fallbackDurationMs = listener?.invoke() ?: 0L
         val now = engine.snapshot()
         state.value = now
         handler.removeCallbacks(poll)
         if (now.a || now.b) handler.postDelayed(poll, 500)
     }
 }
-
-/** The player's link back to the queue it plays. */
-class PlayerCallback(@JvmField val vm: PlayerQueueViewModel)
 
 /** Player task: kind 1 seeks to value (ms). */
 open class PlayerCommand(private val kind: Byte, private val value: Long, private val player: kl0) : Runnable {
