@@ -40,4 +40,20 @@ public final class Helpers {
     public static ContextSet minusContextKey(ContextElement element, ContextKey key) {
         return element.getKey() == key ? ContextSet.EMPTY : ContextSet.of(element);
     }
+
+    // App: the host list of a server form, split on commas, semicolons and white space; each host once, in order.
+    public static java.util.List<String> parseList(String text) {
+        java.util.LinkedHashSet<String> hosts = new java.util.LinkedHashSet<>();
+        for (String part : text.split("[,;\\s]+")) {
+            if (!part.isEmpty()) hosts.add(part);
+        }
+        return new java.util.ArrayList<>(hosts);
+    }
+
+    // App: pairs a scanned HomeStream profile (PairingFlowSuspend mode 1 passes its own continuation); the Boolean
+    // result, or COROUTINE_SUSPENDED.
+    public static Object pairServer(PairingController controller, ServerConfig profile, String password,
+                                    kotlin.coroutines.Continuation<Object> cont) {
+        return PairingSteps.pairServer(controller, profile, password, cont);
+    }
 }

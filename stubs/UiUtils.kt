@@ -42,10 +42,8 @@ object UiUtils {
     /** The pointer position of a drag event. */
     @JvmStatic fun positionOf(event: InputEvent): Long = event.position
 
-    // App: the host lists the server editor reads (SettingsContent:279,282), = Helpers.parseList.
-    /** Splits on commas, semicolons and white space; drops empties and repeats. */
-    @JvmStatic fun splitHosts(text: String): List<String> =
-        text.split(',', ';', ' ', '\t', '\n', '\r').map { it.trim() }.filter { it.isNotEmpty() }.distinct()
+    /** App: the host list of a server form (= Helpers.parseList). */
+    @JvmStatic fun splitHosts(text: String): List<String> = Helpers.parseList(text)
 
     /**
      * Adds a server from its form and signs in: selected on success; kept while a password or confirmation prompt

@@ -7,6 +7,11 @@ import kotlinx.coroutines.delay
 // The coroutine blocks PlayerQueueViewModel and PlaybackEffect launch (Java builds them with a trailing null
 // continuation and hands them to launch).
 
+/** The player's link back to the queue it plays: the current item's duration as the queue knows it. */
+class PlayerCallback(private val vm: PlayerQueueViewModel) : () -> Long {
+    override fun invoke() = vm.state.value.durationMs
+}
+
 /** Feeds the player's status into PlaybackEffect kind 5 (state, end of item, progress saves). */
 class QueueObserverCoroutine(private val vm: PlayerQueueViewModel, cont: Continuation<*>?, kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = vm.player.status.collect(PlaybackEffect(vm, 5))
