@@ -9,6 +9,7 @@ public final class Recomposer {
     private static final ArrayList<Composition> live = new ArrayList<>();
     private static Handler handler;
     private static boolean scheduled;
+    private static final Runnable PASS = Recomposer::recomposeAll;
     private static int composing;
     private static boolean wroteDuringPass;
     private static int chained;
@@ -31,10 +32,12 @@ public final class Recomposer {
     }
 
     private static void schedule() {
-        if (scheduled || live.isEmpty()) return;
-        scheduled = true;
+        if (live.isEmpty()) return;
         if (handler == null || handler.getLooper() != Looper.getMainLooper()) handler = new Handler(Looper.getMainLooper());
-        handler.post(Recomposer::recomposeAll);
+        // A pass posted to a queue that was cleared since (a test's looper reset) counts as not scheduled.
+        if (scheduled && handler.hasCallbacks(PASS)) return;
+        scheduled = true;
+        handler.post(PASS);
     }
 
     static synchronized void beginPass() {

@@ -8,7 +8,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import unnamed.AppRoot
 import unnamed.BaseActivity
+import unnamed.ComposeHost
+import unnamed.Composition
 import unnamed.PlaybackEffect
 import unnamed.PlayerComponents
 import unnamed.SettingsState
@@ -25,6 +28,9 @@ class MainActivity : BaseActivity() {
 
     private val scope = MainScope()
 
+    private var root: AppRoot? = null
+    private var composition: Composition? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val graph = PlayerComponents.KIND_9.getPlayerServices(this)
@@ -38,6 +44,12 @@ class MainActivity : BaseActivity() {
                 if (hide) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE) else window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         }
+        root = AppRoot(graph).also { composition = ComposeHost.setContent(this, it) }
+    }
+
+    @Deprecated("The stand-in activity has no OnBackPressedDispatcher.")
+    override fun onBackPressed() {
+        if (root?.ui?.nav?.back() != true) super.onBackPressed()
     }
 
     override fun onStop() {
@@ -61,6 +73,8 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         scope.cancel()
+        composition?.dispose()
+        root?.ui?.dispose()
         A?.qrScanHelper?.let { if (it.activityRef.get() === this) it.activityRef = WeakReference(null) }
         super.onDestroy()
     }

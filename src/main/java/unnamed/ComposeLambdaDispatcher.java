@@ -30,7 +30,7 @@ public final class ComposeLambdaDispatcher implements ut0 {
                 int mask = ((Number) obj2).intValue();
                 // When Q returns false the body is skipped through T() and nothing is emitted.
                 if (composer.Q(1 & mask, (mask & 3) != 2)) {
-                    String title = ((zq1) receiver).d;
+                    String title = ((MediaItem) receiver).title;
                     List annotations = yf2.a;
 
                     long color;

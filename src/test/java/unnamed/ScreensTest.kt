@@ -1,0 +1,204 @@
+package unnamed
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import java.time.Duration
+import app.homestream.player.MainActivity
+import hosts.JellyfinServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The app's jobs as a new user meets them: taps and typing on the screens MainActivity renders. */
+@RunWith(RobolectricTestRunner::class)
+class ScreensTest {
+    private val server = JellyfinServer.sample(0).start()
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @Before
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        launch()
+    }
+
+    @After
+    fun stop() {
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle() // runs what the screens posted (the Recomposer's pass among it)
+        PlayerComponents.cachedPlayerServices = null
+        PlayerComponents.cachedImageLoader = null
+        server.stop()
+    }
+
+    private fun launch() {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    private val graph get() = controller.get().A!!
+    private val root: View get() = controller.get().findViewById<View>(android.R.id.content)!!
+
+    private fun texts() = ViewRenderer.texts(root)
+
+    /** Runs the main thread until [done] holds (network and file work run on other threads). */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the clock runs as for a person
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("no $what; the screen shows ${texts()}")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun see(text: String) = waitFor("\"$text\"") { ViewRenderer.findByText(root, text) != null }
+
+    /** Taps [text] where a finger would: the view showing it, or the row around it that takes the tap. */
+    private fun tap(text: String) {
+        see(text)
+        tap(ViewRenderer.findByText(root, text)!!)
+    }
+
+    private fun tap(view: View) {
+        var v = view
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun type(label: String, text: String) {
+        see(label)
+        val line = (ViewRenderer.findByText(root, label)!!.parent as ViewGroup).getChildAt(1) as ViewGroup
+        (line.getChildAt(0) as EditText).setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Every view showing [text], depth first. */
+    private fun all(text: String, v: View = root): List<View> =
+        (if (ViewRenderer.findByText(v, text) === v) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(text, g.getChildAt(it)) } } ?: emptyList())
+
+    private fun addJellyfin() {
+        tap("Add a server")
+        tap("Jellyfin")
+        type("Server address", server.url())
+        type("User name", "alice")
+        type("Password", "wonderland")
+        tap("Save")
+        see("Big Buck Bunny")
+    }
+
+    @Test
+    fun welcomeThenAJellyfinServerAndItsHomeRows() { // J1, J2, J10
+        assertTrue(texts().containsAll(listOf("Welcome to HomeStream Player", "Add a server")))
+        tap("Add a server")
+        tap("Jellyfin")
+        type("Server address", "192.168.1.10:8096")
+        tap("Save")
+        see("Enter the address with http:// or https://, e.g. http://192.168.1.10:8096.")
+        type("Server address", server.url())
+        type("User name", "alice")
+        type("Password", "wonderland")
+        tap("Save")
+        see("Continue watching")
+        assertTrue(texts().containsAll(listOf("alice", "Big Buck Bunny", "Sintel")))
+    }
+
+    @Test
+    fun folderSearchAndTheItemMenu() { // J11, J12, J13, J14, J15
+        addJellyfin()
+        tap("Movies")
+        tap("More: Tears of Steel")
+        tap("Add to queue")
+        waitFor("the queued item") { graph.queue.state.value.queue.any { it.id == "movie-tears" } }
+        tap("More: Tears of Steel")
+        tap("Add to playlist…")
+        tap("Movie night")
+        waitFor("the playlist entry") { "movie-tears" in server.get("playlist-alice").entries }
+        tap("More: Sintel")
+        tap("Remove from favourites")
+        waitFor("the favourite removed") { !server.data("user-alice", "movie-sintel").favourite }
+        tap("Back")
+        tap("Search")
+        type("Search", "Cosmos")
+        see("Cosmos Laundromat")
+    }
+
+    @Test
+    fun theServerEditorSavesOrNamesTheBadEntry() { // J6
+        addJellyfin()
+        tap("Servers")
+        tap("More: alice")
+        tap("Edit")
+        type("Server address", "ftp//nowhere")
+        tap("Save")
+        see("Enter the address with http:// or https:// and the server's host, e.g. http://192.168.1.10:8096.")
+        type("Server address", server.url())
+        type("Name", "Living room")
+        type("Also allow these addresses", "media.local, 10.0.0.5")
+        see("Allowed now: 127.0.0.1, media.local, 10.0.0.5")
+        tap("Save")
+        see("Living room")
+        val saved = graph.serverStore.servers.value.single()
+        assertEquals("Living room", saved.name)
+        assertEquals(listOf("media.local", "10.0.0.5"), saved.extraHosts)
+    }
+
+    @Test
+    fun thePlayerControlsChangeWhatTheyShow() { // J16, J17
+        addJellyfin()
+        tap("Big Buck Bunny")
+        tap("Resume")
+        see("Pause")
+        tap("Pause")
+        see("Play")
+        tap("Shuffle")
+        waitFor("shuffle on") { graph.queue.state.value.shuffled }
+        val repeat = graph.queue.state.value.repeatMode
+        tap(repeat.label)
+        waitFor("another repeat mode") { graph.queue.state.value.repeatMode != repeat }
+        tap("1×")
+        tap("1.5×")
+        see("1.5×")
+    }
+
+    @Test
+    fun everySettingChangesAndSurvivesARestart() { // J22
+        tap("Settings")
+        val switches = listOf(
+            "Keep playing in the background", "Picture-in-picture for videos", "Play the next item automatically",
+            "Show subtitles automatically", "Keep the screen on during videos", "Show files that cannot be played",
+            "Remember passwords", "Hide the app in screenshots and recent apps", "Colors from the wallpaper",
+        )
+        val before = switches.associateWith { (ViewRenderer.findByText(root, it) as CompoundButton?)?.isChecked }
+        for (s in switches) if (before[s] != null) tap(s)
+        val choices = listOf("Start over", "15 s", "1.5×", "Dark")
+        for (c in choices) tap(c)
+        tap(all("60 s")[1]) // skip forward (the first is skip back)
+        type("Preferred subtitle language", "nl")
+        waitFor("the language") { graph.settingsStore.e.data.value.subtitleLanguage == "nl" }
+        Thread.sleep(300) // settings.json is written on an IO thread
+        controller.pause().stop().destroy()
+        PlayerComponents.cachedPlayerServices = null
+        PlayerComponents.cachedImageLoader = null
+        launch()
+        tap("Settings")
+        for (s in switches) {
+            val b = before[s] ?: continue
+            assertEquals(s, !b, (ViewRenderer.findByText(root, s) as CompoundButton).isChecked)
+        }
+        for (c in choices) assertTrue(c, (ViewRenderer.findByText(root, c) as CompoundButton).isChecked)
+        assertEquals(listOf(false, true), all("60 s").map { (it as CompoundButton).isChecked })
+        see("nl")
+    }
+}
