@@ -59,7 +59,7 @@ public final class ViewRenderer {
 
     private static String kindOf(LayoutTreeNode n) {
         if (n.role.equals("column") && ModifierBase.find(n.modifier, "verticalScroll") != null) return "scrollColumn";
-        if (n.role.equals("iconButton")) return n.joinedText().isEmpty() ? "iconButton" : "button";
+        if (n.role.equals("iconButton")) return "button"; // an icon button shows its word beside the icon's shape
         if (n.role.equals("menuEntry")) return "button";
         return n.role;
     }
@@ -240,6 +240,8 @@ public final class ViewRenderer {
         long tint = icon == null ? 0 : icon.color;
         int named = icon == null ? 0x49454F : icon.icon.name.hashCode() & 0x7F7F7F;
         d.setColor(tint != 0 ? (int) tint : 0xFF000000 | named);
+        int size = (int) (20 * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+        d.setSize(size, size);
         return d;
     }
 
@@ -293,9 +295,11 @@ public final class ViewRenderer {
                 break;
             case "button": {
                 String t = n.text != null ? n.text : n.joinedText();
-                setText((TextView) root, t);
                 LayoutTreeNode icon = firstIcon(n);
+                if (t.isEmpty() && icon != null) t = icon.description != null ? icon.description : icon.icon.shortName();
+                setText((TextView) root, t);
                 if (icon != null && icon.description != null) root.setContentDescription(icon.description);
+                ((TextView) root).setCompoundDrawablesRelativeWithIntrinsicBounds(icon == null ? null : dot(icon), null, null, null);
                 root.setEnabled(n.enabled);
                 break;
             }
@@ -381,6 +385,9 @@ public final class ViewRenderer {
         }
     }
 
+    /** Containers that take the width of the column they are in (so a screen's lists and rows span it). */
+    private static final List<String> FULL_WIDTH = java.util.Arrays.asList("column", "box", "surface", "lazyColumn", "sheet", "dialog", "topBar");
+
     private static ViewGroup.LayoutParams params(ViewGroup parent, LayoutTreeNode n, LayoutTreeNode parentNode, int index) {
         int w = ViewGroup.LayoutParams.WRAP_CONTENT, h = ViewGroup.LayoutParams.WRAP_CONTENT;
         Context ctx = parent.getContext();
@@ -401,16 +408,20 @@ public final class ViewRenderer {
                 default:
             }
         }
-        if (n.role.equals("textField") || n.role.equals("switch") || n.role.equals("choice") || n.role.equals("listItem")) {
+        if (n.role.equals("textField") || n.role.equals("switch") || n.role.equals("choice") || n.role.equals("listItem")
+                || (FULL_WIDTH.contains(n.role) && w == ViewGroup.LayoutParams.WRAP_CONTENT
+                && (parentNode == null || !parentNode.role.equals("row") && !parentNode.role.equals("listItem")))) {
             w = ViewGroup.LayoutParams.MATCH_PARENT;
         }
+        // A list row's texts take the width its leading and trailing slots leave.
+        boolean rowText = parentNode != null && parentNode.role.equals("listItem") && n.role.equals("column");
         ViewGroup.MarginLayoutParams lp;
         if (parent instanceof GridLayout) {
             lp = new GridLayout.LayoutParams();
             lp.width = w;
             lp.height = h;
         } else if (parent instanceof LinearLayout) {
-            lp = new LinearLayout.LayoutParams(w, h);
+            lp = rowText ? new LinearLayout.LayoutParams(0, h, 1f) : new LinearLayout.LayoutParams(w, h);
         } else if (parent instanceof FrameLayout) {
             lp = new FrameLayout.LayoutParams(w, h);
         } else {
