@@ -73,6 +73,7 @@ class AppUi(@JvmField val graph: we) {
     private val sheetOpen = StateCell(false)
     private val detailsOpen = StateCell<Any?>(false)
     private val pickFor = StateCell<Any?>(null)
+    private var shownItem: Any? = null
     private val states = IdentityHashMap<Any, ScreenState2>()
     private val tabs = listOf(
         Tab("Home", "Home", Route.Home), Tab("Servers", "Dns", Route.Servers), Tab("Playlists", "QueueMusic", Route.Playlists),
@@ -256,10 +257,7 @@ class AppUi(@JvmField val graph: we) {
         c.endGroup(false)
     }
 
-    private fun openMenu(item: MediaItem) {
-        menuItem.setValue(item)
-        sheetOpen.setValue(true)
-    }
+    private fun openMenu(item: MediaItem) = menuItem.setValue(item)
 
     // ---- servers
 
@@ -560,6 +558,15 @@ class AppUi(@JvmField val graph: we) {
     /** The item menu sheet; Details and Add to playlist close it and open their screens. */
     private fun itemMenu(c: Composer) {
         val item = menuItem.value as MediaItem?
+        if (item !== shownItem) {
+            // A row's "More" put a new item in the cell: the sheet opens.
+            shownItem = item
+            sheetOpen.setValue(item != null)
+        } else if (item != null && sheetOpen.value != true) {
+            // The sheet was closed: the item is let go, so "More" on it opens the sheet again.
+            shownItem = null
+            menuItem.setValue(null)
+        }
         if (detailsOpen.value == true && item != null) {
             detailsOpen.setValue(false)
             sheetOpen.setValue(false)

@@ -6,8 +6,17 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import java.time.Duration
+import android.app.Activity
+import android.content.Intent
+import androidx.core.content.FileProvider
 import app.homestream.player.MainActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import hosts.HomeStreamServer
 import hosts.JellyfinServer
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -200,5 +209,52 @@ class ScreensTest {
         for (c in choices) assertTrue(c, (ViewRenderer.findByText(root, c) as CompoundButton).isChecked)
         assertEquals(listOf(false, true), all("60 s").map { (it as CompoundButton).isChecked })
         see("nl")
+    }
+
+    @Test
+    fun aHomeStreamServerPairsFromAPickedImageOfItsQrCode() { // J3
+        val homeStream = HomeStreamServer(0, "secret", false).also { it.start() }
+        try {
+            tap("Add a server")
+            tap("HomeStream")
+            type("Password", "secret")
+            tap("Pick an image")
+            val activity = controller.get()
+            waitFor("the image picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            val started = shadowOf(activity).nextStartedActivityForResult
+            val picked = File(activity.cacheDir, "qr/picked.png").also { it.parentFile!!.mkdirs() }
+            val matrix = QRCodeWriter().encode(homeStream.qrText(), BarcodeFormat.QR_CODE, 600, 600)
+            val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
+            for (y in 0 until matrix.height) for (x in 0 until matrix.width) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+            ImageIO.write(image, "png", picked)
+            val uri = FileProvider.getUriForFile(activity, "app.homestream.player.qrfiles", picked)
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+            see(HomeStreamServer.NAME)
+            assertEquals(1, homeStream.pairedDevices().size)
+        } finally {
+            homeStream.stop()
+        }
+    }
+
+    @Test
+    fun playlistsAndTheQueueRows() { // J14, J16
+        addJellyfin()
+        tap("Playlists")
+        tap("Movie night")
+        see("Big Buck Bunny")
+        tap("Back")
+        type("New playlist", "Late show")
+        tap("Create")
+        see("Late show")
+        tap("Home")
+        tap("More: Aria")
+        tap("Play next")
+        tap("More: Tears of Steel")
+        tap("Add to queue")
+        tap("Player")
+        waitFor("two queued") { graph.queue.state.value.queue.size == 2 }
+        val first = graph.queue.state.value.queue[0].id
+        tap(all("Move down")[0])
+        waitFor("the rows swapped") { graph.queue.state.value.queue[1].id == first }
     }
 }
