@@ -8,7 +8,6 @@ import android.widget.EditText
 import java.time.Duration
 import android.app.Activity
 import android.content.Intent
-import androidx.core.content.FileProvider
 import app.homestream.player.MainActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -227,8 +226,8 @@ class ScreensTest {
             val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
             for (y in 0 until matrix.height) for (x in 0 until matrix.width) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
             ImageIO.write(image, "png", picked)
-            val uri = FileProvider.getUriForFile(activity, "app.homestream.player.qrfiles", picked)
-            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+            // The picker's answer (a file Uri: FileProvider keeps the roots of an earlier test's data directory).
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picked)))
             see(HomeStreamServer.NAME)
             assertEquals(1, homeStream.pairedDevices().size)
         } finally {
