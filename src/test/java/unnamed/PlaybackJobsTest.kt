@@ -131,6 +131,8 @@ class PlaybackJobsTest {
         assertEquals(false, s.showVideo)
         vm.setVideoVisible(true)
         assertEquals(true, s.showVideo)
+        action(9) // close
+        assertEquals(listOf(false, 0), listOf(s.isPlaying, s.queue.size))
     }
 
     @Test
@@ -174,19 +176,30 @@ class PlaybackJobsTest {
 
     @Test
     fun j20EndOfItem() {
-        play(files("album-nocturnes"))
+        play(files("album-nocturnes") + files("album-goldberg").first { it.id == "track-var2" })
         playing("track-nocturne-1")
         repeat(2) { action(14) }
         assertEquals(RepeatMode.ONE, s.repeatMode)
-        g.player.dispatch(Runnable { engine.complete() })
+        end()
         waitUntil("repeated") { s.isPlaying && s.positionMs < 5000 }
         assertEquals(0, s.currentIndex)
         action(14)
-        g.player.dispatch(Runnable { engine.complete() })
+        end()
         playing("track-nocturne-2")
         assertTrue(s.queue[0].completed)
-        idle(121_000) // 241 s at speed 2: the stand-in device ends at the item's duration
-        waitUntil("stopped at the queue end") { !s.isPlaying && s.currentIndex == 1 && s.queue[1].completed }
+        vm.setStopAfterCurrent(true)
+        end()
+        waitUntil("stopped after this item") { !s.isPlaying && !s.stopAfterCurrent }
+        action(8)
+        playing("track-var2")
+        idle(48_000) // 95 s at speed 2: the stand-in device ends at the item's duration
+        waitUntil("stopped at the queue end") { !s.isPlaying && s.currentIndex == 2 && s.queue[2].completed }
+    }
+
+    private fun end() {
+        val ends = vm.pendingIndex
+        g.player.dispatch(Runnable { engine.complete() })
+        waitUntil("the end of the item") { vm.pendingIndex > ends }
     }
 
     @Test
