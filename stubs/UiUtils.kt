@@ -42,6 +42,9 @@ object UiUtils {
     /** The pointer position of a drag event. */
     @JvmStatic fun positionOf(event: InputEvent): Long = event.position
 
+    /** App: the host list of a server form (= Helpers.parseList). */
+    @JvmStatic fun splitHosts(text: String): List<String> = Helpers.parseList(text)
+
     /**
      * Adds a server from its form and signs in: selected on success; kept while a password or confirmation prompt
      * for it waits; removed otherwise. Never throws: the error text reaches the UI through the repository's message.
