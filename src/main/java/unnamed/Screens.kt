@@ -45,7 +45,7 @@ class Effect {
 }
 
 /** Screen-local state of one route: its cells and effects, made on first use. */
-class ScreenState2 {
+class RouteState {
     private val cells = HashMap<String, StateCell<Any?>>()
     private val effects = HashMap<String, Effect>()
 
@@ -74,7 +74,7 @@ class AppUi(@JvmField val graph: we) {
     private val detailsOpen = StateCell<Any?>(false)
     private val pickFor = StateCell<Any?>(null)
     private var shownItem: Any? = null
-    private val states = IdentityHashMap<Any, ScreenState2>()
+    private val states = IdentityHashMap<Any, RouteState>()
     private val tabs = listOf(
         Tab("Home", "Home", Route.Home), Tab("Servers", "Dns", Route.Servers), Tab("Playlists", "QueueMusic", Route.Playlists),
         Tab("Player", "PlayCircle", Route.Player), Tab("Settings", "Settings", Route.Settings),
@@ -82,7 +82,7 @@ class AppUi(@JvmField val graph: we) {
 
     private fun <T> follow(flow: StateFlow<T>): StateCell<T> = StateCell(flow.value).also { StateCells.follow(scope, flow, it) }
 
-    private fun state(key: Any) = states.getOrPut(key) { ScreenState2() }
+    private fun state(key: Any) = states.getOrPut(key) { RouteState() }
 
     fun dispose() = scope.cancel()
 
@@ -224,7 +224,7 @@ class AppUi(@JvmField val graph: we) {
             else ServerContentLambda(nav, graph, sections, url, error, retry, menuItem))
     }
 
-    private fun search(c: Composer, st: ScreenState2, open: StateCell<Any?>) {
+    private fun search(c: Composer, st: RouteState, open: StateCell<Any?>) {
         val query = st.cell("query", "")
         val matches = st.cell("matches")
         st.effect("search").run(scope, query.value) {
@@ -280,7 +280,7 @@ class AppUi(@JvmField val graph: we) {
             ServerContentLambda(servers as StateCell<Any?>, fn0 { nav.root(Route.Home) }, graph, selected as StateCell<Any?>, footer, actions, edit))
     }
 
-    private fun addServer(c: Composer, st: ScreenState2) {
+    private fun addServer(c: Composer, st: RouteState) {
         val kind = st.cell("kind")
         val url = st.cell("url", "")
         val path = st.cell("path", "")
@@ -378,7 +378,7 @@ class AppUi(@JvmField val graph: we) {
         })
     }
 
-    private fun editor(c: Composer, route: Route.Editor, st: ScreenState2) {
+    private fun editor(c: Composer, route: Route.Editor, st: RouteState) {
         val original = route.server
         val server = st.cell("server", original)
         val addresses = st.cell("addresses", original.addresses.joinToString(", "))
@@ -396,7 +396,7 @@ class AppUi(@JvmField val graph: we) {
 
     // ---- folders and details
 
-    private fun folder(c: Composer, item: MediaItem, st: ScreenState2) {
+    private fun folder(c: Composer, item: MediaItem, st: RouteState) {
         val contents = st.cell("contents")
         val error = st.cell("error")
         val retry = st.cell("retry", 0)
@@ -431,7 +431,7 @@ class AppUi(@JvmField val graph: we) {
         })
     }
 
-    private fun details(c: Composer, item: MediaItem, st: ScreenState2) {
+    private fun details(c: Composer, item: MediaItem, st: RouteState) {
         val details = st.cell("details")
         val searchOpen = st.cell("search", false)
         val more = st.cell("more", false)
@@ -455,7 +455,7 @@ class AppUi(@JvmField val graph: we) {
 
     // ---- playlists
 
-    private fun loadPlaylists(st: ScreenState2) {
+    private fun loadPlaylists(st: RouteState) {
         val playlists = st.cell("playlists")
         val error = st.cell("error")
         val server = selectedServer()
@@ -477,7 +477,7 @@ class AppUi(@JvmField val graph: we) {
         }
     }
 
-    private fun newPlaylist(c: Composer, st: ScreenState2, item: MediaItem?) {
+    private fun newPlaylist(c: Composer, st: RouteState, item: MediaItem?) {
         val name = st.cell("name", "")
         SettingsComponents.textField("New playlist", name.value as String, name.component2() as Function1<Any?, Any?>, null, null, null, 0, false, 0, c, 0, 952)
         Widgets.button(c, "Create", fn0 {
@@ -498,7 +498,7 @@ class AppUi(@JvmField val graph: we) {
         })
     }
 
-    private fun playlistSection(st: ScreenState2, onSelect: (Playlist) -> Unit) = PlaylistSection(true,
+    private fun playlistSection(st: RouteState, onSelect: (Playlist) -> Unit) = PlaylistSection(true,
         object : gt0 {
             override fun b(x: Any?): Any {
                 onSelect(x as Playlist)
@@ -506,12 +506,12 @@ class AppUi(@JvmField val graph: we) {
             }
         }, graph, st.cell("server"), st.cell("playlists"), st.cell("error"), st.cell("retry", 0))
 
-    private fun playlists(c: Composer, st: ScreenState2) {
+    private fun playlists(c: Composer, st: RouteState) {
         loadPlaylists(st)
         scaffold(c, "Playlists", null, slot { newPlaylist(it, st, null) }, playlistSection(st) { nav.push(Route.PlaylistEntries(it)) })
     }
 
-    private fun playlistEntries(c: Composer, playlist: Playlist, st: ScreenState2) {
+    private fun playlistEntries(c: Composer, playlist: Playlist, st: RouteState) {
         val summary = st.cell("summary", ItemSummary(playlist.id, playlist.title, emptyList()))
         val entries = st.cell("entries")
         st.effect("load").run(scope, revision.value) {
@@ -582,7 +582,7 @@ class AppUi(@JvmField val graph: we) {
 
     // ---- player
 
-    private fun playerScreen(c: Composer, st: ScreenState2) {
+    private fun playerScreen(c: Composer, st: RouteState) {
         val p = player.value as PlayerState
         val deps = graph.screenDependencies()
         val q = graph.queue
@@ -675,6 +675,8 @@ class AppUi(@JvmField val graph: we) {
                     q.setVolumeLevel(if (v == -1) null else v as Int)
                 }, pc, 0)
             }
+            val panel = listOf(speedOpen, sleepOpen, subsOpen).firstOrNull { it.value == true }
+            if (panel != null) PlayerControlsSlot(panel, 3).i(pc, 0)
             pc.endGroup(false)
             Widgets.text(pc, "Queue", Mods.padding(null, 16f, 16f, 16f, 4f), 0, 1, TextStyleSpec.SECTION)
             Widgets.lazyColumn(pc, null, null, { scope: Any? ->
@@ -696,7 +698,7 @@ class AppUi(@JvmField val graph: we) {
 
     // ---- settings
 
-    private fun settingsScreen(c: Composer, st: ScreenState2) {
+    private fun settingsScreen(c: Composer, st: RouteState) {
         val help = st.cell("help", false)
         val data = st.cell("data", false)
         if (help.value == true) {
