@@ -136,6 +136,16 @@ class ScreensTest {
         tap("More: Sintel")
         tap("Remove from favourites")
         waitFor("the favourite removed") { !server.data("user-alice", "movie-sintel").favourite }
+        tap("More: Big Buck Bunny")
+        tap("Forget position (2:00)")
+        waitFor("the position forgotten") { server.data("user-alice", "movie-bbb").ticks == 0L }
+        tap("More: Shorts")
+        tap("Play all")
+        waitFor("the folder queued") { graph.queue.state.value.queue.map { it.id } == listOf("movie-elephants") }
+        tap("More: Sintel")
+        tap("Details")
+        see("Length 14:48")
+        tap("Back")
         tap("Back")
         tap("Search")
         type("Search", "Cosmos")
