@@ -266,4 +266,29 @@ class ScreensTest {
         tap(all("Move down")[0])
         waitFor("the rows swapped") { graph.queue.state.value.queue[1].id == first }
     }
+
+    @Test
+    fun anM3uPlaylistIsAddedFromItsAddress() { // J5
+        val http = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/list.m3u") { ex ->
+                val body = "#EXTM3U\n#EXTINF:12,Song A\nsong-a.mp3\n".toByteArray()
+                ex.sendResponseHeaders(200, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            tap("Add a server")
+            tap("M3U")
+            type("Playlist address", "127.0.0.1/list.m3u")
+            tap("Save")
+            see("Enter the address with http:// or https://, e.g. http://192.168.1.10:8200/.")
+            type("Playlist address", "http://127.0.0.1:${http.address.port}/list.m3u")
+            tap("Save")
+            see("M3U 127.0.0.1")
+            see("Song A")
+        } finally {
+            http.stop(0)
+        }
+    }
 }
