@@ -21,9 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start command (README): MainActivity under Robolectric with the Jellyfin stand-in on 127.0.0.1. It prints the
- * welcome screen, adds the server through its form as a person would, prints the home screen and writes
- * target/home.png. Not part of the test run (its name is no test name); run it with -Dtest=StartApp.
+ * The start command (README): MainActivity under Robolectric with the Jellyfin and HomeStream stand-ins on 127.0.0.1.
+ * It prints the HomeStream server's QR text and the welcome screen, adds the Jellyfin server through its form as a
+ * person would, prints the home screen and writes target/home.png. Not part of the test run (its name is no test name); run it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +32,8 @@ class StartApp {
     fun start() {
         AndroidKeyStoreStandIn.install()
         val server = JellyfinServer.sample(0).start()
+        val homeStream = hosts.HomeStreamServer(0, "homestream", false).apply { start() }
+        println("== HomeStream stand-in on 127.0.0.1:${homeStream.port()} (password homestream); its QR code says:\n${homeStream.qrText()}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root: View = activity.findViewById<View>(android.R.id.content)!!
         fun idleUntil(text: String) {
@@ -71,6 +73,7 @@ class StartApp {
             println("== No screenshot here: $e")
         }
         server.stop()
+        homeStream.stop()
     }
 
     /** The shown views as indented text: texts, [buttons], (switches and choices with their state), fields. */
