@@ -291,4 +291,23 @@ class ScreensTest {
             http.stop(0)
         }
     }
+
+    @Test
+    fun aDlnaServerIsFoundOnTheNetworkAndBrowsed() { // J4, J11
+        DlnaHost.start().use { host ->
+            System.setProperty("homestream.ssdp.target", host.ssdpTarget)
+            try {
+                tap("Add a server")
+                tap("DLNA")
+                tap("Search the network")
+                tap(DlnaHost.NAME)
+                tap("Save")
+                tap("Music")
+                see("Album")
+                see("2 items")
+            } finally {
+                System.clearProperty("homestream.ssdp.target")
+            }
+        }
+    }
 }
