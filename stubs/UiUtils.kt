@@ -46,8 +46,8 @@ object UiUtils {
     @JvmStatic fun splitHosts(text: String): List<String> = Helpers.parseList(text)
 
     /**
-     * Adds a server from its form and signs in: selected on success; kept while a password or confirmation prompt
-     * for it waits; removed otherwise. Never throws: the error text reaches the UI through the repository's message.
+     * Adds a server from its form and signs in: selected on success, and also while a password or confirmation prompt
+     * for it waits (the prompt finishes the sign-in); removed otherwise. Never throws: the error text reaches the UI through the repository's message.
      */
     suspend fun connectToServer(host: AppContainer, config: ServerConfig, password: String?): Boolean = try {
         host.serverStore.updateServer(config.copy(password = password ?: config.password))
@@ -55,7 +55,7 @@ object UiUtils {
             host.repository.selectServer(config.id)
             true
         } else {
-            if (host.repository.pending.value?.name != config.id) host.serverStore.removeServer(config.id)
+            if (host.repository.pending.value?.name == config.id) host.repository.selectServer(config.id) else host.serverStore.removeServer(config.id)
             false
         }
     } catch (e: kotlinx.coroutines.CancellationException) {

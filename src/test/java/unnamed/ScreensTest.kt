@@ -310,4 +310,19 @@ class ScreensTest {
             }
         }
     }
+
+    @Test
+    fun aWrongPasswordAsksForTheRightOne() { // J7
+        tap("Add a server")
+        tap("Jellyfin")
+        type("Server address", server.url())
+        type("User name", "alice")
+        type("Password", "nope")
+        tap("Save")
+        see("Jellyfin did not accept the user name or password.")
+        type("Password", "wonderland")
+        tap("Sign in")
+        tap("Home")
+        see("Big Buck Bunny")
+    }
 }
