@@ -3,6 +3,7 @@ package unnamed
 import hosts.HomeStreamServer
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -56,6 +57,18 @@ class PairingFlowTest {
         // The code is used now: a second pairing with it fails like a wrong password does.
         assertEquals(FAILED, pair(server, "secret").value)
         assertEquals(1, store.servers.value.size)
+    }
+
+    @Test
+    fun aPairedServersItemPlaysOverThePinnedCertificateWithThePreferredSubtitle() { // J19
+        pair(server(), "secret")
+        app.await { app.graph.settingsStore.e.update { it.copy(showSubtitles = true, subtitleLanguage = "de") } }
+        val river = app.await { repository.withSelectedServer { it.getItemDetails("lib-movies") } }!!.files.first { it.id == "mv-river" }
+        val queue = app.graph.queue
+        PlayerQueueViewModel.startPlaylist(queue, listOf(river), 0, 6)
+        val state = app.await { queue.state.first { it.isPlaying && !it.isBuffering } }
+        assertEquals("de", state.subtitleTracks[state.subtitleIndex!!].language)
+        assertEquals(state.subtitleIndex, (app.graph.player.engine as StandInMediaEngine).subtitle)
     }
 
     @Test
