@@ -45,24 +45,7 @@ object UiUtils {
     /** App: the host list of a server form (= Helpers.parseList). */
     @JvmStatic fun splitHosts(text: String): List<String> = Helpers.parseList(text)
 
-    /**
-     * Adds a server from its form and signs in: selected on success, and also while a password or confirmation prompt
-     * for it waits (the prompt finishes the sign-in); removed otherwise. Never throws: the error text reaches the UI through the repository's message.
-     */
-    suspend fun connectToServer(host: AppContainer, config: ServerConfig, password: String?): Boolean = try {
-        host.serverStore.updateServer(config.copy(password = password ?: config.password))
-        if (host.repository.signIn(config.id, password)) {
-            host.repository.selectServer(config.id)
-            true
-        } else {
-            if (host.repository.pending.value?.name == config.id) host.repository.selectServer(config.id) else host.serverStore.removeServer(config.id)
-            false
-        }
-    } catch (e: kotlinx.coroutines.CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        host.repository.messageState.show(null, e.message ?: "The server could not be added.")
-        runCatching { host.serverStore.removeServer(config.id) }
-        false
-    }
+    /** Adds a server from its form and signs in; a password prompt for it stays open (PairingSteps.addServer). */
+    suspend fun connectToServer(host: AppContainer, config: ServerConfig, password: String?): Boolean =
+        PairingSteps.addServer(host.serverStore, host.repository, config, password, keepPasswordPrompt = true)
 }

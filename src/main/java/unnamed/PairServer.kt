@@ -2,31 +2,37 @@ package unnamed
 
 import kotlinx.coroutines.CancellationException
 
-/** The app's pairing step behind Helpers.pairServer (names-app.md §9.3). */
+/** The app's step that adds a server and signs in to it: Helpers.pairServer and UiUtils.connectToServer (names-app.md §9.3). */
 object PairingSteps {
-    /**
-     * Saves the scanned profile with the password, pairs through ServerRepository.signIn and selects the server.
-     * A confirmation prompt for this server keeps the profile (confirming signs in again); any other failure removes
-     * it and clears the prompt, so the pairing screen shows its own message. Never throws but for cancellation.
-     */
     @JvmStatic
-    suspend fun pairServer(c: PairingController, profile: ServerConfig, password: String): Boolean {
-        val store = c.repository as ServerStore
-        val refresher = c.refresher as ServerRepository
+    suspend fun pairServer(c: PairingController, profile: ServerConfig, password: String): Boolean =
+        addServer(c.repository as ServerStore, c.refresher as ServerRepository, profile, password, keepPasswordPrompt = false)
+
+    /**
+     * Saves the new server with the password and signs in (a HomeStream profile pairs, as its pairing code is set).
+     * It is selected on success, and also while a prompt for it waits that finishes the sign-in: a confirmation
+     * always, a password prompt when [keepPasswordPrompt]. Otherwise it is removed and its prompt cleared, so the
+     * screen shows its own message. Never throws but for cancellation.
+     */
+    suspend fun addServer(store: ServerStore, repository: ServerRepository, profile: ServerConfig, password: String?, keepPasswordPrompt: Boolean): Boolean {
         try {
-            store.updateServer(profile.copy(password = password))
-            if (refresher.signIn(profile.id, password)) {
-                refresher.selectServer(profile.id)
+            store.updateServer(profile.copy(password = password ?: profile.password))
+            if (repository.signIn(profile.id, password)) {
+                repository.selectServer(profile.id)
                 return true
             }
-            val prompt = refresher.pending.value
-            if (prompt is Request && prompt.name == profile.id) return false
-            refresher.pendingState.post(null)
+            val prompt = repository.pending.value
+            if (prompt?.name == profile.id && (prompt is Request || keepPasswordPrompt)) {
+                repository.selectServer(profile.id)
+                return false
+            }
+            if (prompt?.name == profile.id) repository.pendingState.post(null)
             store.removeServer(profile.id)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            AppLog.error(profile.displayName(), "Pairing failed", e)
+            AppLog.error(profile.displayName(), "Adding the server failed", e)
+            repository.messageState.show(null, e.message ?: "The server could not be added.")
             runCatching { store.removeServer(profile.id) }
         }
         return false
