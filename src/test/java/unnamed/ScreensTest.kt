@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -37,6 +39,7 @@ class ScreensTest {
     @Before
     fun start() {
         AndroidKeyStoreStandIn.install()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
         launch()
     }
 
@@ -324,5 +327,15 @@ class ScreensTest {
         tap("Sign in")
         tap("Home")
         see("Big Buck Bunny")
+    }
+
+    @Test
+    fun leavingTheAppWhileAVideoPlaysGoesPictureInPicture() { // J17
+        addJellyfin()
+        tap("Big Buck Bunny")
+        tap("Resume")
+        waitFor("the video playing") { graph.queue.state.value.let { it.showVideo && it.isPlaying } }
+        controller.userLeaving()
+        assertTrue(controller.get().isInPictureInPictureMode)
     }
 }
