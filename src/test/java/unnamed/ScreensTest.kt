@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.pm.PackageManager
+import android.view.WindowManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -330,11 +331,12 @@ class ScreensTest {
     }
 
     @Test
-    fun leavingTheAppWhileAVideoPlaysGoesPictureInPicture() { // J17
+    fun aPlayingVideoKeepsTheScreenOnAndGoesPictureInPictureWhenLeft() { // J17
         addJellyfin()
         tap("Big Buck Bunny")
         tap("Resume")
         waitFor("the video playing") { graph.queue.state.value.let { it.showVideo && it.isPlaying } }
+        waitFor("the screen kept on") { controller.get().window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0 }
         controller.userLeaving()
         assertTrue(controller.get().isInPictureInPictureMode)
     }

@@ -5,6 +5,7 @@ import android.view.WindowManager
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -40,9 +41,11 @@ class MainActivity : BaseActivity() {
         scope.launch { settings.map { it.backgroundPlayback }.distinctUntilChanged().collect(PlaybackEffect(this@MainActivity, 3)) }
         graph.queue
         scope.launch {
-            settings.map { it.hideInRecents }.distinctUntilChanged().collect { hide ->
-                if (hide) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE) else window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
-            }
+            settings.map { it.hideInRecents }.distinctUntilChanged().collect { hide -> flag(WindowManager.LayoutParams.FLAG_SECURE, hide) }
+        }
+        scope.launch {
+            combine(settings, graph.queue.state) { s, p -> s.keepScreenOn && p.showVideo && p.isPlaying }
+                .distinctUntilChanged().collect { on -> flag(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, on) }
         }
         root = AppRoot(graph).also { composition = ComposeHost.setContent(this, it) }
     }
@@ -50,6 +53,10 @@ class MainActivity : BaseActivity() {
     @Deprecated("The stand-in activity has no OnBackPressedDispatcher.")
     override fun onBackPressed() {
         if (root?.ui?.nav?.back() != true) super.onBackPressed()
+    }
+
+    private fun flag(flag: Int, on: Boolean) {
+        if (on) window.addFlags(flag) else window.clearFlags(flag)
     }
 
     override fun onStop() {
