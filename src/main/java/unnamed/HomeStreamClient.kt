@@ -9,13 +9,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.doubleOrNull
-import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
@@ -189,7 +186,7 @@ class HomeStreamClient(
     }
 
     private fun items(answer: JsonObject): List<MediaItem> =
-        (answer["items"] as? JsonArray).orEmpty().mapNotNull { (it as? JsonObject)?.let(::toMediaItem) }
+        answer.array("items").mapNotNull { (it as? JsonObject)?.let(::toMediaItem) }
 
     /** Item: {id, type folder|video|audio|other, title, subtitle?, artist?, album?, duration?, childCount?, mime?, image?, subtitles?}. */
     fun toMediaItem(json: JsonObject): MediaItem {
@@ -202,15 +199,15 @@ class HomeStreamClient(
         }
         val artist = json.text("artist")
         val album = json.text("album")
-        val childCount = (json["childCount"] as? JsonPrimitive)?.intOrNull
+        val childCount = json.integer("childCount")
         val duration = (json["duration"] as? JsonPrimitive)?.doubleOrNull
         val subtitle = json.text("subtitle") ?: when (kind) {
             MediaType.FOLDER -> childCount?.let { "$it item" + (if (it == 1) "" else "s") }
             MediaType.AUDIO -> listOfNotNull(artist, album).joinToString(" \u00b7 ").ifEmpty { null }
             else -> duration?.let { formatDuration(it) }
         }
-        val subtitles = (json["subtitles"] as? JsonArray).orEmpty().mapNotNull { it as? JsonObject }.joinToString("\n") {
-            "${(it["index"] as? JsonPrimitive)?.intOrNull ?: 0}\t${it.text("name").orEmpty()}\t${it.text("language").orEmpty()}\t${it.text("codec").orEmpty()}"
+        val subtitles = json.array("subtitles").mapNotNull { it as? JsonObject }.joinToString("\n") {
+            "${it.integer("index") ?: 0}\t${it.text("name").orEmpty()}\t${it.text("language").orEmpty()}\t${it.text("codec").orEmpty()}"
         }
         val extras = buildMap {
             json.text("mime")?.let { put("mime", it) }
@@ -218,7 +215,7 @@ class HomeStreamClient(
         }
         return MediaItem(
             id, config.id, kind, json.text("title") ?: id, subtitle, artist, album, duration,
-            artworkUrl = if ((json["image"] as? JsonPrimitive)?.booleanOrNull == true) "img:$id" else null,
+            artworkUrl = if (json.bool("image") == true) "img:$id" else null,
             playable = kind == MediaType.VIDEO || kind == MediaType.AUDIO,
             childCount = childCount,
             extras = extras,
