@@ -3,12 +3,10 @@ package unnamed
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 
 /**
@@ -54,15 +52,7 @@ open class ServerStore(private val file: File, private val policy: Any?, private
         val stored = new.map {
             it.copy(password = if (remember) credentials.encrypt(it.password) else "", credential = credentials.encrypt(it.credential))
         }
-        withContext(Dispatchers.IO) {
-            file.parentFile?.mkdirs()
-            val tmp = File(file.path + ".tmp")
-            tmp.writeText(appJson.encodeToString(ListSerializer(ServerConfig.serializer()), stored))
-            if (!tmp.renameTo(file)) {
-                file.delete()
-                tmp.renameTo(file)
-            }
-        }
+        writeReplacing(file, appJson.encodeToString(ListSerializer(ServerConfig.serializer()), stored))
     }
 
     /** updateServer for hand-written state machines that pass their own continuation. */

@@ -29,16 +29,19 @@ class SettingsStore<T>(private val file: File, private val serializer: KSerializ
         lock.withLock {
             val value = transform(state.value)
             state.value = value
-            withContext(Dispatchers.IO) {
-                file.parentFile?.mkdirs()
-                val tmp = File(file.path + ".tmp")
-                tmp.writeText(appJson.encodeToString(serializer, value))
-                if (!tmp.renameTo(file)) {
-                    file.delete()
-                    tmp.renameTo(file)
-                }
-            }
+            writeReplacing(file, appJson.encodeToString(serializer, value))
         }
+    }
+}
+
+/** Writes [text] to a temporary file on the IO dispatcher, then puts it in place of [file]. */
+suspend fun writeReplacing(file: File, text: String) = withContext(Dispatchers.IO) {
+    file.parentFile?.mkdirs()
+    val tmp = File(file.path + ".tmp")
+    tmp.writeText(text)
+    if (!tmp.renameTo(file)) {
+        file.delete()
+        tmp.renameTo(file)
     }
 }
 
