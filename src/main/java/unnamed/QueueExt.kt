@@ -14,7 +14,7 @@ object ItemLoader {
     fun load(source: MediaItem, repository: ServerRepository, cont: Continuation<Any?>): Any? =
         (suspend { loadAll(source, repository) }).startCoroutineUninterceptedOrReturn(cont)
 
-    private suspend fun loadAll(source: MediaItem, repository: ServerRepository): List<MediaItem> {
+    suspend fun loadAll(source: MediaItem, repository: ServerRepository): List<MediaItem> {
         if (!source.isFolder()) return listOf(source)
         return repository.withServer(source.serverId) { s ->
             val details = s.getItemDetails(source.id)

@@ -6,7 +6,6 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.provider.Settings
 import java.util.UUID
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -169,8 +168,7 @@ class PlaybackLambda(
         if (item.isContainer()) {
             scope.launch {
                 if (k == 2) {
-                    val items = suspendCoroutineUninterceptedOrReturn<Any?> { ItemLoader.load(item, repo, it) }
-                    queue.playNext(items as List<MediaItem>)
+                    queue.playNext(ItemLoader.loadAll(item, repo))
                 } else {
                     (ReloadListSuspend(queue, item, repo, null, if (k == 3) 2 else k.toByte()) as suspend () -> Unit)()
                 }
