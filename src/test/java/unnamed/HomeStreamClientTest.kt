@@ -22,7 +22,7 @@ class HomeStreamClientTest {
     fun stopServers() = servers.forEach { it.stop() }
 
     private fun server(port: Int = 0, confirm: Boolean = false) =
-        HomeStreamServer(port, "secret", confirm).also { servers += it; it.start() }
+        HomeStreamServer.sample(port, "secret", confirm).also { servers += it; it.start() }
 
     private val keys = hf2(QrScanHelper(RuntimeEnvironment.getApplication(), client), 0)
 

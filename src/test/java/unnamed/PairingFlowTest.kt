@@ -29,7 +29,7 @@ class PairingFlowTest {
         app.close()
     }
 
-    private fun server(confirm: Boolean = false) = HomeStreamServer(0, "secret", confirm).also { servers += it; it.start() }
+    private fun server(confirm: Boolean = false) = HomeStreamServer.sample(0, "secret", confirm).also { servers += it; it.start() }
 
     /** Runs the flow as a screen launches it, on the app's scope. */
     private fun run(flow: PairingFlowSuspend) = app.await { coroutineScope { Launcher.launch(this, null, flow, 3).join() } }

@@ -35,7 +35,7 @@ class QrScanTest {
     private val helper = QrScanHelper(activity.applicationContext, TypedHolder(14.toByte())).also {
         it.activityRef = WeakReference(activity)
     }
-    private val qrText = HomeStreamServer(8443, "secret", false).qrText()
+    private val qrText = HomeStreamServer.sample(8443, "secret", false).qrText()
 
     /** The QR code of [text] as a PNG, as a screen would show it. */
     private fun writeQrPng(text: String, out: OutputStream) {

@@ -226,7 +226,7 @@ class ScreensTest {
 
     @Test
     fun aHomeStreamServerPairsFromAPickedImageOfItsQrCode() { // J3
-        val homeStream = HomeStreamServer(0, "secret", false).also { it.start() }
+        val homeStream = HomeStreamServer.sample(0, "secret", false).also { it.start() }
         try {
             tap("Add a server")
             tap("HomeStream")

@@ -32,7 +32,7 @@ class StartApp {
     fun start() {
         AndroidKeyStoreStandIn.install()
         val server = JellyfinServer.sample(0).start()
-        val homeStream = hosts.HomeStreamServer(0, "homestream", false).apply { start() }
+        val homeStream = hosts.HomeStreamServer.sample(0, "homestream", false).apply { start() }
         println("== HomeStream stand-in on 127.0.0.1:${homeStream.port()} (password homestream); its QR code says:\n${homeStream.qrText()}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root: View = activity.findViewById<View>(android.R.id.content)!!
