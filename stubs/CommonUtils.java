@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.List;
 
-/** Static holder shared by several sections. */
+/**
+ * Stands in for library helpers the bundled copies call under one name: kotlinx.serialization's compactArray for
+ * descriptor lists, and Compose's Arrangement.Top, a Boolean state write and materializeModifier.
+ */
 public final class CommonUtils {
     private CommonUtils() {
     }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A source of content. */
+/** Stands in for the library's content source type that the bundled SourceHolder wraps; empty, as nothing of it is called. */
 public interface ContentSource {
 }

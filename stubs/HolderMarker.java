@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A holder marker. */
+/** Stands in for the library's marker interface that the bundled SourceHolder implements; empty, as nothing of it is called. */
 public interface HolderMarker {
 }

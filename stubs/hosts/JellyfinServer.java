@@ -142,7 +142,6 @@ public final class JellyfinServer {
     private final Map<String, String[]> tokens = new HashMap<>();
     private final List<String> log = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    private boolean newRoutes = true;
     private int sequence, clock;
     private HttpServer server;
     private ExecutorService executor;
@@ -185,12 +184,6 @@ public final class JellyfinServer {
 
     public synchronized Item get(String itemId) {
         return items.get(itemId);
-    }
-
-    /** With false, the routes new in Jellyfin 10.9 answer 404, as an older server does, so the client falls back. */
-    public synchronized JellyfinServer newRoutes(boolean on) {
-        newRoutes = on;
-        return this;
     }
 
     /** Ends every sign-in, as an expired session does: the next call with an old token gets 401. */
@@ -287,7 +280,7 @@ public final class JellyfinServer {
         if (session == null) throw new Fail(401);
         User u = users.get(session[0]);
         if (get && match(p, "Users", "Me")) return ok(userDto(u));
-        // A legacy path /Users/{id}/X is served as the new route X with userId={id}; the new routes can be switched off.
+        // A legacy path /Users/{id}/X is served as the new route X with userId={id}.
         String userId = q.get("userid");
         boolean legacy = p.size() > 2 && p.get(0).equalsIgnoreCase("Users");
         if (legacy) {
@@ -298,13 +291,12 @@ public final class JellyfinServer {
             else if (match(p, "FavoriteItems", "*")) p.set(0, "UserFavoriteItems");
             else if (!p.get(0).equalsIgnoreCase("Items") || !get) throw new Fail(404);
         }
-        boolean fresh = legacy || newRoutes;
-        if (get && fresh && match(p, "UserViews")) return ok(page(views(target(u, userId)), target(u, userId), Set.of(), 0, 0));
-        if (get && fresh && match(p, "UserItems", "Resume")) return ok(resume(target(u, userId), q));
-        if (get && fresh && match(p, "Items", "Latest")) return ok(latest(target(u, userId), q));
+        if (get && match(p, "UserViews")) return ok(page(views(target(u, userId)), target(u, userId), Set.of(), 0, 0));
+        if (get && match(p, "UserItems", "Resume")) return ok(resume(target(u, userId), q));
+        if (get && match(p, "Items", "Latest")) return ok(latest(target(u, userId), q));
         if (get && match(p, "Items")) return ok(query(target(u, userId), q));
-        if (get && fresh && match(p, "Items", "*")) return ok(dto(find(p.get(1), target(u, userId)), target(u, userId), true, true));
-        if ((post || delete) && fresh && match(p, "UserFavoriteItems", "*")) return favourite(target(u, userId), p.get(1), post);
+        if (get && match(p, "Items", "*")) return ok(dto(find(p.get(1), target(u, userId)), target(u, userId), true, true));
+        if ((post || delete) && match(p, "UserFavoriteItems", "*")) return favourite(target(u, userId), p.get(1), post);
         if (legacy) throw new Fail(404);
         if (delete && match(p, "Items", "*")) return deleteItem(u, find(p.get(1), u));
         if (get && match(p, "Items", "*", "Images", "Primary")) return image(find(p.get(1), u));

@@ -1,7 +1,6 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /** The UI's coroutine scopes for actions and settings changes. */
 interface AppScope : CoroutineScope
@@ -60,10 +59,6 @@ open class AppContainer(
     val appScope: AppScope by lazy { object : AppScope, SettingsActions, CoroutineScope by scope {} }
 
     fun screenDependencies() = ScreenDependencies(queue, repository, qrScanHelper)
-
-    fun updateSettings(transform: (SettingsState) -> SettingsState) {
-        scope.launch { settingsStore.e.update(transform) }
-    }
 }
 
 @Suppress("UNCHECKED_CAST")

@@ -1,7 +1,5 @@
 package unnamed
 
-import android.util.Rational
-
 /**
  * The device adapter of the service graph (names-app.md §8.3): local-network access before a sign-in (Syncer), and
  * the key pair and id a device pairs with (DeviceKeyStore), both from QrScanHelper.
@@ -16,9 +14,5 @@ class hf2(@JvmField val device: QrScanHelper, @Suppress("UNUSED_PARAMETER") kind
     override fun newDeviceId(): String = device.generateToken()
 }
 
-/** The player's platform hook: the video size sets the picture-in-picture aspect ratio. */
-class gf2(@JvmField val helper: QrScanHelper, @Suppress("UNUSED_PARAMETER") kind: Byte) {
-    fun onVideoSize(w: Int, h: Int) {
-        if (w > 0 && h > 0) helper.aspectRatio = Rational(w, h)
-    }
-}
+/** The player's platform hook (PlayerComponents hands it the QR helper, which keeps the picture-in-picture aspect ratio). */
+class gf2(@JvmField val helper: QrScanHelper, @Suppress("UNUSED_PARAMETER") kind: Byte)

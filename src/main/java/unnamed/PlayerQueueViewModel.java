@@ -269,7 +269,7 @@ public final class PlayerQueueViewModel {
     int i = state.currentIndex + 1;
     List list = state.queue;
     if (i < list.size()) {
-      // The parameter means automatic: a user skip may raise the resume prompt, auto-advance never does.
+      // Advancing without user input may raise the resume prompt. A user skip never does.
       playAt(state.currentIndex + 1, !userInitiated);
       return;
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-
 /**
  * The element that creates and updates a {@link PointerHandlerNode} for the given keys and handler.
  */

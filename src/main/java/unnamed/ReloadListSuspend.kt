@@ -62,7 +62,7 @@ class ReloadListSuspend(
                     }
                 }
                 // The result is cast to List, so a non-list value throws here. Modes 0 and 1
-                // differ only in the last argument passed to submitDefault, while mode 2 enqueues
+                // differ only in the last argument passed to startPlaylist, while mode 2 enqueues
                 // the list directly.
                 ItemQueue.startPlaylist(repository, result as List<*>, 0, 6)
                 return unit

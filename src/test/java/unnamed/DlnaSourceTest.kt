@@ -10,12 +10,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
 
 /**
- * J4 and J11 (DLNA) against Debian's minidlna in a network namespace of its own (DlnaHost; needs root): discovery,
- * connecting, browsing folders and items, paging, and items on a host outside the server's allowed list.
+ * J11 (DLNA) against Debian's minidlna in a network namespace of its own (DlnaHost; needs root): browsing folders
+ * and items, paging, and items on a host outside the server's allowed list (discovery: ScreensTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class DlnaSourceTest {
@@ -31,7 +30,6 @@ class DlnaSourceTest {
         @JvmStatic
         @AfterClass
         fun stopServer() {
-            System.clearProperty("homestream.ssdp.target")
             host.close()
         }
     }
@@ -40,20 +38,6 @@ class DlnaSourceTest {
 
     private fun session(url: String, name: String = "") =
         DirectMediaSource(ServerConfig("d1", ServerKind.DIRECT, name = name, url = url), client)
-
-    @Test
-    fun j4DiscoverTheServerAndConnect() {
-        System.setProperty("homestream.ssdp.target", host.ssdpTarget)
-        val helper = QrScanHelper(RuntimeEnvironment.getApplication(), client)
-        val found = runBlocking { helper.discoverMediaServers() }
-        assertEquals(listOf(DlnaHost.NAME to host.location), found)
-
-        val source = session(found.single().second)
-        val added = runBlocking { source.signIn(null) }
-        assertEquals(DlnaHost.NAME, added.name)
-        assertEquals("http://${host.address}:8200/ctl/ContentDir", source.controlUrl)
-        assertEquals("Den", runBlocking { session(host.location, "Den").connect(null) }.name)
-    }
 
     @Test
     fun j11BrowseFoldersAndItems() {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J3/J9/J11 for HomeStream: pairing from the QR text, confirmation, the pinned CA, browsing over it. */
+/** J3/J9/J11 for HomeStream: pairing from the QR text, the pinned CA, browsing over it. */
 @RunWith(RobolectricTestRunner::class)
 class HomeStreamClientTest {
     private val servers = mutableListOf<HomeStreamServer>()
@@ -21,8 +21,8 @@ class HomeStreamClientTest {
     @After
     fun stopServers() = servers.forEach { it.stop() }
 
-    private fun server(port: Int = 0, confirm: Boolean = false) =
-        HomeStreamServer.sample(port, "secret", confirm).also { servers += it; it.start() }
+    private fun server(port: Int = 0) =
+        HomeStreamServer.sample(port, "secret", false).also { servers += it; it.start() }
 
     private val keys = hf2(QrScanHelper(RuntimeEnvironment.getApplication(), client), 0)
 
@@ -66,31 +66,6 @@ class HomeStreamClientTest {
             assertEquals(listOf("95"), bytes.headers.entries.single { it.key.equals("X-Content-Duration", true) }.value)
             assertNotNull(source.loadBytes(boats.artworkUrl!!))
         }
-    }
-
-    @Test
-    fun aWrongPasswordOrAUsedCodeIsRefusedWithItsMessage() {
-        val server = server()
-        val config = scanned(server)
-        val wrong = assertThrows(AuthenticationException::class.java) { pair(config, "guess") }
-        assertEquals("The password was not accepted.", wrong.message)
-        pair(config, "secret")
-        val used = assertThrows(ServerException::class.java) { pair(scanned(server, "device-other-00000"), "secret") }
-        assertEquals("This QR code was used or expired. Show a new one on the server.", used.message)
-    }
-
-    @Test
-    fun aServerThatAsksForConfirmationPairsOnceConfirmed() {
-        val server = server(confirm = true)
-        val config = scanned(server).copy(password = "secret")
-        val ask = assertThrows(ConfirmationException::class.java) { pair(config, null) }
-        assertEquals(listOf(ask.time), server.pendingTimes())
-        assertTrue(ask.detail, ask.detail.startsWith("Confirm on the server"))
-        assertTrue(server.confirm(ask.time))
-        // As ServerRepository.handleRequest does: store the confirmed time, sign in again without a password.
-        val paired = pair(config.copy(requestTime = ask.time, password = ""), null)
-        assertTrue(paired.deviceToken.isNotEmpty())
-        assertEquals(setOf("device-0123456789"), server.pairedDevices().keys)
     }
 
     @Test

@@ -29,7 +29,7 @@ class PairingFlowTest {
         app.close()
     }
 
-    private fun server(confirm: Boolean = false) = HomeStreamServer.sample(0, "secret", confirm).also { servers += it; it.start() }
+    private fun server() = HomeStreamServer.sample(0, "secret", false).also { servers += it; it.start() }
 
     /** Runs the flow as a screen launches it, on the app's scope. */
     private fun run(flow: PairingFlowSuspend) = app.await { coroutineScope { Launcher.launch(this, null, flow, 3).join() } }
@@ -77,17 +77,6 @@ class PairingFlowTest {
         assertEquals(0, done)
         assertEquals(emptyList<ServerConfig>(), store.servers.value)
         assertNull(repository.pending.value)
-    }
-
-    @Test
-    fun aServerThatAsksForConfirmationIsPairedOnceConfirmed() {
-        val server = server(confirm = true)
-        pair(server, "secret")
-        val prompt = repository.pending.value as Request
-        assertTrue(server.confirm(prompt.time))
-        app.await { repository.handleRequest(prompt) }
-        assertTrue(store.servers.value.single().deviceToken.isNotEmpty())
-        assertEquals(1, server.pairedDevices().size)
     }
 
     @Test

@@ -209,7 +209,7 @@ class PlaybackJobsTest {
         waitUntil("service started") { app.peekNextStartedService()?.component?.className == PlaybackService::class.java.name }
         assertTrue(activity.B!!.isDone)
         val graph = activity.A!!
-        graph.updateSettings { it.copy(backgroundPlayback = false) }
+        await { graph.settingsStore.e.update { it.copy(backgroundPlayback = false) } }
         waitUntil("service stopped") { app.nextStoppedService?.component?.className == PlaybackService::class.java.name }
         assertNull(activity.B)
         waitUntil("player told") { !graph.player.backgroundAllowed }

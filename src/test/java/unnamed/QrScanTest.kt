@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J3's QR path: the server's pairing QR code read from a camera photo and from a picked image, then parsed. */
+/** J3's QR path: the server's pairing QR code read from a camera photo, then parsed (a picked image: ScreensTest). */
 @RunWith(RobolectricTestRunner::class)
 @OptIn(DelicateCoroutinesApi::class)
 class QrScanTest {
@@ -55,7 +55,7 @@ class QrScanTest {
     }
 
     @Test
-    fun theServersQrCodeIsReadFromACameraPhotoAndFromAPickedImage() {
+    fun theServersQrCodeIsReadFromACameraPhoto() {
         val photo = File(activity.cacheDir, "qr/scan.jpg")
         val fromCamera = scan(QrSource.CAMERA) { intent ->
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.action)
@@ -68,15 +68,7 @@ class QrScanTest {
         }
         assertEquals(qrText, fromCamera)
         assertFalse(photo.exists())
-
-        val picked = File(activity.cacheDir, "qr/picked.png")
-        writeQrPng(qrText, picked.outputStream())
-        val uri = FileProvider.getUriForFile(activity, "app.homestream.player.qrfiles", picked)
-        val fromPicker = scan(QrSource.IMAGE) { intent ->
-            assertEquals(MediaStore.ACTION_PICK_IMAGES, intent.action)
-            Activity.RESULT_OK to Intent().setData(uri)
-        }
-        val filler = CredentialFiller.parse(fromPicker!!)
+        val filler = CredentialFiller.parse(fromCamera!!)
         assertEquals(listOf("127.0.0.1"), filler.addresses)
         assertEquals(8443, filler.port)
         assertEquals(HomeStreamServer.NAME, filler.name)

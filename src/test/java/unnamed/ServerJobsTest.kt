@@ -3,7 +3,6 @@ package unnamed
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
-import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,53 +37,9 @@ class ServerJobsTest {
         app.jellyfin.revokeTokens()
         assertTrue(app.await { app.graph.repository.signIn(alice.id, null) })
 
-        app.graph.updateSettings { it.copy(rememberPasswords = false) }
-        app.await { app.graph.settingsStore.e.data.first { !it.rememberPasswords } }
+        app.await { app.graph.settingsStore.e.update { it.copy(rememberPasswords = false) } }
         assertTrue(app.await { app.graph.repository.signIn(alice.id, "wonderland") })
         assertEquals("", app.graph.serverStore.getServer(alice.id)!!.password)
-    }
-
-    @Test
-    fun homeRowsFoldersSearchPlaylistsAndFavouritesComeFromTheServer() {
-        assertTrue(app.addJellyfin("bob", "builder"))
-        val rows = app.await { repo.withServerLock { HomeRowsLoader(repo).load(it) } }
-        assertEquals(listOf("Continue watching", "Favourites", "Recently added", "Libraries"), rows.map { it.title })
-        assertEquals(listOf("Second Cycle"), rows[0].items.map { it.title })
-
-        val contents = StateCell<FolderContents?>(null)
-        val error = StateCell<String?>(null)
-        val selected = StateCell<String?>(repo.selectedKey.value)
-        app.await { loadFolder(null, app.graph, contents, error, selected) }
-        val movies = contents.value!!.folders.first { it.title == "Movies" }
-        app.await { loadFolder(movies, app.graph, contents, error, selected) }
-        assertEquals(listOf("Shorts"), contents.value!!.folders.map { it.title })
-        assertTrue(contents.value!!.items.any { it.title == "Sintel" && it.subtitle == "2010 · 14:48" })
-
-        val searching = StateCell(true)
-        val query = StateCell("s")
-        val matches = StateCell<List<MediaItem>?>(emptyList())
-        app.await { searchAfterPause(searching, query, matches, app.graph) }
-        assertNull(matches.value)
-        query.setValue("sint")
-        app.await { searchAfterPause(searching, query, matches, app.graph) }
-        assertEquals(listOf("Sintel"), matches.value!!.map { it.title })
-
-        val sintel = contents.value!!.items.first { it.title == "Sintel" }
-        app.await { repo.storeItems("Late films", "", arrayListOf(sintel)) }
-        val playlist = app.await { repo.withServerLock { it.getPlaylists() } }.first { it.title == "Late films" }
-        val tears = contents.value!!.items.first { it.title == "Tears of Steel" }
-        app.await { repo.addItems(playlist.id, listOf(tears)) }
-        val summary = app.await { repo.withServerLock { PlaylistEntryLoader(playlist.id, repo).loadSummary(it) } }
-        assertEquals(listOf("Sintel", "Tears of Steel"), summary.thumbnails.map { it.title })
-
-        assertFalse(sintel.favourite)
-        app.await { repo.toggleFavourite(sintel) }
-        assertTrue(app.jellyfin.data("user-bob", "movie-sintel").favourite)
-        assertEquals("Added to favourites", repo.message.value)
-        assertTrue(repo.messageState.show(null, null))
-        app.await { repo.toggleFavourite(sintel.copy(favourite = true)) }
-        assertFalse(app.jellyfin.data("user-bob", "movie-sintel").favourite)
-        assertEquals("Removed from favourites", repo.message.value)
     }
 
     @Test

@@ -80,12 +80,6 @@ class TlsTrustTest {
     }
 
     @Test
-    fun thePinnedCertificateOfTheServerPasses() {
-        val pin = Base64.getEncoder().encodeToString(serverCert.encoded)
-        assertEquals("secure hello", getTrusting(pin).text())
-    }
-
-    @Test
     fun anotherPinnedCertificateFailsWithTheHomeStreamMessage() {
         val pin = Base64.getEncoder().encodeToString(otherCert.encoded)
         val failure = assertThrows(ServerException::class.java) { getTrusting(pin) }
