@@ -11,8 +11,8 @@ object PairingSteps {
     /**
      * Saves the new server with the password and signs in (a HomeStream profile pairs, as its pairing code is set).
      * It is selected on success, and also while a prompt for it waits that finishes the sign-in: a confirmation
-     * always, a password prompt when [keepPasswordPrompt]. Otherwise it is removed and its prompt cleared, so the
-     * screen shows its own message. Never throws but for cancellation.
+     * always (the server counts as added), a password prompt when [keepPasswordPrompt]. Otherwise it is removed and
+     * its prompt cleared, so the screen shows its own message. Never throws but for cancellation.
      */
     suspend fun addServer(store: ServerStore, repository: ServerRepository, profile: ServerConfig, password: String?, keepPasswordPrompt: Boolean): Boolean {
         try {
@@ -24,7 +24,7 @@ object PairingSteps {
             val prompt = repository.pending.value
             if (prompt?.name == profile.id && (prompt is Request || keepPasswordPrompt)) {
                 repository.selectServer(profile.id)
-                return false
+                return prompt is Request
             }
             if (prompt?.name == profile.id) repository.pendingState.post(null)
             store.removeServer(profile.id)

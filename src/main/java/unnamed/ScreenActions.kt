@@ -66,30 +66,14 @@ class EditorCallbacks(
     @JvmField val original: ServerConfig, @JvmField val onSaved: () -> Unit,
 ) : SettingsCallbacks
 
-/** Checking and saving the server editor (PairingFlowSuspend mode 2). */
+/** Saving the server editor (PairingFlowSuspend mode 2). */
 object ServerEditing {
-    private val hostPattern = Regex("[A-Za-z0-9._\\-:%\\[\\]]+")
-
-    /** The message for a bad entry, or null. */
-    fun check(cfg: ServerConfig, addressText: String, allowedText: String): String? {
-        if (cfg.name.isBlank()) return "Enter a name for the server."
-        if (cfg.kind == ServerKind.HOMESTREAM) {
-            val hosts = UiUtils.splitHosts(addressText)
-            hosts.firstOrNull { !hostPattern.matches(it) }?.let { return "Not a host name or IP address: $it" }
-        } else if (!isAddress(cfg.url)) {
-            return "Enter the address with http:// or https:// and the server's host, e.g. http://192.168.1.10:8096."
-        }
-        UiUtils.splitHosts(allowedText).firstOrNull { !hostPattern.matches(it) }
-            ?.let { return "Not a host name or IP address: $it" }
-        return null
-    }
-
     fun isAddress(url: String): Boolean {
         val u = url.trim()
         return (u.startsWith("http://") || u.startsWith("https://")) && Urls.hostOf(u).isNotEmpty() && !u.contains(' ')
     }
 
-    /** Saves the edited server when it checks out; the message cell gets the error, else null. */
+    /** Saves the edited server; the message cell is cleared. */
     @Suppress("UNCHECKED_CAST")
     fun save(
         scope: CoroutineScope, callbacks: SettingsCallbacks, message: StateCell<Any?>, server: StateCell<Any?>,
@@ -98,9 +82,7 @@ object ServerEditing {
         val editor = callbacks as? EditorCallbacks
         val cfg = server.value as ServerConfig
         val allowed = editor?.allowed ?: StateCell(cfg.extraHosts.joinToString(", "))
-        val error = check(cfg, addresses.value as String, allowed.value)
-        message.setValue(error)
-        if (error != null) return
+        message.setValue(null)
         val done = object : NoArgFunction {
             override fun invoke(): Any {
                 then()
@@ -229,7 +211,7 @@ object MediaRows {
             item.subtitle, item.duration?.let { formatDuration(it) }?.takeIf { item.subtitle?.contains(it) != true },
             item.unavailableReason,
             if (item.favourite) "Favourite" else null,
-        ).joinToString(" · ")
+        ).filter { it.isNotBlank() }.joinToString(" · ")
         Widgets.listItem(c, slot { Widgets.text(it, item.title, null, 0, 1, null) },
             Mods.clickable(null, item.playable || item.isContainer(), fn0(onOpen)),
             if (detail.isEmpty()) null else slot { Widgets.text(it, detail, null, 0, 1, TextStyleSpec.NOTE) }, null,
@@ -354,7 +336,7 @@ class ov1(
             val playlist = p as Playlist
             Widgets.listItem(c as Composer, slot { Widgets.text(it, playlist.title, null, 0, 1, null) },
                 Mods.clickable(null, enabled, fn0 { onSelect.b(playlist) }),
-                slot { Widgets.text(it, "${playlist.count} items", null, 0, 1, TextStyleSpec.NOTE) }, null, null)
+                slot { Widgets.text(it, "${playlist.count} item" + (if (playlist.count == 1) "" else "s"), null, 0, 1, TextStyleSpec.NOTE) }, null, null)
             Unit
         })
         return Unit

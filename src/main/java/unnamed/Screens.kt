@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -74,6 +75,7 @@ class AppUi(@JvmField val graph: we) {
     private val detailsOpen = StateCell<Any?>(false)
     private val pickFor = StateCell<Any?>(null)
     private var shownItem: Any? = null
+    private var shownRoute: Route? = null
     private val states = IdentityHashMap<Any, RouteState>()
     private val tabs = listOf(
         Tab("Home", "Home", Route.Home), Tab("Servers", "Dns", Route.Servers), Tab("Playlists", "QueueMusic", Route.Playlists),
@@ -98,6 +100,8 @@ class AppUi(@JvmField val graph: we) {
         showMessage(c)
         showPrompt(c)
         val route = nav.current
+        if (route == Route.Home && shownRoute != Route.Home) state(route).cell("shown", 0).let { it.setValue(it.value as Int + 1) }
+        shownRoute = route
         states.keys.retainAll(nav.stack.value.toSet() + tabs.map { it.route } + pickFor)
         c.startReplaceGroup(System.identityHashCode(route))
         when (route) {
@@ -202,7 +206,7 @@ class AppUi(@JvmField val graph: we) {
         val searchOpen = st.cell("search", false)
         val server = selectedServer()
         url.setValue(server?.url)
-        st.effect("load").run(scope, listOf(server?.id, retry.value, revision.value)) {
+        st.effect("load").run(scope, listOf(server?.id, retry.value, revision.value, st.cell("shown").value)) {
             sections.setValue(null)
             error.setValue(null)
             if (server == null) return@run
@@ -329,10 +333,19 @@ class AppUi(@JvmField val graph: we) {
                 error.setValue("Enter the address with http:// or https://, e.g. http://192.168.1.10:8096.")
             } else {
                 busy.setValue(true)
+                val before = graph.serverStore.servers.value.map { it.id }
                 scope.launch {
                     serverSessionCoroutine(graph, { added.setValue(1) }, url as StateCell<String>, path as StateCell<String>,
                         name as StateCell<String>, password as StateCell<String>, busy as StateCell<Boolean>)
-                    if (added.value == 0) error.setValue(repo.message.value ?: "Could not sign in.")
+                    if (added.value != 0) return@launch
+                    val prompt = repo.pending.value
+                    if (prompt != null && prompt.name !in before) {
+                        // The new server waits for its password prompt: the form closes once the prompt signs it in.
+                        graph.serverStore.servers.first { list -> list.any { it.id == prompt.name && it.lastSync > 0 } }
+                        added.setValue(1)
+                    } else if (repo.message.value == null) {
+                        error.setValue("Could not sign in.")
+                    }
                 }
             }
         }
@@ -663,8 +676,8 @@ class AppUi(@JvmField val graph: we) {
                     when (v) { 0 -> "Off"; -1 -> "End of this item"; else -> "$v minutes" }
                 }, { v: Any? ->
                     sleepOpen.setValue(false)
-                    q.setStopAfterCurrent(v == -1)
                     q.setSleepTimer(if (v == 0 || v == -1) null else v as Int)
+                    q.setStopAfterCurrent(v == -1)
                 }, pc, 0)
             }
             if (subsOpen.value == true) {

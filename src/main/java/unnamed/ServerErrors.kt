@@ -8,8 +8,7 @@ class BlockedHostException(message: String) : ServerException(message, null)
 
 /** The server's certificate is trusted neither by the platform nor by a stored fingerprint. */
 class UntrustedCertificateException(@JvmField val fingerprint: String, @JvmField val subject: String) : ServerException(
-    "This server's certificate is not trusted yet (SHA-256 $fingerprint, $subject). " +
-        "Check it and trust it in the server's settings.",
+    "This server's certificate is not trusted (SHA-256 $fingerprint, $subject).",
     null,
 )
 

@@ -277,6 +277,7 @@ class ServerRepository(
         fun serverSummary(config: ServerConfig) = listOf(
             config.kind, config.url, config.user, config.token, config.deviceId,
             config.region, config.version, config.port, config.requestTime, config.label,
+            config.addresses, config.extraHosts, config.trustedCertificate,
         ).toString()
 
         // For example, owner "home" and id "42" give "home|42".

@@ -119,11 +119,26 @@ class ScreensTest {
         tap("Save")
         see("Enter the address with http:// or https://, e.g. http://192.168.1.10:8096.")
         type("Server address", server.url())
+        tap("Save")
+        see("Enter the Jellyfin user name.")
+        assertEquals(1, all("Enter the Jellyfin user name.").size)
         type("User name", "alice")
         type("Password", "wonderland")
         tap("Save")
         see("Continue watching")
         assertTrue(texts().containsAll(listOf("alice", "Big Buck Bunny", "Sintel")))
+        playPartwayAndClose("Tears of Steel")
+        waitFor("the position reported") { server.data("user-alice", "movie-tears").ticks > 0 }
+        tap("Home")
+        waitFor("Tears of Steel under Continue watching") { texts().let { it.indexOf("Tears of Steel") < it.indexOf("Favourites") } }
+    }
+
+    /** Plays [title] from the screen it is on for 20 s (the player's clock), then closes the player. */
+    private fun playPartwayAndClose(title: String) {
+        tap(title)
+        waitFor("$title playing") { graph.queue.state.value.let { it.currentItem()?.title == title && it.isPlaying && !it.isBuffering } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        tap("Close")
     }
 
     @Test
@@ -157,26 +172,6 @@ class ScreensTest {
     }
 
     @Test
-    fun theServerEditorSavesOrNamesTheBadEntry() { // J6
-        addJellyfin()
-        tap("Servers")
-        tap("More: alice")
-        tap("Edit")
-        type("Server address", "ftp//nowhere")
-        tap("Save")
-        see("Enter the address with http:// or https:// and the server's host, e.g. http://192.168.1.10:8096.")
-        type("Server address", server.url())
-        type("Name", "Living room")
-        type("Also allow these addresses", "media.local, 10.0.0.5")
-        see("Allowed now: 127.0.0.1, media.local, 10.0.0.5")
-        tap("Save")
-        see("Living room")
-        val saved = graph.serverStore.servers.value.single()
-        assertEquals("Living room", saved.name)
-        assertEquals(listOf("media.local", "10.0.0.5"), saved.extraHosts)
-    }
-
-    @Test
     fun thePlayerControlsChangeWhatTheyShow() { // J16, J17
         addJellyfin()
         tap("Big Buck Bunny")
@@ -192,6 +187,12 @@ class ScreensTest {
         tap("1×")
         tap("1.5×")
         see("1.5×")
+        tap("Sleep timer")
+        tap("End of this item")
+        tap("Play")
+        see("Pause")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(320)) // the rest of Big Buck Bunny at 1.5×
+        waitFor("the stop at the item's end") { graph.queue.state.value.let { !it.isPlaying && it.currentItem()?.title == "Big Buck Bunny" } }
     }
 
     @Test
@@ -225,8 +226,8 @@ class ScreensTest {
     }
 
     @Test
-    fun aHomeStreamServerPairsFromAPickedImageOfItsQrCode() { // J3
-        val homeStream = HomeStreamServer.sample(0, "secret", false).also { it.start() }
+    fun aHomeStreamServerPairsFromAPickedImageOfItsQrCodeOnceConfirmed() { // J3
+        val homeStream = HomeStreamServer.sample(0, "secret", true).also { it.start() }
         try {
             tap("Add a server")
             tap("HomeStream")
@@ -242,7 +243,11 @@ class ScreensTest {
             ImageIO.write(image, "png", picked)
             // The picker's answer (a file Uri: FileProvider keeps the roots of an earlier test's data directory).
             shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picked)))
-            see(HomeStreamServer.NAME)
+            waitFor("the confirmation prompt") { texts().any { it.startsWith("Confirm on the server") } }
+            assertFalse(texts().any { it.startsWith("Pairing did not succeed") })
+            assertTrue(homeStream.confirm(homeStream.pendingTimes().single()))
+            tap("Confirm")
+            see("Movies")
             assertEquals(1, homeStream.pairedDevices().size)
         } finally {
             homeStream.stop()
@@ -252,13 +257,14 @@ class ScreensTest {
     @Test
     fun playlistsAndTheQueueRows() { // J14, J16
         addJellyfin()
-        tap("Playlists")
-        tap("Movie night")
-        see("Big Buck Bunny")
-        tap("Back")
+        tap("More: Aria")
+        tap("Add to playlist…")
         type("New playlist", "Late show")
         tap("Create")
-        see("Late show")
+        tap("Playlists")
+        see("1 item")
+        tap("Movie night")
+        see("Big Buck Bunny")
         tap("Home")
         tap("More: Aria")
         tap("Play next")
@@ -272,25 +278,40 @@ class ScreensTest {
     }
 
     @Test
-    fun anM3uPlaylistIsAddedFromItsAddress() { // J5
-        val http = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/list.m3u") { ex ->
-                val body = "#EXTM3U\n#EXTINF:12,Song A\nsong-a.mp3\n".toByteArray()
-                ex.sendResponseHeaders(200, body.size.toLong())
-                ex.responseBody.use { it.write(body) }
-            }
-            start()
+    fun anM3uPlaylistIsAddedItsAllowedHostsEditedAndItsEntryPlayed() { // J5, J6, J10
+        val http = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        val port = http.address.port
+        http.createContext("/") { ex ->
+            val body = if (ex.requestURI.path == "/list.m3u") "#EXTM3U\n#EXTINF:12,Song A\nsong-a.mp3\n#EXTINF:60,Clip B\nhttp://localhost:$port/clip-b.mp4\n".toByteArray()
+                else ByteArray(60_000)
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
         }
+        http.start()
         try {
             tap("Add a server")
             tap("M3U")
             type("Playlist address", "127.0.0.1/list.m3u")
             tap("Save")
             see("Enter the address with http:// or https://, e.g. http://192.168.1.10:8200/.")
-            type("Playlist address", "http://127.0.0.1:${http.address.port}/list.m3u")
+            type("Playlist address", "http://127.0.0.1:$port/list.m3u")
             tap("Save")
             see("M3U 127.0.0.1")
             see("Song A")
+            see("localhost · 1:00 · On localhost, which is not allowed for this server. Allow it in the server's settings to play it.")
+            tap("Servers")
+            tap("More: M3U 127.0.0.1")
+            tap("Edit")
+            type("Also allow these addresses", "localhost")
+            tap("Save")
+            see("Saved")
+            assertEquals(listOf("localhost"), graph.serverStore.servers.value.single().extraHosts)
+            tap("Home")
+            see("localhost · 1:00")
+            playPartwayAndClose("Clip B")
+            waitFor("the position kept") { graph.repository.syncState().positions.isNotEmpty() }
+            tap("Home")
+            see("Continue watching")
         } finally {
             http.stop(0)
         }
@@ -309,6 +330,7 @@ class ScreensTest {
                 tap("Music")
                 see("Album")
                 see("2 items")
+                see("0:02")
             } finally {
                 System.clearProperty("homestream.ssdp.target")
             }
@@ -326,8 +348,8 @@ class ScreensTest {
         see("Jellyfin did not accept the user name or password.")
         type("Password", "wonderland")
         tap("Sign in")
-        tap("Home")
         see("Big Buck Bunny")
+        assertFalse(texts().contains("Could not sign in."))
     }
 
     @Test

@@ -104,7 +104,6 @@ class TlsTrustTest {
     fun anUntrustedCertificateIsReportedWithItsSha256() {
         val untrusted = assertThrows(UntrustedCertificateException::class.java) { getTrusting("") }
         assertEquals(sha256(serverCert), untrusted.fingerprint)
-        assertEquals("CN=homestream-test-server", untrusted.subject)
-        assertTrue(untrusted.message!!.contains(sha256(serverCert)))
+        assertEquals("This server's certificate is not trusted (SHA-256 ${sha256(serverCert)}, CN=homestream-test-server).", untrusted.message)
     }
 }
