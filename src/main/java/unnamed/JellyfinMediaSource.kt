@@ -43,12 +43,12 @@ internal class JellyfinMediaSource(
     override suspend fun getItemDetails(itemId: String): FolderContents {
         // The second path is requested only when the first one answers 404.
         val item = fetchItemJson(
-            "/Items/${itemId.urlEncode()}?userId=$userId&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
-            "/Users/$userId/Items/${itemId.urlEncode()}",
+            "/Items/${itemId.urlEncode()}?userId=${user()}&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
+            "/Users/${user()}/Items/${itemId.urlEncode()}",
         ).asObject()
         val children = fetchItemJson(
-            "/Items?userId=$userId&ParentId=${itemId.urlEncode()}&SortBy=ParentIndexNumber,IndexNumber,SortName&SortOrder=Ascending&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
-            "/Users/$userId/Items?ParentId=${itemId.urlEncode()}&SortBy=ParentIndexNumber,IndexNumber,SortName&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
+            "/Items?userId=${user()}&ParentId=${itemId.urlEncode()}&SortBy=ParentIndexNumber,IndexNumber,SortName&SortOrder=Ascending&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
+            "/Users/${user()}/Items?ParentId=${itemId.urlEncode()}&SortBy=ParentIndexNumber,IndexNumber,SortName&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
         ).asObject().array("Items").map { toMediaItem(it.asObject()) }
         val parent = toMediaItem(item)
         return FolderContents(
@@ -68,20 +68,20 @@ internal class JellyfinMediaSource(
         // other rows show.
         val resume = runCatching {
             fetchItemJson(
-                "/UserItems/Resume?userId=$userId&Limit=20&MediaTypes=Video,Audio&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
-                "/Users/$userId/Items/Resume?Limit=20&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
+                "/UserItems/Resume?userId=${user()}&Limit=20&MediaTypes=Video,Audio&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
+                "/Users/${user()}/Items/Resume?Limit=20&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
             ).asObject().array("Items").map { toMediaItem(it.asObject()) }
         }.getOrDefault(emptyList())
         val latest = runCatching {
             fetchItemJson(
-                "/Items/Latest?userId=$userId&Limit=24&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
-                "/Users/$userId/Items/Latest?Limit=24&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
+                "/Items/Latest?userId=${user()}&Limit=24&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
+                "/Users/${user()}/Items/Latest?Limit=24&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
             ).asArray().map { toMediaItem(it.asObject()) }
         }.getOrDefault(emptyList())
         val favorites = runCatching {
             fetchItemJson(
-                "/Items?userId=$userId&Filters=IsFavorite&Recursive=true&Limit=40&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
-                "/Users/$userId/Items?Filters=IsFavorite&Recursive=true&Limit=40&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
+                "/Items?userId=${user()}&Filters=IsFavorite&Recursive=true&Limit=40&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
+                "/Users/${user()}/Items?Filters=IsFavorite&Recursive=true&Limit=40&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
             ).asObject().array("Items").map { toMediaItem(it.asObject()) }
         }.getOrDefault(emptyList())
         // The rows are shown in this order, not in the order they were fetched.
@@ -95,8 +95,8 @@ internal class JellyfinMediaSource(
     }
 
     override suspend fun search(query: String): List<MediaItem> = fetchItemJson(
-        "/Items?userId=$userId&SearchTerm=${query.urlEncode()}&Recursive=true&Limit=100&IncludeItemTypes=Movie,Episode,Video,Audio,MusicAlbum,Series,Season,MusicVideo,AudioBook,Folder&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
-        "/Users/$userId/Items?SearchTerm=${query.urlEncode()}&Recursive=true&Limit=100&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
+        "/Items?userId=${user()}&SearchTerm=${query.urlEncode()}&Recursive=true&Limit=100&IncludeItemTypes=Movie,Episode,Video,Audio,MusicAlbum,Series,Season,MusicVideo,AudioBook,Folder&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
+        "/Users/${user()}/Items?SearchTerm=${query.urlEncode()}&Recursive=true&Limit=100&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
     ).asObject().array("Items").map { toMediaItem(it.asObject()) }
 
     override suspend fun getItemSummary(itemId: String): ItemSummary {
@@ -115,12 +115,12 @@ internal class JellyfinMediaSource(
         return response.body.takeIf { response.isSuccessful() && it.isNotEmpty() }
     }
 
-    override suspend fun getUserViews(): List<MediaItem> = fetchItemJson("/UserViews?userId=$userId", "/Users/$userId/Views")
+    override suspend fun getUserViews(): List<MediaItem> = fetchItemJson("/UserViews?userId=${user()}", "/Users/${user()}/Views")
         .asObject().array("Items").map { toMediaItem(it.asObject()) }
 
     override suspend fun getPlaylists(): List<Playlist> = fetchItemJson(
-        "/Items?userId=$userId&IncludeItemTypes=Playlist&Recursive=true&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
-        "/Users/$userId/Items?IncludeItemTypes=Playlist&Recursive=true&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
+        "/Items?userId=${user()}&IncludeItemTypes=Playlist&Recursive=true&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
+        "/Users/${user()}/Items?IncludeItemTypes=Playlist&Recursive=true&Fields=PrimaryImageAspectRatio,ChildCount,MediaSources,Path,ProductionYear,UserData&EnableImageTypes=Primary",
     ).asObject().array("Items").map {
         val item = toMediaItem(it.asObject())
         // A playlist without "ChildCount" counts as 0 items.
@@ -131,7 +131,7 @@ internal class JellyfinMediaSource(
         val body = jsonObjectOf(
             "Name" to name,
             "Ids" to itemIds.map { it.id },
-            "UserId" to userId,
+            "UserId" to user(),
             "MediaType" to null,
         )
         val text = request("/Playlists", method = "POST", body = body).text()
@@ -143,7 +143,7 @@ internal class JellyfinMediaSource(
         request(
             "/Playlists/${playlistId.urlEncode()}/Items?ids=${itemIds.joinToString(",") {
                 it.id
-            }}&userId=$userId",
+            }}&userId=${user()}",
             method = "POST",
         )
     }
@@ -175,9 +175,9 @@ internal class JellyfinMediaSource(
         // fallback.
         val method = if (favorite) "POST" else "DELETE"
         request(
-            "/UserFavoriteItems/${item.id.urlEncode()}?userId=$userId",
+            "/UserFavoriteItems/${item.id.urlEncode()}?userId=${user()}",
             method,
-            fallback = "/Users/$userId/FavoriteItems/${item.id.urlEncode()}",
+            fallback = "/Users/${user()}/FavoriteItems/${item.id.urlEncode()}",
         )
     }
 
@@ -352,6 +352,12 @@ internal class JellyfinMediaSource(
             childCount = json.integer("ChildCount"),
             extras = extras,
         )
+    }
+
+    /** The user id for a path, signing in first when no token is held, so a path is not built before the sign-in sets it. */
+    private suspend fun user(): String {
+        if (accessToken == null) signIn(null)
+        return userId
     }
 
     fun headers(): Map<String, String> = mapOf(

@@ -646,7 +646,7 @@ public final class
             } else {
                 // The default padding is 16 on every side when the caller has not supplied one.
                 float left = 16f, top = 16f, right = 16f, bottom = 16f;
-                resultPadding = new y92(left, top, right, bottom);
+                resultPadding = contentPadding != null ? contentPadding : new y92(left, top, right, bottom);
                 adjustedFlags = extraFlags & -458753;
             }
             composer.r();

@@ -164,8 +164,9 @@ class ServerRepository(
         }
     }
 
-    /** Reads raw bytes from a server, or null on failure. */
-    suspend fun loadBytes(name: String, path: String): ByteArray? = runCatching { withServer(name) { source -> source.loadBytes(path) } }.getOrNull()
+    /** Reads raw bytes from a server, or null on failure other than cancellation. */
+    suspend fun loadBytes(name: String, path: String): ByteArray? = runCatching { withServer(name) { source -> source.loadBytes(path) } }
+        .onFailure { if (it is CancellationException) throw it }.getOrNull()
 
     fun syncState(): SyncState = vaultSource.data.value
 
@@ -203,7 +204,7 @@ class ServerRepository(
 
     /** Adds or removes an item's favourite mark. */
     suspend fun setFavourite(item: MediaItem, favourite: Boolean) {
-        withServer(item.owner) { source -> source.setFavourite(item, favourite) }
+        withServer(item.owner) { source -> source.setFavourite(item, favourite) } ?: return
         _message.value = if (favourite) "Added to favourites" else "Removed from favourites"
     }
 
@@ -253,8 +254,11 @@ class ServerRepository(
             }
         }
         // After a successful signIn the summary still matches, so this returns the session signIn
-        // used.
+        // used. A config edited since gives a new session, which signs in here before use.
         val source = createSession(name)
+        if (!pendingKeys.contains(name) && !signIn(name, null)) {
+            return null
+        }
         return try {
             block(source)
         } catch (e: AuthenticationException) {

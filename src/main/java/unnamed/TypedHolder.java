@@ -478,7 +478,7 @@ public final class TypedHolder
             case 16:
                 break;
             default:
-                if (!((AtomicFlag) this.secondary).compareAndSet(1, 1)) {
+                if (((AtomicFlag) this.secondary).compareAndSet(0, 1)) {
                     ((CancelTarget) this.primary).cancel();
                 }
                 break;

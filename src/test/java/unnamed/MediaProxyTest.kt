@@ -46,6 +46,7 @@ class MediaProxyTest {
         val config = ServerConfig(id = "jf", kind = ServerKind.JELLYFIN, url = server.url(), user = "alice", password = "wonderland")
         val source = JellyfinMediaSource(config, client, "test")
         val info = source.getStreamInfo(source.getItemDetails("lib-movies").files.first { it.id == "movie-sintel" })
+        assertTrue(server.requests().none { "userId=&" in it }) // the first path waits for the sign-in's user id
 
         val range = mapOf("Range" to "bytes=100-199")
         val upstream = get(info.path, info.headers + range)

@@ -6,6 +6,7 @@ import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +29,8 @@ class ServerJobsTest {
         val alice = app.server("alice")
         val prompt = repo.pending.value as PasswordAttempt
         assertEquals(alice.id, prompt.name)
+        app.await { repo.toggleFavourite(MediaItem("movie-sintel", alice.id, MediaType.VIDEO, "Sintel")) }
+        assertNull(repo.message.value)
         assertTrue(app.await { repo.signIn(prompt.name, "wonderland") })
         assertNull(repo.pending.value)
         assertFalse(serversFile().contains("wonderland"))
@@ -36,6 +39,10 @@ class ServerJobsTest {
         assertEquals("wonderland", app.graph.serverStore.getServer(alice.id)!!.password)
         app.jellyfin.revokeTokens()
         assertTrue(app.await { app.graph.repository.signIn(alice.id, null) })
+        app.graph.repository.selectServer(null)
+        app.jellyfin.revokeTokens()
+        app.await { app.graph.serverStore.updateServer(app.server("alice").copy(extraHosts = listOf("media.example"))) }
+        assertNotNull(app.await { app.graph.repository.withServer(alice.id) { it.getUserViews() } })
 
         app.await { app.graph.settingsStore.e.update { it.copy(rememberPasswords = false) } }
         assertTrue(app.await { app.graph.repository.signIn(alice.id, "wonderland") })
