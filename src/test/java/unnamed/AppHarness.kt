@@ -1,7 +1,17 @@
 package unnamed
 
 import app.homestream.player.MainActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.EncodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
 import java.io.Closeable
+import java.io.OutputStream
+import javax.imageio.ImageIO
 import kotlinx.coroutines.launch
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
@@ -52,4 +62,23 @@ class AppHarness : Closeable {
     override fun close() {
         jellyfin.stop()
     }
+}
+
+/**
+ * Writes [text]'s QR code, [size] px square, as a PNG, as a screen would show it. zxing's finder stops at the first three
+ * corner-like patterns, so about one code in forty, whose data holds such a pattern, is not found; the first of the eight
+ * masks that zxing reads back is used.
+ */
+fun writeQrPng(text: String, size: Int, out: OutputStream) {
+    val image = (0..7).asSequence().map { mask ->
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size,
+            mapOf(EncodeHintType.MARGIN to 4, EncodeHintType.QR_MASK_PATTERN to mask))
+        BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB).apply {
+            for (y in 0 until height) for (x in 0 until width) setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+        }
+    }.first {
+        val pixels = it.getRGB(0, 0, it.width, it.height, null, 0, it.width)
+        runCatching { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(it.width, it.height, pixels))), QrDecodeHints.hints) }.isSuccess
+    }
+    out.use { ImageIO.write(image, "png", it) }
 }

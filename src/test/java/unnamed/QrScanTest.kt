@@ -4,13 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.EncodeHintType
-import com.google.zxing.qrcode.QRCodeWriter
 import hosts.HomeStreamServer
 import java.awt.image.BufferedImage
 import java.io.File
-import java.io.OutputStream
 import java.lang.ref.WeakReference
 import javax.imageio.ImageIO
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -37,14 +33,6 @@ class QrScanTest {
     }
     private val qrText = HomeStreamServer.sample(8443, "secret", false).qrText()
 
-    /** The QR code of [text] as a PNG, as a screen would show it. */
-    private fun writeQrPng(text: String, out: OutputStream) {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 800, 800, mapOf(EncodeHintType.MARGIN to 4))
-        val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
-        for (y in 0 until matrix.height) for (x in 0 until matrix.width) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
-        out.use { ImageIO.write(image, "png", it) }
-    }
-
     /** Starts awaitQr, answers the activity it starts through [answer], and returns what awaitQr gave. */
     private fun scan(source: QrSource, answer: (Intent) -> Pair<Int, Intent?>): String? {
         val result = GlobalScope.async(Dispatchers.Unconfined) { helper.awaitQr(source) }
@@ -63,7 +51,7 @@ class QrScanTest {
             val output = intent.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!
             assertEquals(FileProvider.getUriForFile(activity, "app.homestream.player.qrfiles", photo), output)
             // The camera app writes its photo to the file behind the Uri.
-            writeQrPng(qrText, photo.outputStream())
+            writeQrPng(qrText, 800, photo.outputStream())
             Activity.RESULT_OK to null
         }
         assertEquals(qrText, fromCamera)
@@ -83,7 +71,7 @@ class QrScanTest {
         }.toByteArray()
         val noCode = assertThrows(QrScanException::class.java) { QrScanHelper.decodeFile { blank.inputStream() } }
         assertEquals("No QR code was found. Fill the photo with the QR code, hold the phone steady and try again.", noCode.message)
-        val other = java.io.ByteArrayOutputStream().also { writeQrPng("https://example.invalid/menu", it) }.toByteArray()
+        val other = java.io.ByteArrayOutputStream().also { writeQrPng("https://example.invalid/menu", 800, it) }.toByteArray()
         val text = QrScanHelper.decodeFile { other.inputStream() }
         val notOurs = assertThrows(QrScanException::class.java) { CredentialFiller.parse(text) }
         assertEquals("This is not a HomeStream QR code.", notOurs.message)

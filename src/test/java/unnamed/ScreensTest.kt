@@ -11,13 +11,9 @@ import java.time.Duration
 import android.app.Activity
 import android.content.Intent
 import app.homestream.player.MainActivity
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import hosts.HomeStreamServer
 import hosts.JellyfinServer
-import java.awt.image.BufferedImage
 import java.io.File
-import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -237,10 +233,7 @@ class ScreensTest {
             waitFor("the image picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
             val started = shadowOf(activity).nextStartedActivityForResult
             val picked = File(activity.cacheDir, "qr/picked.png").also { it.parentFile!!.mkdirs() }
-            val matrix = QRCodeWriter().encode(homeStream.qrText(), BarcodeFormat.QR_CODE, 600, 600)
-            val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
-            for (y in 0 until matrix.height) for (x in 0 until matrix.width) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
-            ImageIO.write(image, "png", picked)
+            writeQrPng(homeStream.qrText(), 600, picked.outputStream())
             // The picker's answer (a file Uri: FileProvider keeps the roots of an earlier test's data directory).
             shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picked)))
             waitFor("the confirmation prompt") { texts().any { it.startsWith("Confirm on the server") } }
