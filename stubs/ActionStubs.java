@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.Unit;
 
 /*
  * Stand-ins for the Compose UI internals that the merged lambdas of the bundled copy ActionDispatcher touch
@@ -109,7 +110,7 @@ final class iw2 { public static final Object y = "InvisibleToUser"; }
 /** Compose semantics setters: h = disabled, f(role) = role. */
 final class jw2 {
     public static final y91[] a = new y91[0];
-    public static void h(lw2 receiver) { receiver.a("Disabled", tl3.a); }
+    public static void h(lw2 receiver) { receiver.a("Disabled", Unit.INSTANCE); }
     public static void f(lw2 receiver, int role) { receiver.a("Role", role); }
 }
 /** A KProperty element type. */

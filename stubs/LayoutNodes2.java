@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 /*
  * Stand-ins for the Compose UI layout-modifier machinery that the bundled copies (OffsetModifier = PaddingNode,
@@ -50,9 +52,9 @@ final class OffsetState extends StateValue implements jb1 {
         int width = k10.maxWidth(constraints) == Integer.MAX_VALUE ? child.j : k10.maxWidth(constraints);
         int height = k10.f(child.k, constraints);
         int x = Math.round((width - child.j) / 2f * (1 + offset.value));
-        return scope.q0(width, height, wi0.j, (gt0) p -> {
+        return scope.q0(width, height, MapsKt.emptyMap(), (gt0) p -> {
             ((PlacementScope) p).place(child, x, 0);
-            return tl3.a;
+            return Unit.INSTANCE;
         });
     }
 }
@@ -115,7 +117,7 @@ final class PlacementLambda implements gt0 {
     public Object b(Object scope) {
         PlacementScope s = (PlacementScope) scope;
         s.place(placeable, s.T(owner.start), s.T(owner.top));
-        return tl3.a;
+        return Unit.INSTANCE;
     }
 }
 /** Compose Constraints helpers: i = offset(horizontal, vertical), g = constrainWidth, f = constrainHeight. */

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 /*
@@ -249,7 +250,7 @@ final class BoundAction {
         }
         b.text = new RichText(t);
         b.selection = TextValue.range(s, e);
-        return tl3.a;
+        return Unit.INSTANCE;
     }
 }
 /** Compose TextFieldKeyInput: the field's state, its value and where changes go. */

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import kotlin.Unit;
 
 /*
  * Stand-ins for the Material3 text-field container pieces, the androidx.window size pieces and the animation /
@@ -100,7 +101,7 @@ final class ij {
 /** Compose Animatable: e(continuation, value) = snapTo(value). */
 final class vc {
     public Object value;
-    public Object e(Object continuation, Float target) { value = target; return tl3.a; }
+    public Object e(Object continuation, Float target) { value = target; return Unit.INSTANCE; }
 }
 /** Predictive-back easing holder. */
 final class jj {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /*
  * Stand-ins for the Material3 / foundation widget entry points in the first commit's trimmed R8 shapes (they
  * resolve the $default masks and delegate to Widgets), the composable singletons and the small composables that
@@ -149,7 +151,7 @@ final class dc3 implements gt0 {
     public final Object drawable;
     public final byte kind;
     public dc3(Object drawable, byte kind) { this.drawable = drawable; this.kind = kind; }
-    @Override public Object b(Object drawScope) { return tl3.a; }
+    @Override public Object b(Object drawScope) { return Unit.INSTANCE; }
 }
 /** A composable tab renderer: (label, selected, filter, content, onClick, Composer, changed). */
 interface ContentRenderer {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The restart lambda of PlayerComponents.renderContent. */
 public final class a92 implements ut0 {
     private final PlayerComponents owner;
@@ -30,6 +32,6 @@ public final class a92 implements ut0 {
     @Override
     public Object i(Object composer, Object changed) {
         owner.renderContent(extra, source, modifier, colors, shape, elevation, alpha, (ou0) composer, ChangedFlags.update(stamp | 1), defaultsMask);
-        return tl3.a;
+        return Unit.INSTANCE;
     }
 }

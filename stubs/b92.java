@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The restart lambda of PlayerComponents.renderItem. */
 public final class b92 implements ut0 {
     private final PlayerComponents owner;
@@ -44,6 +46,6 @@ public final class b92 implements ut0 {
     public Object i(Object composer, Object changed) {
         owner.renderItem(fallbackText, headline, outlined, extra, interaction, source, overline, supportingText, leadingIcon,
                 trailingIcon, trailingIconTint, colors, contentPadding, content, (ou0) composer, ChangedFlags.update(level | 1));
-        return tl3.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import kotlin.Unit;
 
 /** The restart lambda of PlayerComponents.renderDrawable. */
 public final class e32 implements ut0 {
@@ -17,6 +18,6 @@ public final class e32 implements ut0 {
     @Override
     public Object i(Object composer, Object changed) {
         owner.renderDrawable(drawable, (ou0) composer, ChangedFlags.update(level | 1));
-        return tl3.a;
+        return Unit.INSTANCE;
     }
 }

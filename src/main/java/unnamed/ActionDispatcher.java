@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One gt0 whose behaviour is picked by kind. Each kind casts scope to its own type, so passing the
@@ -28,11 +30,11 @@ public final class ActionDispatcher implements gt0 {
         switch (kind) {
             case 0: {
                 h11 info = (h11) scope;
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 lw2 semanticsScope = (lw2) scope;
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 gk1 info = (gk1) scope;
@@ -65,7 +67,7 @@ public final class ActionDispatcher implements gt0 {
                         }
                     }
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 fd2 phase = (fd2) scope;
@@ -91,11 +93,11 @@ public final class ActionDispatcher implements gt0 {
                         }
                     }
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 long shadow = ((Long) scope).longValue();
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 uv1 meta = (uv1) scope;
@@ -108,7 +110,7 @@ public final class ActionDispatcher implements gt0 {
                 int reqW = (int) (meta.c >> 32);
                 // This uses integer division: boundsW 7 compares w against 3.
                 as3 cover = w < boundsW / 2 ? tv1.c : tv1.d;
-                List decoders = lj.g0(new rv1[]{
+                List decoders = CollectionsKt.listOf(new rv1[]{
                         tv1.a, tv1.b, cover
                 });
                 c51 src = meta.a;
@@ -135,7 +137,7 @@ public final class ActionDispatcher implements gt0 {
                 int reqH = (int) (4294967295L & size);
                 int reqW = (int) (4294967295L & meta.c);
                 bs3 cover = h < reqH / 2 ? tv1.h : tv1.i;
-                List decoders = lj.g0(new sv1[]{
+                List decoders = CollectionsKt.listOf(new sv1[]{
                         tv1.e, tv1.f, tv1.g, cover
                 });
                 c51 src = meta.a;
@@ -152,13 +154,13 @@ public final class ActionDispatcher implements gt0 {
             case 8: {
                 lw2 clear = (lw2) scope;
                 jw2.h(clear);
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 lw2 clear = (lw2) scope;
                 y91[] keys = jw2.a;
-                clear.a(iw2.y, tl3.a);
-                return tl3.a;
+                clear.a(iw2.y, Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 10: {
                 ha2 range = (ha2) scope;
@@ -171,21 +173,21 @@ public final class ActionDispatcher implements gt0 {
             }
             case 12: {
                 lw2 clear = (lw2) scope;
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 lo2 painter = (lo2) scope;
                 painter.c(1.0f);
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 lw2 clear = (lw2) scope;
                 jw2.f(clear, 4);
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 lw2 clear = (lw2) scope;
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 n32 source = (n32) scope;
@@ -196,9 +198,9 @@ public final class ActionDispatcher implements gt0 {
                 f9 snack = scope2.a;
                 if (snack != null) {
                     snack.a();
-                    return tl3.a;
+                    return Unit.INSTANCE;
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 m42 owner = (m42) scope;
@@ -208,9 +210,9 @@ public final class ActionDispatcher implements gt0 {
                     if (((m42) scope).B()) {
                         m42 self = (m42) scope;
                         self.A1(true);
-                        return tl3.a;
+                        return Unit.INSTANCE;
                     }
-                    return tl3.a;
+                    return Unit.INSTANCE;
                 } catch (Throwable throwable) {
                     measuring.b0(throwable);
                     throw null;
@@ -224,20 +226,20 @@ public final class ActionDispatcher implements gt0 {
                     rv0 cb = (rv0) callback;
                     cb.c();
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
 
             case 20: {
                 long seek = ((Long) scope).longValue();
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 y52 phase = (y52) scope;
                 if (phase.B()) {
                     phase.j.O();
-                    return tl3.a;
+                    return Unit.INSTANCE;
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 22: {
                 e00 draw = (e00) scope;
@@ -256,7 +258,7 @@ public final class ActionDispatcher implements gt0 {
                 if (owner.K()) {
                     rb1.W(owner, forced, mask);
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
 
             case 24: {
@@ -266,14 +268,14 @@ public final class ActionDispatcher implements gt0 {
                 if (owner.K()) {
                     rb1.Y(owner, forced, mask);
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 25: {
                 rb1 owner = (rb1) scope;
                 if (owner.K()) {
                     owner.I();
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 26: {
                 rb1 owner = (rb1) scope;
@@ -281,7 +283,7 @@ public final class ActionDispatcher implements gt0 {
                 if (owner.K()) {
                     owner.X(forced);
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             // Same as case 26. Case 28 and the default branch match each other the same way.
             case 27: {
@@ -290,7 +292,7 @@ public final class ActionDispatcher implements gt0 {
                 if (owner.K()) {
                     owner.X(forced);
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             case 28: {
                 rb1 owner = (rb1) scope;
@@ -298,7 +300,7 @@ public final class ActionDispatcher implements gt0 {
                 if (owner.K()) {
                     owner.V(forced);
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
             default: {
                 rb1 owner = (rb1) scope;
@@ -306,7 +308,7 @@ public final class ActionDispatcher implements gt0 {
                 if (owner.K()) {
                     owner.V(forced);
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClickableLinkAnnotation extends yh1 {
 
     public final String tag;
@@ -27,13 +29,13 @@ public final class ClickableLinkAnnotation extends yh1 {
 
         String selfTag = this.tag;
         String otherTag = linkInfo.tag;
-        if (!a61.o(selfTag, otherTag)) {
+        if (!Intrinsics.areEqual(selfTag, otherTag)) {
             return false;
         }
 
         ye3 selfSpan = this.style;
         ye3 otherSpan = linkInfo.style;
-        return a61.o(selfSpan, otherSpan);
+        return Intrinsics.areEqual(selfSpan, otherSpan);
     }
 
     @Override

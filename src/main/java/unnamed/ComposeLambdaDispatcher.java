@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Two composable bodies chosen by kind: 0 draws a title, and any other kind draws a row of three
@@ -52,7 +54,7 @@ public final class ComposeLambdaDispatcher implements ut0 {
                 } else {
                     composer.T();
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
 
             default: {
@@ -91,7 +93,7 @@ public final class ComposeLambdaDispatcher implements ut0 {
                     }
                     et0 onClick = (et0) key;
                     // The first button is off at index 0. The second is on only while index is
-                    // below lj.Z of the list. The third is off for the selected index b.
+                    // below the last index the list. The third is off for the selected index b.
                     boolean enabled = index > 0;
                     is.f(onClick, null, enabled, null, null, aq.n, composer, 0x180000, 58);
 
@@ -103,7 +105,7 @@ public final class ComposeLambdaDispatcher implements ut0 {
                     }
                     et0 onClick2 = (et0) key2;
                     List annotations = yf2.a;
-                    boolean enabled2 = index < lj.Z(((te2) stateHolder.getValue()).a);
+                    boolean enabled2 = index < CollectionsKt.getLastIndex(((te2) stateHolder.getValue()).a);
                     is.f(onClick2, null, enabled2, null, null, aq.o, composer, 0x180000, 58);
 
                     boolean invalidateKey3 = composer.h(server) | composer.d(index);
@@ -120,7 +122,7 @@ public final class ComposeLambdaDispatcher implements ut0 {
                 } else {
                     composer.T();
                 }
-                return tl3.a;
+                return Unit.INSTANCE;
             }
         }
     }

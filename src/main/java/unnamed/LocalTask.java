@@ -23,6 +23,12 @@ import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -54,7 +60,7 @@ public final class LocalTask extends aa3 implements ut0 {
     public final Object i(Object obj, Object obj2) {
 
         byte b = this.label;
-        tl3 unit = tl3.a;
+        Unit unit = Unit.INSTANCE;
         s30 scope = (s30) obj;
         l20 continuation = (l20) obj2;
         switch (b) {
@@ -163,13 +169,13 @@ public final class LocalTask extends aa3 implements ut0 {
                     // SSDP search sent to the well-known multicast group and port. MX 2 lets
                     // devices delay their reply up to 2 seconds, which fits inside the 3-second
                     // listening window below.
-                    byte[] bytes = "M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 2\r\nST: urn:schemas-upnp-org:device:MediaServer:1\r\nUSER-AGENT: HomeStreamPlayer/1.0 UPnP/1.1\r\n\r\n".getBytes(jt.a);
+                    byte[] bytes = "M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 2\r\nST: urn:schemas-upnp-org:device:MediaServer:1\r\nUSER-AGENT: HomeStreamPlayer/1.0 UPnP/1.1\r\n\r\n".getBytes(Charsets.UTF_8);
                     bytes.getClass();
                     InetAddress byName = InetAddress.getByName(System.getProperty("homestream.ssdp.target", "239.255.255.250:1900").split(":")[0]);
                     InetSocketAddress multicastAddress = new InetSocketAddress(byName, Integer.parseInt(System.getProperty("homestream.ssdp.target", "239.255.255.250:1900").split(":")[1]));
                     Object addresses;
                     try {
-                        // Any failure while listing interfaces falls back to vi0.j instead of
+                        // Any failure while listing interfaces falls back to an empty list instead of
                         // aborting discovery.
                         Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
                         networkInterfaces.getClass();
@@ -200,10 +206,10 @@ public final class LocalTask extends aa3 implements ut0 {
                         }
                         addresses = ipv4Addresses;
                     } catch (Throwable th) {
-                        addresses = new yn2(th);
+                        addresses = new Result.Failure(th);
                     }
-                    if (addresses instanceof yn2) {
-                        addresses = vi0.j;
+                    if (addresses instanceof Result.Failure) {
+                        addresses = CollectionsKt.emptyList();
                     }
                     List sockets = new ArrayList();
                     for (Object address : (Iterable) addresses) {
@@ -214,9 +220,9 @@ public final class LocalTask extends aa3 implements ut0 {
                             InetSocketAddress localAddress = new InetSocketAddress((InetAddress) address, 0);
                             socketResult = new DatagramSocket(localAddress);
                         } catch (Throwable th) {
-                            socketResult = new yn2(th);
+                            socketResult = new Result.Failure(th);
                         }
-                        if (socketResult instanceof yn2) {
+                        if (socketResult instanceof Result.Failure) {
                             socketResult = null;
                         }
                         DatagramSocket datagramSocket = (DatagramSocket) socketResult;
@@ -227,7 +233,7 @@ public final class LocalTask extends aa3 implements ut0 {
                     // If nothing bound, one socket on the wildcard address still lets the search
                     // go out. A failure here is not caught.
                     if (sockets.isEmpty()) {
-                        sockets = lj.f0(new DatagramSocket());
+                        sockets = CollectionsKt.listOf(new DatagramSocket());
                     }
                     try {
                         for (Object item : sockets) {
@@ -259,20 +265,20 @@ public final class LocalTask extends aa3 implements ut0 {
                                     socket.receive(packet);
                                     byte[] data = packet.getData();
                                     data.getClass();
-                                    String response = new String(data, 0, packet.getLength(), jt.c);
+                                    String response = new String(data, 0, packet.getLength(), Charsets.ISO_8859_1);
 
-                                    Iterator lines = l73.c0(response).iterator();
+                                    Iterator lines = StringsKt.lines(response).iterator();
                                     // Only the first LOCATION line of a reply is used.
                                     String locationLine = null;
                                     while (lines.hasNext()) {
                                         String line = (String) lines.next();
-                                        if (s73.R(line, "LOCATION:", true)) {
+                                        if (StringsKt.startsWith(line, "LOCATION:", true)) {
                                             locationLine = line;
                                             break;
                                         }
                                     }
                                     if (locationLine != null) {
-                                        String location = l73.m0(l73.i0(locationLine, ':')).toString();
+                                        String location = StringsKt.trim(StringsKt.substringAfter(locationLine, ':', locationLine)).toString();
                                         // Only accept descriptions served by the host that answered.
                                         if (location != null && UrlHelper.hostOf(location)
                                                 .equals(packet.getAddress().getHostAddress())) {
@@ -344,9 +350,9 @@ public final class LocalTask extends aa3 implements ut0 {
                             DeviceInfo deviceInfo = new DeviceInfo(name, location, manufacturer, modelName == null ? "" : modelName);
                             deviceResult = deviceInfo;
                         } catch (Throwable th) {
-                            deviceResult = new yn2(th);
+                            deviceResult = new Result.Failure(th);
                         }
-                        DeviceInfo device = (DeviceInfo) (deviceResult instanceof yn2 ? null : deviceResult);
+                        DeviceInfo device = (DeviceInfo) (deviceResult instanceof Result.Failure ? null : deviceResult);
                         if (device != null) {
                             devices.add(device);
                         }
@@ -367,12 +373,12 @@ public final class LocalTask extends aa3 implements ut0 {
                     // Items are cleared before the selection is reset to null.
                     holder.items.clear();
                     holder.selected.setValue(null);
-                    return tl3.a;
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     ResultUtils.throwOnFailure(obj);
                     ((BlockingTask) this.target).execute();
-                    return tl3.a;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     ResultUtils.throwOnFailure(obj);
@@ -416,14 +422,14 @@ public final class LocalTask extends aa3 implements ut0 {
                     for (int index = 0; index < size; index++) {
                         Element element = (Element) services.get(index);
                         String serviceType = XmlHelper.childText(element, "serviceType");
-                        if (serviceType != null && l73.U(serviceType, "ContentDirectory", false)) {
+                        if (serviceType != null && StringsKt.contains(serviceType, "ContentDirectory", false)) {
                             controlUrl = XmlHelper.childText(element, "controlURL");
                         }
                     }
                     // A blank or missing URLBase falls back to the configured server URL.
                     String baseUrl = XmlHelper.childText(document, "URLBase");
                     if (baseUrl != null) {
-                        if (l73.a0(baseUrl)) {
+                        if (StringsKt.isBlank(baseUrl)) {
                             baseUrl = null;
                         }
                         if (baseUrl == null) {
@@ -446,7 +452,7 @@ public final class LocalTask extends aa3 implements ut0 {
                     ServerConfig serverConfig = ((MediaServerSession) this.target).server;
                     String name = serverConfig.name;
                     // A blank configured name is replaced by the device's friendly name.
-                    if (l73.a0(name)) {
+                    if (StringsKt.isBlank(name)) {
                         name = deviceName;
                     }
 
@@ -488,56 +494,57 @@ public final class LocalTask extends aa3 implements ut0 {
                     auth.getClass();
                     // An HLS tag anywhere in the text rejects the whole response with the HLS
                     // error below.
-                    if (!l73.U(text, "#EXT-X-TARGETDURATION", false) && !l73.U(text, "#EXT-X-STREAM-INF", false)) {
+                    if (!StringsKt.contains(text, "#EXT-X-TARGETDURATION", false) && !StringsKt.contains(text, "#EXT-X-STREAM-INF", false)) {
                         ArrayList items = new ArrayList();
                         Double duration = null;
                         String title = null;
-                        vh1 lines = new vh1(text);
+                        Iterator lines = StringsKt.lineSequence(text).iterator();
                         while (lines.hasNext()) {
-                            String line = l73.f0(l73.m0((String) lines.next()).toString(), "\ufeff");
+                            String line = StringsKt.removePrefix(StringsKt.trim((String) lines.next()).toString(), "\ufeff");
                             // Empty lines are skipped.
                             if (line.length() != 0) {
                                 // EXTINF sets duration and title for the next URI line, e.g.
                                 // "#EXTINF:123.5,Song" gives 123.5 and "Song".
-                                if (s73.R(line, "#EXTINF:", true)) {
-                                    String info = l73.i0(line, ':');
-                                    String durationText = l73.j0(l73.m0(l73.j0(info, ',')).toString(), ' ');
+                                if (StringsKt.startsWith(line, "#EXTINF:", true)) {
+                                    String info = StringsKt.substringAfter(line, ':', line);
+                                    String durationPart = StringsKt.trim(StringsKt.substringBefore(info, ',', info)).toString();
+                                    String durationText = StringsKt.substringBefore(durationPart, ' ', durationPart);
 
-                                    Double parsed = r73.N(durationText);
+                                    Double parsed = StringsKt.toDoubleOrNull(durationText);
                                     // A duration that is unparsable, zero or negative becomes
                                     // null.
                                     duration = (parsed == null || !(parsed.doubleValue() > 0.0d)) ? null : parsed;
-                                    int comma = l73.X(info, ',', 0, 6);
+                                    int comma = info.indexOf(',');
                                     String rawTitle = comma == -1 ? "" : info.substring(comma + 1, info.length());
-                                    String trimmedTitle = l73.m0(rawTitle).toString();
+                                    String trimmedTitle = StringsKt.trim(rawTitle).toString();
                                     title = trimmedTitle.length() == 0 ? null : trimmedTitle;
-                                } else if (!s73.R(line, "#", false)) {
+                                } else if (!line.startsWith("#")) {
                                     // Spaces are encoded so URI resolution does not reject the
                                     // line.
-                                    String encoded = s73.Q(line, " ", "%20");
+                                    String encoded = line.replace(" ", "%20");
                                     Object resolved;
                                     try {
                                         resolved = new URI(baseUrl).resolve(encoded).toString();
                                     } catch (Throwable th) {
-                                        resolved = new yn2(th);
+                                        resolved = new Result.Failure(th);
                                     }
-                                    if (resolved instanceof yn2) {
+                                    if (resolved instanceof Result.Failure) {
                                         resolved = null;
                                     }
                                     String url = (String) resolved;
                                     // Only http and https results are kept. Title and duration are
                                     // reset after every URI line, even a dropped one, so an EXTINF
                                     // never carries over to a later entry.
-                                    if (url != null && (s73.R(url, "http://", false) || s73.R(url, "https://", false))) {
+                                    if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                                         String host = UrlHelper.hostOf(url);
                                         // The extension comes from the last path segment with the
                                         // query removed, e.g. ".../a/b.MKV?x=1" gives "mkv".
-                                        String fileName = l73.j0(url, '?');
-                                        int slash = l73.b0(fileName, '/');
+                                        String fileName = StringsKt.substringBefore(url, '?', url);
+                                        int slash = fileName.lastIndexOf('/');
                                         if (slash != -1) {
                                             fileName = fileName.substring(slash + 1, fileName.length());
                                         }
-                                        int dot = l73.b0(fileName, '.');
+                                        int dot = fileName.lastIndexOf('.');
                                         String extension = dot == -1 ? "" : fileName.substring(dot + 1, fileName.length());
                                         String lowerCase = extension.toLowerCase(Locale.ROOT);
                                         lowerCase.getClass();
@@ -546,8 +553,8 @@ public final class LocalTask extends aa3 implements ut0 {
                                         // marked with a warning.
                                         boolean allowed = auth.allowedHosts.containsKey(host);
                                         if (title == null) {
-                                            String urlName = l73.j0(url, '?');
-                                            int nameSlash = l73.b0(urlName, '/');
+                                            String urlName = StringsKt.substringBefore(url, '?', url);
+                                            int nameSlash = urlName.lastIndexOf('/');
                                             if (nameSlash != -1) {
                                                 urlName = urlName.substring(nameSlash + 1, urlName.length());
                                             }
@@ -555,18 +562,18 @@ public final class LocalTask extends aa3 implements ut0 {
                                             // ends the whole load. A blank decoded name falls back
                                             // to the host.
                                             title = URLDecoder.decode(urlName, "UTF-8");
-                                            if (l73.a0(title)) {
+                                            if (StringsKt.isBlank(title)) {
                                                 title = host;
                                             }
                                         }
                                         Object companion = MediaItem.Companion;
                                         // The item id is the hex form of the first 12 bytes of the URL's SHA-256 hash.
                                         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                                        byte[] urlBytes = url.getBytes(jt.a);
+                                        byte[] urlBytes = url.getBytes(Charsets.UTF_8);
                                         urlBytes.getClass();
                                         byte[] hash = digest.digest(urlBytes);
                                         hash.getClass();
-                                        Iterable hashPrefix = vi0.j;
+                                        Iterable hashPrefix = CollectionsKt.emptyList();
                                         // SHA-256 always yields 32 bytes, so this branch is always
                                         // taken. The 12 bytes give a 24-character id, and the same
                                         // URL always gets the same id.
@@ -591,16 +598,16 @@ public final class LocalTask extends aa3 implements ut0 {
                                                         allBytes.add(Byte.valueOf(value));
                                                     }
                                                 } else {
-                                                    hashPrefix = lj.f0(hash[0]);
+                                                    hashPrefix = CollectionsKt.listOf(hash[0]);
                                                 }
                                             }
                                         }
-                                        String id = nv.G0(hashPrefix, "", null, null, new FormatLambda((byte) 3), 30);
+                                        String id = CollectionsKt.joinToString(hashPrefix, "", "", "", -1, "...", new FormatLambda((byte) 3));
                                         // Items without a duration are labelled "Stream · host".
                                         String subtitle = duration == null ? "Stream \u00b7 ".concat(host) : host;
                                         String warning = allowed ? null
                                                 : dk0.j("On ", host, ", which is not allowed for this server. Allow it in the server's settings to play it.");
-                                        Map extras = om1.e0(new kotlin.Pair("url", url), new kotlin.Pair("host", host));
+                                        Map extras = MapsKt.mapOf(new kotlin.Pair("url", url), new kotlin.Pair("host", host));
                                         items.add(new MediaItem(id, serverId, mediaType, title, subtitle, null, null, duration, null, null, false, false, allowed, warning, null, extras, 20320));
                                     }
                                     title = null;
@@ -615,12 +622,12 @@ public final class LocalTask extends aa3 implements ut0 {
                 case 8: {
                     ResultUtils.throwOnFailure(obj);
                     ((et0) this.target).a();
-                    return tl3.a;
+                    return Unit.INSTANCE;
                 }
                 default: {
                     ResultUtils.throwOnFailure(obj);
                     ((StateCell) this.target).setValue(StatusValue.DEFAULT);
-                    return tl3.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

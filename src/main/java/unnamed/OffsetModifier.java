@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.MapsKt;
+
 public final class OffsetModifier extends dx1 implements jb1 {
     public float start;
     public float top;
@@ -25,6 +27,6 @@ public final class OffsetModifier extends dx1 implements jb1 {
         int layoutWidth = k10.g(width + horizontal, constraints);
         int layoutHeight = k10.f(placeable.k + vertical, constraints);
 
-        return scope.q0(layoutWidth, layoutHeight, wi0.j, new PlacementLambda(this, placeable, (byte) 25));
+        return scope.q0(layoutWidth, layoutHeight, MapsKt.emptyMap(), new PlacementLambda(this, placeable, (byte) 25));
     }
 }

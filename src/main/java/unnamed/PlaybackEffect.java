@@ -12,6 +12,9 @@ import app.homestream.player.MainActivity;
 import app.homestream.player.playback.PlaybackService;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaybackEffect implements kp0 {
     public final byte kind;
@@ -26,12 +29,12 @@ public final class PlaybackEffect implements kp0 {
     public final Object m(Object value, l20 continuation) {
         byte kind = this.kind;
         TypedHolder noHolder = null;
-        tl3 unit = tl3.a;
+        Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (kind) {
             case 0:
                 {
-                    tl3 result = (tl3) value;
+                    Unit result = (Unit) value;
                     TypedHolder holder = (TypedHolder) target;
                     if (Build.VERSION.SDK_INT >= 34) {
                         holder.getInputMethodManager().startStylusHandwriting((View) holder.primary);
@@ -45,7 +48,7 @@ public final class PlaybackEffect implements kp0 {
                     float raw = input.c;
                     float mapped = jj.a.c(raw);
                     Object result = flow.e(continuation, new Float(mapped));
-                    return result == t30.COROUTINE_SUSPENDED ? result : unit;
+                    return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : unit;
                 }
             case 2:
                 {
@@ -64,7 +67,7 @@ public final class PlaybackEffect implements kp0 {
                     MainActivity activity = (MainActivity) target;
                     we graph = activity.A;
                     if (graph == null) {
-                        a61.T("graph");
+                        Intrinsics.throwUninitializedPropertyAccessException("graph");
                         throw null;
                     }
                     kl0 navController = (kl0) graph.e;
@@ -166,7 +169,7 @@ public final class PlaybackEffect implements kp0 {
                                 Iterable items = candidateState.a;
                                 updated = new ArrayList<>(CollectionUtils.v0(items, 10));
                                 for (MediaItem entry : (Iterable<MediaItem>) items) {
-                                    if (a61.o(entry.id, item.id)) {
+                                    if (Intrinsics.areEqual(entry.id, item.id)) {
                                         entry = MediaItem.copy(entry, durationSeconds, true, false, 63999);
                                     }
                                     updated.add(entry);

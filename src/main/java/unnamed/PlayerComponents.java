@@ -33,6 +33,7 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class
         PlayerComponents implements i30,
@@ -43,7 +44,7 @@ public final class
         sr0 {
     /**
      * Selects the behaviour of equivalent and toString. 4 is never equal, 11 compares by identity,
-     * and every other value goes to a61.o. 16 differs from the default only in its toString name.
+     * and every other value goes to Intrinsics.areEqual. 16 differs from the default only in its toString name.
      */
     public final byte kind;
 
@@ -192,7 +193,7 @@ public final class
             ff3 current = (ff3) composer.j(gf3.a);
             // When the stored and current values match, the cached instance is returned as it is
             // and nothing is allocated.
-            if (!a61.o(stored, current)) {
+            if (!Intrinsics.areEqual(stored, current)) {
                 long color1 = colors.a, color2 = colors.b, color3 = colors.c,
                         color4 = colors.d, color5 = colors.e, color6 = colors.f,
                         color7 = colors.g, color8 = colors.h, color9 = colors.i,
@@ -884,7 +885,7 @@ public final class
             case 11:
                 return a == b;
             default:
-                return a61.o(a, b);
+                return Intrinsics.areEqual(a, b);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 // Composable lambda bodies, selected by caseIndex.
 public final class PlayerControlsSlot implements ut0 {
     public final byte caseIndex;
@@ -15,7 +17,7 @@ public final class PlayerControlsSlot implements ut0 {
         byte caseIndex = this.caseIndex;
         bx1 modifier = bx1.a;
         wf empty = kz.a;
-        tl3 unit = tl3.a;
+        Unit unit = Unit.INSTANCE;
         q02 state = this.state;
         boolean fallback = false;
         switch (caseIndex) {

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the play queue and its player state, turns user actions into player commands, and keeps
@@ -34,7 +36,7 @@ public final class PlayerQueueViewModel {
     this.scope = scope;
     this.state = f50.k(new PlayerState(null, ((SettingsState)appState.settingsStore.settings.getValue()).defaultSpeed, 130047));
     this.readOnlyState = new ml2(this.state);
-    this.unshuffledQueue = vi0.j;
+    this.unshuffledQueue = CollectionsKt.emptyList();
     player.listener = new PlayerCallback(this);
     vh.B(scope, null, new QueueObserverCoroutine(this, null, (byte)8), 3);
   }
@@ -62,7 +64,7 @@ public final class PlayerQueueViewModel {
       // The start index points into the full list, so the chosen item is looked up by id in the
       // filtered list. For example, with [A unplayable, B, C] and start 2, C ends up at index 1.
       // If the chosen item is not playable or was filtered out, playback starts at 0.
-      MediaItem startItem = (MediaItem)nv.D0(start, list);
+      MediaItem startItem = (MediaItem)CollectionsKt.getOrNull(list, start);
       if (startItem != null && !startItem.playable) {
         startItem = null;
       }
@@ -74,7 +76,7 @@ public final class PlayerQueueViewModel {
             found = -1;
             break;
           }
-          if (a61.o(((MediaItem)it2.next()).id, startItem.id)) {
+          if (Intrinsics.areEqual(((MediaItem)it2.next()).id, startItem.id)) {
             break;
           }
           found++;
@@ -89,10 +91,10 @@ public final class PlayerQueueViewModel {
       if (shuffle) {
         // the chosen item stays first, the rest is shuffled behind it
         MediaItem first = (MediaItem)playable.get(index);
-        List head = lj.f0(first);
-        List rest = nv.R0(nv.J0(playable, first));
+        List head = CollectionsKt.listOf(first);
+        List rest = CollectionsKt.toMutableList(CollectionsKt.minus(playable, first));
         Collections.shuffle(rest);
-        playable = nv.K0(head, rest);
+        playable = CollectionsKt.plus(head, rest);
         index = 0;
       }
       viewModel.saveProgress(false); // the item being left keeps its progress, the new queue starts at 0 s
@@ -131,7 +133,7 @@ public final class PlayerQueueViewModel {
         }
         // The pending item is found by id because the queue may have been reordered since the
         // prompt was raised.
-        if (a61.o(((MediaItem)it.next()).id, pending.item.id)) {
+        if (Intrinsics.areEqual(((MediaItem)it.next()).id, pending.item.id)) {
           break;
         }
         i++;
@@ -179,11 +181,11 @@ public final class PlayerQueueViewModel {
     }
     // The new items are appended to both the unshuffled order and the live queue, so the two stay
     // in step.
-    this.unshuffledQueue = nv.K0(this.unshuffledQueue, list);
+    this.unshuffledQueue = CollectionsKt.plus(this.unshuffledQueue, list);
     while (true) {
       Object value = f.getValue();
       PlayerState playerState = (PlayerState)value;
-      if (f.h(value, PlayerState.copy(playerState, nv.K0(playerState.queue, list), 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 131070))) {
+      if (f.h(value, PlayerState.copy(playerState, CollectionsKt.plus(playerState.queue, list), 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 131070))) {
         this.ui.messageState.show(null, StringUtils.concat(list.size(), "Added ", " to the queue"));
         return;
       }
@@ -194,7 +196,7 @@ public final class PlayerQueueViewModel {
     // Progress of the item being left is stored before the index changes.
     saveProgress(false);
     m63 f = this.state;
-    MediaItem item = (MediaItem)nv.D0(i, ((PlayerState)f.getValue()).queue);
+    MediaItem item = (MediaItem)CollectionsKt.getOrNull(((PlayerState)f.getValue()).queue, i);
     if (item != null) {
       // resume only after real progress that is not close to the end
       Double resumeAt = item.progressSeconds;
@@ -246,7 +248,7 @@ public final class PlayerQueueViewModel {
     // Out-of-range or equal indices leave the queue unchanged.
     if (from >= 0 && from < state.queue.size() && to >= 0 && to < state.queue.size() && from != to) {
       int current = state.currentIndex;
-      ArrayList reordered = nv.Q0(state.queue);
+      ArrayList reordered = new ArrayList(state.queue);
       reordered.add(to, reordered.remove(from));
       // keep the index on the item that was current before the move
       int newIndex = to;
@@ -328,9 +330,9 @@ public final class PlayerQueueViewModel {
         Object value = f.getValue();
         PlayerState playerState = (PlayerState)value;
         Iterable<MediaItem> iterable = playerState.queue;
-        ArrayList arrayList = new ArrayList(ov.v0(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (MediaItem item : iterable) {
-          if (a61.o(item.id, currentItem.id)) {
+          if (Intrinsics.areEqual(item.id, currentItem.id)) {
             // The queue copy is updated too, so a later playAt on this item resumes from the new
             // position.
             item = MediaItem.copy(item, timeSec, false, false, 65023);
@@ -414,7 +416,7 @@ public final class PlayerQueueViewModel {
 
   public final void loadItem(int index, long positionMs) {
     m63 f = this.state;
-    MediaItem item = (MediaItem)nv.D0(index, ((PlayerState)f.getValue()).queue);
+    MediaItem item = (MediaItem)CollectionsKt.getOrNull(((PlayerState)f.getValue()).queue, index);
     if (item == null) {
       return;
     }
@@ -442,7 +444,7 @@ public final class PlayerQueueViewModel {
         long durationMs = (long)((duration != null ? duration.doubleValue() : 0.0d) * 1000.0);
         // Video is shown only for video items the user has not hidden.
         boolean showVideo = item.type == MediaType.VIDEO && !this.videoHidden;
-        List emptyList = vi0.j;
+        List emptyList = CollectionsKt.emptyList();
         if (f.h(value2, PlayerState.copy(playerState, null, index, false, false, true, positionMs, durationMs, null, false, null, 0.0f, null, false, emptyList, null, showVideo, null, 73485))) {
           this.playbackJob = vh.B(this.scope, null, new PlaybackCoroutine(this, item, positionMs, null), 3);
           return;

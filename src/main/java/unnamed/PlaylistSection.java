@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * The states are checked in order: no server, then error, then a null list, then an empty list,
@@ -154,6 +155,6 @@ public final class PlaylistSection implements vt0 {
             composer.T();
         }
 
-        return tl3.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class PositionUpdateAction implements et0 {
 
     public final lm2 target;
@@ -25,6 +27,6 @@ public final class PositionUpdateAction implements et0 {
         bb1 currentDensity = modifier.B;
         long constrained = constraintApplier.a(min, max, anchor, currentDensity);
         target.j = constrained;
-        return tl3.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Composable surface body whose parameters are fixed at construction.
  */
@@ -77,6 +79,6 @@ public final class SwitchRowContent implements ut0 {
         } else {
             composer.T();
         }
-        return tl3.a;
+        return Unit.INSTANCE;
     }
 }

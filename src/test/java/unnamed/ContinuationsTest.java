@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import static org.junit.Assert.assertEquals;
 
 import kotlin.coroutines.Continuation;
@@ -39,7 +40,7 @@ public class ContinuationsTest {
         assertEquals("parent got resumed with ok", delivered);
 
         RetryContinuation retry = new RetryContinuation(
-                (item, position, duration, started, c) -> t30.COROUTINE_SUSPENDED, parent());
+                (item, position, duration, started, c) -> IntrinsicsKt.getCOROUTINE_SUSPENDED(), parent());
         delivered = null;
         retry.resumeWith(3);
         assertEquals(null, delivered);
