@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /*
  * Stand-ins for the Compose UI internals that the merged lambdas of the bundled copy ActionDispatcher touch
@@ -23,9 +24,9 @@ final class fd2 {
 
     /** The layer-block holder: e() the block, c() an explicit layer. */
     static final class Layer {
-        gt0 block;
+        Function1 block;
         Object explicitLayer;
-        public gt0 e() { return block; }
+        public Function1 e() { return block; }
         public Object c() { return explicitLayer; }
     }
 }
@@ -33,7 +34,7 @@ final class fd2 {
 final class el1 {
     public boolean x;
     public Object q, r;
-    public gt0 p;
+    public Function1 p;
     public k02 A;
     public oj z;
     public int updates;

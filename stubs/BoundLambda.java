@@ -2,9 +2,10 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
 
 /** The hash code of a class descriptor: its name, type arguments, element names' and kinds' hashes. */
-public final class BoundLambda implements et0 {
+public final class BoundLambda implements Function0 {
     public final ClassDescriptor descriptor;
     public final byte kind;
 
@@ -14,7 +15,7 @@ public final class BoundLambda implements et0 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         int names = 1;
         int kinds = 1;
         for (int i = 0; i < descriptor.getElementCount(); i++) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 /*
  * Stand-ins for material-icons and the ui-graphics vector builders (ImageVector.Builder, PathBuilder, SolidColor).
@@ -70,8 +71,8 @@ final class mk0 {
     public static d11 f;
 
     /** Material3 OutlinedTextField decoration box: a box holding the label and the field content. */
-    public static void g(String text, ut0 label, hd3 state, ky overline, ut0 supporting, ut0 leading, ut0 trailing,
-            ut0 trailingTint, boolean extra, boolean outlined, l51 source, w92 padding, uc3 colors, ky content,
+    public static void g(String text, Function2 label, hd3 state, ky overline, Function2 supporting, Function2 leading, Function2 trailing,
+            Function2 trailingTint, boolean extra, boolean outlined, l51 source, w92 padding, uc3 colors, ky content,
             Composer c, int changed, int changed1) {
         LayoutTreeNode n = c.startLeaf("box");
         Lambdas.compose(label, c);

@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.util.Arrays;
+import kotlin.jvm.functions.Function0;
 
 /** Gives a fresh iterator over an array. */
-public final class IteratorSupplier implements et0 {
+public final class IteratorSupplier implements Function0 {
     public final Object[] items;
     public final byte kind;
 
@@ -13,7 +14,7 @@ public final class IteratorSupplier implements et0 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return Arrays.asList(items).iterator();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 
 /*
  * Stand-ins for the Compose UI layout-modifier machinery that the bundled copies (OffsetModifier = PaddingNode,
@@ -52,7 +53,7 @@ final class OffsetState extends StateValue implements jb1 {
         int width = k10.maxWidth(constraints) == Integer.MAX_VALUE ? child.j : k10.maxWidth(constraints);
         int height = k10.f(child.k, constraints);
         int x = Math.round((width - child.j) / 2f * (1 + offset.value));
-        return scope.q0(width, height, MapsKt.emptyMap(), (gt0) p -> {
+        return scope.q0(width, height, MapsKt.emptyMap(), (Function1) p -> {
             ((PlacementScope) p).place(child, x, 0);
             return Unit.INSTANCE;
         });
@@ -102,7 +103,7 @@ class PlacementScope extends in1 {
     public void place(dd2 placeable, int x, int y) { placeable.x = x; placeable.y = y; }
 }
 /** The placement block of the padding node: places the child at the start/top padding (kind 25). */
-final class PlacementLambda implements gt0 {
+final class PlacementLambda implements Function1 {
     final OffsetModifier owner;
     final dd2 placeable;
     final byte kind;
@@ -114,7 +115,7 @@ final class PlacementLambda implements gt0 {
     }
 
     @Override
-    public Object b(Object scope) {
+    public Object invoke(Object scope) {
         PlacementScope s = (PlacementScope) scope;
         s.place(placeable, s.T(owner.start), s.T(owner.top));
         return Unit.INSTANCE;

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /*
  * Stand-ins for Compose Modifier types and the foundation / Material3 modifier factories (padding, size, scroll,
@@ -144,13 +146,13 @@ final class Cards {
 final class wm1 {
 
     /** Mask bit 2 defaults enabled to true. */
-    public static Modifier q(ex1 m, tz1 source, lp2 indication, boolean enabled, Object label, et0 onClick, int mask) {
+    public static Modifier q(ex1 m, tz1 source, lp2 indication, boolean enabled, Object label, Function0 onClick, int mask) {
         return Mods.clickable(m, (mask & 4) != 0 || enabled, onClick);
     }
 }
 /** Compose Modifier.semantics (the block is kept, never run). */
 final class bw2 {
-    public static Modifier a(ex1 m, boolean mergeDescendants, gt0 block) { return Mods.other(m, "semantics", block); }
+    public static Modifier a(ex1 m, boolean mergeDescendants, Function1 block) { return Mods.other(m, "semantics", block); }
 }
 /** Compose Material3 Surface modifier and surfaceColorAtElevation (R8 name). */
 final class w93 {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /*
  * Stand-ins for the Material3 text-field container pieces, the androidx.window size pieces and the animation /
@@ -37,11 +39,11 @@ final class a83 { public static final Modifier a = Mods.other(null, "textFieldCo
 /** Material3 TextFieldDecorator state. */
 final class hd3 {}
 /** A slot wrapper (kind 4: the overline) that composes the wrapped slot. */
-final class bp implements ut0 {
-    final ut0 inner;
+final class bp implements Function2 {
+    final Function2 inner;
     final byte kind;
-    bp(ut0 inner, byte kind) { this.inner = inner; this.kind = kind; }
-    @Override public Object i(Object composer, Object changed) { return inner.i(composer, 0); }
+    bp(Function2 inner, byte kind) { this.inner = inner; this.kind = kind; }
+    @Override public Object invoke(Object composer, Object changed) { return inner.invoke(composer, 0); }
 }
 /** The decoration box size of a drawable (dp). */
 final class h20 { public static final float e = 48f; }
@@ -113,7 +115,7 @@ final class jj {
 /** androidx.activity OnBackPressedCallback: enabled a, change listener c. */
 class o62 {
     public boolean a;
-    public et0 c;
+    public Function0 c;
 }
 final class yl1 extends o62 {}
 /** A holder whose l takes a float (h). */

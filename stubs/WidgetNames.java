@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /*
  * Stand-ins for the Material3 / foundation widget entry points in the first commit's trimmed R8 shapes (they
@@ -107,7 +109,7 @@ final class mn {
 }
 /** Compose Box(modifier){content} (e), Modifier.padding(PaddingValues) (L) and PaddingValues (i). */
 final class na2 {
-    public static void e(ex1 modifier, ut0 content, Composer c, int changed) { Widgets.box(c, modifier, content); }
+    public static void e(ex1 modifier, Function2 content, Composer c, int changed) { Widgets.box(c, modifier, content); }
     public static Modifier L(ex1 modifier, Object paddingValues) { return Mods.padding(modifier, paddingValues); }
 
     /** Same meaning as ModifierExtensions.paddingValues. */
@@ -129,7 +131,7 @@ final class aq {
     public static final ky n = Widgets.iconBlock("ArrowUpward", "Move up");
     public static final ky o = Widgets.iconBlock("ArrowDownward", "Move down");
     public static final ky p = Widgets.iconBlock("PlayArrow", "Play this");
-    public static Modifier z(ex1 modifier, gt0 block) { return Mods.other(modifier, "drawBehind", block); }
+    public static Modifier z(ex1 modifier, Function1 block) { return Mods.other(modifier, "drawBehind", block); }
 }
 /** A composable singleton: the "Cancel" label. */
 final class z51 { public static final ky c = Widgets.textBlock("Cancel"); }
@@ -147,11 +149,11 @@ final class MenuTexts {
     public static final ky LAST_LABEL = Widgets.iconBlock("MoreVert", "More");
 }
 /** A drawBehind block that draws an Android drawable (the renderer shows the drawable in an ImageView). */
-final class dc3 implements gt0 {
+final class dc3 implements Function1 {
     public final Object drawable;
     public final byte kind;
     public dc3(Object drawable, byte kind) { this.drawable = drawable; this.kind = kind; }
-    @Override public Object b(Object drawScope) { return Unit.INSTANCE; }
+    @Override public Object invoke(Object drawScope) { return Unit.INSTANCE; }
 }
 /** A composable tab renderer: (label, selected, filter, content, onClick, Composer, changed). */
 interface ContentRenderer {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The stand-in Material3 / foundation widgets (Text, Icon, IconButton, Button, TextField, Switch, radio choice,
@@ -169,7 +170,7 @@ public final class Widgets {
 
     /** A composable block showing one text. */
     public static ky textBlock(String text) {
-        return ky.of(text.hashCode(), (ut0) (c, ch) -> {
+        return ky.of(text.hashCode(), (Function2) (c, ch) -> {
             text((Composer) c, text, null, 0, Integer.MAX_VALUE, null);
             return kotlin.Unit.INSTANCE;
         });
@@ -177,7 +178,7 @@ public final class Widgets {
 
     /** A composable block showing one icon. */
     public static ky iconBlock(String iconName, String description) {
-        return ky.of(iconName.hashCode(), (ut0) (c, ch) -> {
+        return ky.of(iconName.hashCode(), (Function2) (c, ch) -> {
             icon((Composer) c, VectorIcon.named(iconName), description, null, 0);
             return kotlin.Unit.INSTANCE;
         });

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** The restart lambda of PlayerComponents.renderContent. */
-public final class a92 implements ut0 {
+public final class a92 implements Function2 {
     private final PlayerComponents owner;
     private final boolean extra;
     private final l51 source;
@@ -30,7 +31,7 @@ public final class a92 implements ut0 {
     }
 
     @Override
-    public Object i(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         owner.renderContent(extra, source, modifier, colors, shape, elevation, alpha, (ou0) composer, ChangedFlags.update(stamp | 1), defaultsMask);
         return Unit.INSTANCE;
     }

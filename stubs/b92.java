@@ -1,28 +1,29 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** The restart lambda of PlayerComponents.renderItem. */
-public final class b92 implements ut0 {
+public final class b92 implements Function2 {
     private final PlayerComponents owner;
     private final String fallbackText;
-    private final ut0 headline;
+    private final Function2 headline;
     private final boolean outlined;
     private final boolean extra;
     private final eq3 interaction;
     private final l51 source;
-    private final ut0 overline;
-    private final ut0 supportingText;
-    private final ut0 leadingIcon;
-    private final ut0 trailingIcon;
-    private final ut0 trailingIconTint;
+    private final Function2 overline;
+    private final Function2 supportingText;
+    private final Function2 leadingIcon;
+    private final Function2 trailingIcon;
+    private final Function2 trailingIconTint;
     private final uc3 colors;
     private final w92 contentPadding;
     private final ky content;
     private final int level;
 
-    public b92(PlayerComponents owner, String fallbackText, ut0 headline, boolean outlined, boolean extra, eq3 interaction,
-            l51 source, ut0 overline, ut0 supportingText, ut0 leadingIcon, ut0 trailingIcon, ut0 trailingIconTint,
+    public b92(PlayerComponents owner, String fallbackText, Function2 headline, boolean outlined, boolean extra, eq3 interaction,
+            l51 source, Function2 overline, Function2 supportingText, Function2 leadingIcon, Function2 trailingIcon, Function2 trailingIconTint,
             uc3 colors, w92 contentPadding, ky content, int level) {
         this.owner = owner;
         this.fallbackText = fallbackText;
@@ -43,7 +44,7 @@ public final class b92 implements ut0 {
     }
 
     @Override
-    public Object i(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         owner.renderItem(fallbackText, headline, outlined, extra, interaction, source, overline, supportingText, leadingIcon,
                 trailingIcon, trailingIconTint, colors, contentPadding, content, (ou0) composer, ChangedFlags.update(level | 1));
         return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
@@ -49,7 +50,7 @@ public final class bt1 {
     public static final aw e0 = new aw(0xFFB3261EL);
 
     // App: the status composables of the playlists screen (StatusMessages under the R8 name).
-    public static void i(String title, String message, ex1 modifier, String actionLabel, et0 onAction, Composer c, int changed, int mask) {
+    public static void i(String title, String message, ex1 modifier, String actionLabel, Function0 onAction, Composer c, int changed, int mask) {
         StatusMessages.messageWithAction(title, message, modifier, actionLabel, onAction, c, changed, mask);
     }
 

@@ -2,9 +2,10 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** The restart lambda of PlayerComponents.renderDrawable. */
-public final class e32 implements ut0 {
+public final class e32 implements Function2 {
     private final PlayerComponents owner;
     private final Drawable drawable;
     private final int level;
@@ -16,7 +17,7 @@ public final class e32 implements ut0 {
     }
 
     @Override
-    public Object i(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         owner.renderDrawable(drawable, (ou0) composer, ChangedFlags.update(level | 1));
         return Unit.INSTANCE;
     }

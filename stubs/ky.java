@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /** Stands in for Compose ComposableLambdaImpl: wraps a 2- or 3-argument composable block and adapts the arity. */
-public final class ky implements ut0, TriFunction, ComposableBlock {
+public final class ky implements Function2<Object, Object, Object>, TriFunction, ComposableBlock {
     public final int key;
     public final Object block;
     public ky(int key, Object block) { this.key = key; this.block = block; }
     public static ky of(int key, Object block) { return new ky(key, block); }
 
     @Override
-    public Object i(Object c, Object changed) {
+    public Object invoke(Object c, Object changed) {
         if (block instanceof kotlin.jvm.functions.Function2) return Lambdas.call2(block, c, changed);
         return Lambdas.call3(block, ColumnScopeValue.INSTANCE, c, changed);
     }
@@ -19,7 +21,7 @@ public final class ky implements ut0, TriFunction, ComposableBlock {
         return Lambdas.call2(block, c, changed);
     }
 
-    @Override public Object invoke(ComposeContext c, int changed) { return i(c, changed); }
+    @Override public Object invoke(ComposeContext c, int changed) { return invoke(c, (Object) changed); }
 
     @Override
     public Object invokeWithScope(Object scope, ComposeContext c, int changed) { return invoke(scope, c, changed); }

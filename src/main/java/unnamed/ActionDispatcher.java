@@ -5,19 +5,21 @@ import android.content.Context;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
- * One gt0 whose behaviour is picked by kind. Each kind casts scope to its own type, so passing the
+ * One Function1 whose behaviour is picked by kind. Each kind casts scope to its own type, so passing the
  * wrong type throws ClassCastException. Any kind outside 0–28 falls into the default branch.
  */
-public final class ActionDispatcher implements gt0 {
+public final class ActionDispatcher implements Function1 {
 
     public final byte kind;
 
     /**
      * The trigger argument is ignored and kind is always 13.
      */
-    public ActionDispatcher(et0 trigger) {
+    public ActionDispatcher(Function0 trigger) {
         this.kind = 13;
     }
 
@@ -26,7 +28,7 @@ public final class ActionDispatcher implements gt0 {
     }
 
     @Override
-    public final Object b(Object scope) {
+    public final Object invoke(Object scope) {
         switch (kind) {
             case 0: {
                 h11 info = (h11) scope;
@@ -47,7 +49,7 @@ public final class ActionDispatcher implements gt0 {
                 if (phase.B()) {
                     el1 outerCoordinator = phase.k;
                     if (!outerCoordinator.x) {
-                        gt0 block = phase.j.e();
+                        Function1 block = phase.j.e();
                         // A non-null c() only triggers N0, with q, r and p left as they are. With
                         // no block, all three fields are cleared first.
                         if (phase.j.c() != null) {
@@ -197,7 +199,7 @@ public final class ActionDispatcher implements gt0 {
                 f42 scope2 = (f42) scope;
                 f9 snack = scope2.a;
                 if (snack != null) {
-                    snack.a();
+                    snack.invoke();
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;

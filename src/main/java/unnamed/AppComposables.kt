@@ -2,7 +2,7 @@
 package unnamed
 
 /** A slot (Composer, Int) running [body]. */
-fun slot(body: (Composer) -> Unit): ut0 = ut0 { c, _ -> body(c as Composer); Unit }
+fun slot(body: (Composer) -> Unit): (Any?, Any?) -> Any? = { c, _ -> body(c as Composer); Unit }
 
 /** A centred title and message with an optional button; a centred progress indicator. */
 object StatusMessages {
@@ -43,8 +43,8 @@ object MenuItemCompose {
 }
 
 /** The favourite toggle's icon (kind 1): filled while marked. */
-class MenuItemLabel(kind: Byte, private val marked: Boolean) : ut0 {
-    override fun i(c: Any?, changed: Any?): Any {
+class MenuItemLabel(kind: Byte, private val marked: Boolean) : (Any?, Any?) -> Any? {
+    override fun invoke(c: Any?, changed: Any?): Any {
         Widgets.icon(c as Composer, VectorIcon.named(if (marked) "Favorite" else "FavoriteBorder"),
             if (marked) "Remove from favourites" else "Add to favourites", null, if (marked) Colors.MARKED else 0)
         return Unit
@@ -112,8 +112,8 @@ class StateLambda(private val cell: StateCell<Any?>, private val tag: Byte) : Cl
 }
 
 /** 11 show/hide the password, 16 close (dialog), 27 clear the text. */
-class mb(private val cell: Any?, private val tag: Byte) : et0 {
-    override fun a(): Any {
+class mb(private val cell: Any?, private val tag: Byte) : () -> Any? {
+    override fun invoke(): Any {
         val c = cell as StateCell<Any?>
         c.setValue(when (tag.toInt()) {
             11 -> c.value != true
@@ -125,16 +125,16 @@ class mb(private val cell: Any?, private val tag: Byte) : et0 {
 }
 
 /** Try again on the playlists screen. */
-class j52(private val cell: Any?, tag: Byte) : et0 {
-    override fun a(): Any {
+class j52(private val cell: Any?, tag: Byte) : () -> Any? {
+    override fun invoke(): Any {
         bump(cell)
         return Unit
     }
 }
 
 /** A semantics block (the stand-in has no semantics tree). */
-class r1(tag: Byte) : gt0 {
-    override fun b(x: Any?): Any = Unit
+class r1(tag: Byte) : (Any?) -> Any? {
+    override fun invoke(x: Any?): Any = Unit
 }
 
 /** The screens of the app, shown one at a time above the tabs' roots. */

@@ -3,12 +3,14 @@ package unnamed;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two composable bodies chosen by kind: 0 draws a title, and any other kind draws a row of three
  * buttons.
  */
-public final class ComposeLambdaDispatcher implements ut0 {
+public final class ComposeLambdaDispatcher implements Function2 {
 
     public final byte kind;
     public final Object receiver;
@@ -25,7 +27,7 @@ public final class ComposeLambdaDispatcher implements ut0 {
 
 
     @Override
-    public final Object i(Object obj1, Object obj2) {
+    public final Object invoke(Object obj1, Object obj2) {
         switch (kind) {
             case 0: {
                 ou0 composer = (ou0) obj1;
@@ -91,7 +93,7 @@ public final class ComposeLambdaDispatcher implements ut0 {
                         key = new vf2(server, index, (byte) 1);
                         composer.h0(key);
                     }
-                    et0 onClick = (et0) key;
+                    Function0 onClick = (Function0) key;
                     // The first button is off at index 0. The second is on only while index is
                     // below the last index the list. The third is off for the selected index b.
                     boolean enabled = index > 0;
@@ -103,7 +105,7 @@ public final class ComposeLambdaDispatcher implements ut0 {
                         key2 = new vf2(server, index, (byte) 2);
                         composer.h0(key2);
                     }
-                    et0 onClick2 = (et0) key2;
+                    Function0 onClick2 = (Function0) key2;
                     List annotations = yf2.a;
                     boolean enabled2 = index < CollectionsKt.getLastIndex(((te2) stateHolder.getValue()).a);
                     is.f(onClick2, null, enabled2, null, null, aq.o, composer, 0x180000, 58);
@@ -114,7 +116,7 @@ public final class ComposeLambdaDispatcher implements ut0 {
                         key3 = new vf2(server, index, (byte) 3);
                         composer.h0(key3);
                     }
-                    et0 onClick3 = (et0) key3;
+                    Function0 onClick3 = (Function0) key3;
                     boolean enabled3 = index != ((te2) stateHolder.getValue()).b;
                     is.f(onClick3, null, enabled3, null, null, aq.p, composer, 0x180000, 58);
 

@@ -27,86 +27,91 @@ import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * Runs one of ten unrelated background jobs, chosen by label. The target must be the type that p
+ * Runs one of ten unrelated background jobs, chosen by label. The target must be the type that create
  * casts to for that label.
  */
-public final class LocalTask extends aa3 implements ut0 {
+public final class LocalTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final byte label;
 
     public final Object target;
 
     /**
-     * The label picks both the target's expected type and the branch of r that runs. p relies on
+     * The label picks both the target's expected type and the branch of invokeSuspend that runs. create relies on
      * the same mapping.
      */
-    public LocalTask(Object obj, l20 continuation, byte b) {
+    public LocalTask(Object obj, Continuation continuation, byte b) {
         super(2, continuation);
         this.label = b;
         this.target = obj;
     }
 
     /**
-     * Each call builds a fresh task through p and runs r with unit. Labels 1, 2, 8 and above
-     * discard r's result and return unit instead.
+     * Each call builds a fresh task through create and runs invokeSuspend with unit. Labels 1, 2, 8 and above
+     * discard its result and return unit instead.
      */
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
 
         byte b = this.label;
         Unit unit = Unit.INSTANCE;
-        s30 scope = (s30) obj;
-        l20 continuation = (l20) obj2;
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (b) {
             case 0: {
-                LocalTask task = (LocalTask) p(continuation, scope);
-                return task.r(unit);
+                LocalTask task = (LocalTask) create(scope, continuation);
+                return task.invokeSuspend(unit);
             }
             case 1: {
-                LocalTask task = (LocalTask) p(continuation, scope);
-                task.r(unit);
+                LocalTask task = (LocalTask) create(scope, continuation);
+                task.invokeSuspend(unit);
                 return unit;
             }
             case 2: {
-                LocalTask task = (LocalTask) p(continuation, scope);
-                task.r(unit);
+                LocalTask task = (LocalTask) create(scope, continuation);
+                task.invokeSuspend(unit);
                 return unit;
             }
             case 3: {
-                LocalTask task = (LocalTask) p(continuation, scope);
-                return task.r(unit);
+                LocalTask task = (LocalTask) create(scope, continuation);
+                return task.invokeSuspend(unit);
             }
             case 4: {
-                LocalTask task = (LocalTask) p(continuation, scope);
-                return task.r(unit);
+                LocalTask task = (LocalTask) create(scope, continuation);
+                return task.invokeSuspend(unit);
             }
             case 5: {
-                LocalTask task = (LocalTask) p(continuation, scope);
-                return task.r(unit);
+                LocalTask task = (LocalTask) create(scope, continuation);
+                return task.invokeSuspend(unit);
             }
             case 6: {
-                LocalTask task = (LocalTask) p(continuation, scope);
-                return task.r(unit);
+                LocalTask task = (LocalTask) create(scope, continuation);
+                return task.invokeSuspend(unit);
             }
             case 7: {
-                LocalTask task = (LocalTask) p(continuation, scope);
-                return task.r(unit);
+                LocalTask task = (LocalTask) create(scope, continuation);
+                return task.invokeSuspend(unit);
             }
             case 8: {
-                LocalTask task = (LocalTask) p(continuation, scope);
-                task.r(unit);
+                LocalTask task = (LocalTask) create(scope, continuation);
+                task.invokeSuspend(unit);
                 return unit;
             }
             // Covers every label above 8.
             default: {
-                LocalTask task = (LocalTask) p(continuation, scope);
-                task.r(unit);
+                LocalTask task = (LocalTask) create(scope, continuation);
+                task.invokeSuspend(unit);
                 return unit;
             }
         }
@@ -117,7 +122,7 @@ public final class LocalTask extends aa3 implements ut0 {
      * ClassCastException. The default branch always builds label 9, so any higher label becomes 9.
      */
     @Override
-    public final l20 p(l20 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
 
         byte b = this.label;
         Object value = this.target;
@@ -147,7 +152,7 @@ public final class LocalTask extends aa3 implements ut0 {
                 return new LocalTask((PlaylistLoader) value, continuation, (byte) 7);
             }
             case 8: {
-                return new LocalTask((et0) value, continuation, (byte) 8);
+                return new LocalTask((Function0) value, continuation, (byte) 8);
             }
             default: {
                 return new LocalTask((StateCell) value, continuation, (byte) 9);
@@ -159,7 +164,7 @@ public final class LocalTask extends aa3 implements ut0 {
      * Dispatches on label. Every throwable, checked or not, leaves unchanged through sneakyThrow.
      */
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             switch (this.label) {
                 case 0: {
@@ -621,7 +626,7 @@ public final class LocalTask extends aa3 implements ut0 {
                 }
                 case 8: {
                     ResultUtils.throwOnFailure(obj);
-                    ((et0) this.target).a();
+                    ((Function0) this.target).invoke();
                     return Unit.INSTANCE;
                 }
                 default: {

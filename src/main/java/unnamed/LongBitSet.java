@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class LongBitSet {
     public static final long[] EMPTY_WORDS = new long[0];
     public final cx2 domain;
-    public final fr0 factory;
+    public final Function2 factory;
     public final long[] words;
     public long lastWord;
 
-    public LongBitSet(cx2 domain, fr0 factory) {
+    public LongBitSet(cx2 domain, Function2 factory) {
         domain.getClass();
         this.domain = domain;
         this.factory = factory;

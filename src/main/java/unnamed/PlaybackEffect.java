@@ -13,10 +13,13 @@ import app.homestream.player.playback.PlaybackService;
 
 import java.util.ArrayList;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class PlaybackEffect implements kp0 {
+public final class PlaybackEffect implements FlowCollector {
     public final byte kind;
     public final Object target;
 
@@ -26,7 +29,7 @@ public final class PlaybackEffect implements kp0 {
     }
 
     @Override
-    public final Object m(Object value, l20 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         byte kind = this.kind;
         TypedHolder noHolder = null;
         Unit unit = Unit.INSTANCE;
@@ -55,9 +58,9 @@ public final class PlaybackEffect implements kp0 {
                     boolean enabled = (Boolean) value;
                     o62 holder = (yl1) target;
                     holder.a = enabled;
-                    et0 listener = holder.c;
+                    Function0 listener = holder.c;
                     if (listener != null) {
-                        listener.a();
+                        listener.invoke();
                     }
                     return unit;
                 }

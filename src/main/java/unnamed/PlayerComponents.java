@@ -33,6 +33,8 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class
@@ -596,10 +598,10 @@ public final class
     }
 
     public void renderItem(
-            String fallbackText, ut0 headline,
+            String fallbackText, Function2 headline,
             boolean outlined, boolean extra, eq3 interaction, l51 source,
-            ut0 overline, ut0 supportingText, ut0 leadingIcon,
-            ut0 trailingIcon, ut0 trailingIconTint, uc3 colors,
+            Function2 overline, Function2 supportingText, Function2 leadingIcon,
+            Function2 trailingIcon, Function2 trailingIconTint, uc3 colors,
             w92 contentPadding, ky content, ou0 composer, int level
     ) {
         composer.Z(-1732281618);
@@ -724,7 +726,7 @@ public final class
                 cached = new dc3(drawable, (byte) 0);
                 composer.h0(cached);
             }
-            mn.a(aq.z(modifier, (gt0) cached), composer, 0);
+            mn.a(aq.z(modifier, (Function1) cached), composer, 0);
         } else
             composer.T();
         ol2 scope = composer.s();

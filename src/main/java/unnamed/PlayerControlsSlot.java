@@ -1,9 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 // Composable lambda bodies, selected by caseIndex.
-public final class PlayerControlsSlot implements ut0 {
+public final class PlayerControlsSlot implements Function2 {
     public final byte caseIndex;
     public final q02 state;
 
@@ -13,7 +16,7 @@ public final class PlayerControlsSlot implements ut0 {
     }
 
     @Override
-    public final Object i(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         byte caseIndex = this.caseIndex;
         bx1 modifier = bx1.a;
         wf empty = kz.a;
@@ -32,7 +35,7 @@ public final class PlayerControlsSlot implements ut0 {
                             rememberedValue = new r1((byte) 12);
                             composer.h0(rememberedValue);
                         }
-                        na2.e(bw2.a(modifier, false, (gt0) rememberedValue), (ut0) cell.getValue(), composer, 0);
+                        na2.e(bw2.a(modifier, false, (Function1) rememberedValue), (Function2) cell.getValue(), composer, 0);
                     } else {
                         composer.T();
                     }
@@ -48,7 +51,7 @@ public final class PlayerControlsSlot implements ut0 {
                             rememberedValue = new mb(state, (byte) 11);
                             composer.h0(rememberedValue);
                         }
-                        is.f((et0) rememberedValue, null, false, null, null, is.C(-1982099265, new PlayerControlsSlot(state, (byte) 2), composer), composer, 1572870, 62);
+                        is.f((Function0) rememberedValue, null, false, null, null, is.C(-1982099265, new PlayerControlsSlot(state, (byte) 2), composer), composer, 1572870, 62);
                     } else {
                         composer.T();
                     }
@@ -76,7 +79,7 @@ public final class PlayerControlsSlot implements ut0 {
                             rememberedValue = new mb(state, (byte) 16);
                             composer.h0(rememberedValue);
                         }
-                        UiUtils.SettingsCard((et0) rememberedValue, null, false, null, null, null, z51.c, composer, 805306374, 510);
+                        UiUtils.SettingsCard((Function0) rememberedValue, null, false, null, null, null, z51.c, composer, 805306374, 510);
                     } else {
                         composer.T();
                     }
@@ -95,7 +98,7 @@ public final class PlayerControlsSlot implements ut0 {
                                 rememberedValue = new mb(state, (byte) 27);
                                 composer.h0(rememberedValue);
                             }
-                            is.f((et0) rememberedValue, null, false, null, null, bt1.n, composer, 1572864, 62);
+                            is.f((Function0) rememberedValue, null, false, null, null, bt1.n, composer, 1572864, 62);
                         } else {
                             composer.Y(146617517);
                         }
@@ -128,7 +131,7 @@ public final class PlayerControlsSlot implements ut0 {
                             rememberedValue = new ActionDispatcher((byte) 9);
                             composer.h0(rememberedValue);
                         }
-                        ex1 withModifier = bw2.a(modifier, false, (gt0) rememberedValue);
+                        ex1 withModifier = bw2.a(modifier, false, (Function1) rememberedValue);
                         gn1 measurePolicy = mn.c(i3.l, false);
                         int hash = Long.hashCode(composer.T);
                         fc2 compositionContext = composer.l();
@@ -146,7 +149,7 @@ public final class PlayerControlsSlot implements ut0 {
                         ih0.b0(i3.K, composer, boxedHash);
                         ih0.Y(composer);
                         ih0.b0(i3.H, composer, resolved);
-                        ((ut0) cell.getValue()).i(composer, 0);
+                        ((Function2) cell.getValue()).invoke(composer, 0);
                         composer.q(true);
                     } else {
                         composer.T();

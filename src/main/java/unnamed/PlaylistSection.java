@@ -2,21 +2,24 @@ package unnamed;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * The states are checked in order: no server, then error, then a null list, then an empty list,
  * then the rows.
  */
-public final class PlaylistSection implements vt0 {
+public final class PlaylistSection implements Function3 {
     public final q02 serverState;
     public final q02 playlistsState;
     public final q02 errorState;
     public final q02 retryState;
-    public final gt0 onSelect;
+    public final Function1 onSelect;
     public final we modifier;
     public final boolean enabled;
 
-    public PlaylistSection(boolean enabled, gt0 onSelect, we modifier, q02 serverState, q02 playlistsState, q02 errorState, q02 retryState) {
+    public PlaylistSection(boolean enabled, Function1 onSelect, we modifier, q02 serverState, q02 playlistsState, q02 errorState, q02 retryState) {
         this.enabled = enabled;
         this.onSelect = onSelect;
         this.modifier = modifier;
@@ -27,7 +30,7 @@ public final class PlaylistSection implements vt0 {
     }
 
     @Override
-    public final Object g(Object p1, Object p2, Object p3) {
+    public final Object invoke(Object p1, Object p2, Object p3) {
         w92 scope = (w92) p1;
         ou0 composer = (ou0) p2;
         int flags = (Integer) p3;
@@ -86,7 +89,7 @@ public final class PlaylistSection implements vt0 {
                             errorMsg,
                             mod,
                             "Try again",
-                            (et0) retryClick,
+                            (Function0) retryClick,
                             composer,
                             27654,
                             0);
@@ -122,7 +125,7 @@ public final class PlaylistSection implements vt0 {
                     boolean changed = false;
                     changed |= composer.g(isEnabled);
                     changed |= composer.h(list);
-                    gt0 selectCb = onSelect;
+                    Function1 selectCb = onSelect;
                     changed |= composer.f(selectCb);
                     we modArg = modifier;
                     changed |= composer.h(modArg);
@@ -144,7 +147,7 @@ public final class PlaylistSection implements vt0 {
                             null,
                             false,
                             null,
-                            (gt0) rowLambda,
+                            (Function1) rowLambda,
                             composer,
                             384,
                             506);

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class PositionUpdateAction implements et0 {
+public final class PositionUpdateAction implements Function0 {
 
     public final lm2 target;
     public final xh2 source;
@@ -19,7 +20,7 @@ public final class PositionUpdateAction implements et0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // A and B are read at each call, so the current density and applier are used. The result
         // overwrites target.j.
         xh2 modifier = source;

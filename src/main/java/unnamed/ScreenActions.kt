@@ -193,8 +193,8 @@ class FavouriteLambda(
 }
 
 /** Queue row buttons: 1 move up, 2 move down, 3 play this row. */
-class vf2(private val graph: we, private val index: Int, private val kind: Byte) : et0 {
-    override fun a(): Any {
+class vf2(private val graph: we, private val index: Int, private val kind: Byte) : () -> Any? {
+    override fun invoke(): Any {
         when (kind.toInt()) {
             1 -> graph.queue.moveItem(index, index - 1)
             2 -> graph.queue.moveItem(index, index + 1)
@@ -328,14 +328,14 @@ class ScreenLambda(
 
 /** The playlists' rows: tap opens (or, in the picker, chooses) a playlist. */
 class ov1(
-    private val enabled: Boolean, private val playlists: List<*>, private val onSelect: gt0, graph: we,
+    private val enabled: Boolean, private val playlists: List<*>, private val onSelect: (Any?) -> Any?, graph: we,
     private val server: j63<*>, kind: Byte,
-) : gt0 {
-    override fun b(x: Any?): Any {
+) : (Any?) -> Any? {
+    override fun invoke(x: Any?): Any {
         (x as LazyListScope).items(playlists, { (it as Playlist).id }, { _, p, c, _ ->
             val playlist = p as Playlist
             Widgets.listItem(c as Composer, slot { Widgets.text(it, playlist.title, null, 0, 1, null) },
-                Mods.clickable(null, enabled, fn0 { onSelect.b(playlist) }),
+                Mods.clickable(null, enabled, fn0 { onSelect(playlist) }),
                 slot { Widgets.text(it, "${playlist.count} item" + (if (playlist.count == 1) "" else "s"), null, 0, 1, TextStyleSpec.NOTE) }, null, null)
             Unit
         })

@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** The app's root composable; MainActivity: `ComposeHost.setContent(this, AppRoot(graph))`. */
-class AppRoot(graph: we) : ut0 {
+class AppRoot(graph: we) : (Any?, Any?) -> Any? {
     @JvmField val ui = AppUi(graph)
 
-    override fun i(c: Any?, changed: Any?): Any {
+    override fun invoke(c: Any?, changed: Any?): Any {
         ui.show(c as Composer)
         return Unit
     }
@@ -512,8 +512,8 @@ class AppUi(@JvmField val graph: we) {
     }
 
     private fun playlistSection(st: RouteState, onSelect: (Playlist) -> Unit) = PlaylistSection(true,
-        object : gt0 {
-            override fun b(x: Any?): Any {
+        object : (Any?) -> Any? {
+            override fun invoke(x: Any?): Any {
                 onSelect(x as Playlist)
                 return Unit
             }
@@ -560,7 +560,7 @@ class AppUi(@JvmField val graph: we) {
                     repo.messageState.show(null, "Added to ${p.title}")
                     repo.bumpRevision()
                 }
-            }.g(EdgePadding.ZERO, c, 0)
+            }.invoke(EdgePadding.ZERO, c, 0)
             newPlaylist(c, st, item)
             Widgets.button(c, "Cancel", fn0 { pickFor.setValue(null) })
             c.endLeaf()
@@ -625,8 +625,8 @@ class AppUi(@JvmField val graph: we) {
         scaffold(c, current?.title ?: "Nothing playing", null, null, slot { pc ->
             pc.startReplaceGroup(if (p.showVideo) 1 else 0)
             if (p.showVideo) {
-                PlayerControlsSlot(video, 6).i(pc, 0)
-                PlayerControlsSlot(overlay, 0).i(pc, 0)
+                PlayerControlsSlot(video, 6).invoke(pc, 0)
+                PlayerControlsSlot(overlay, 0).invoke(pc, 0)
             }
             pc.endGroup(false)
             pc.startReplaceGroup(if (favourite != null) 1 else 0)
@@ -636,8 +636,8 @@ class AppUi(@JvmField val graph: we) {
                     favourite.setValue(!was)
                     FavouriteLambda(repo, current.copy(favourite = was), actions, fn0 {}, 0).invoke()
                 }, null, true, slot {
-                    PlayerControlsSlot(favourite, 10).i(it, 0)
-                    PlayerControlsSlot(favourite, 9).i(it, 0)
+                    PlayerControlsSlot(favourite, 10).invoke(it, 0)
+                    PlayerControlsSlot(favourite, 9).invoke(it, 0)
                 }, true)
             }
             pc.endGroup(false)
@@ -689,7 +689,7 @@ class AppUi(@JvmField val graph: we) {
                 }, pc, 0)
             }
             val panel = listOf(speedOpen, sleepOpen, subsOpen).firstOrNull { it.value == true }
-            if (panel != null) PlayerControlsSlot(panel, 3).i(pc, 0)
+            if (panel != null) PlayerControlsSlot(panel, 3).invoke(pc, 0)
             pc.endGroup(false)
             Widgets.text(pc, "Queue", Mods.padding(null, 16f, 16f, 16f, 4f), 0, 1, TextStyleSpec.SECTION)
             Widgets.lazyColumn(pc, null, null, { scope: Any? ->

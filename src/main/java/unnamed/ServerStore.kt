@@ -62,9 +62,9 @@ open class ServerStore(private val file: File, private val policy: Any?, private
 
 typealias ProfileRepository = ServerStore
 
-class o91(file: File, policy: PlayerComponents, remember: f9) : ServerStore(file, policy, { remember.a() as Boolean })
+class o91(file: File, policy: PlayerComponents, remember: f9) : ServerStore(file, policy, { remember() as Boolean })
 
 /** kind 28: whether passwords are remembered, read from the settings store. */
-class f9(private val settingsStore: AppState<*>, private val kind: Byte) : et0 {
-    override fun a(): Any = (settingsStore.e.j.value as SettingsState).rememberPasswords
+class f9(private val settingsStore: AppState<*>, private val kind: Byte) : () -> Any? {
+    override fun invoke(): Any = (settingsStore.e.j.value as SettingsState).rememberPasswords
 }

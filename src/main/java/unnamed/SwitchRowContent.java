@@ -1,11 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable surface body whose parameters are fixed at construction.
  */
-public final class SwitchRowContent implements ut0 {
+public final class SwitchRowContent implements Function2 {
 
     public final ex1 modifier;
     public final tz1 interactionSource;
@@ -14,11 +16,11 @@ public final class SwitchRowContent implements ut0 {
     public final float tonalElevation;
     public final nm border;
     public final boolean enabled;
-    public final et0 onClick;
+    public final Function0 onClick;
     public final float shadowElevation;
     public final ky content;
 
-    public SwitchRowContent(ex1 modifier, tz1 interactionSource, oz2 shape, long color, float tonalElevation, nm border, boolean enabled, et0 onClick, float shadowElevation, ky content) {
+    public SwitchRowContent(ex1 modifier, tz1 interactionSource, oz2 shape, long color, float tonalElevation, nm border, boolean enabled, Function0 onClick, float shadowElevation, ky content) {
         this.modifier = modifier;
         this.interactionSource = interactionSource;
         this.shape = shape;
@@ -36,7 +38,7 @@ public final class SwitchRowContent implements ut0 {
      * composer.T() runs and nothing is emitted.
      */
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         ou0 composer = (ou0) obj;
         int flags = (Integer) obj2;
         if (composer.Q(flags & 1, (flags & 3) != 2)) {

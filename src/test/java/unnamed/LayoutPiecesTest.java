@@ -114,10 +114,10 @@ public class LayoutPiecesTest {
         xh2 popup = new xh2();
         popup.A = (window, size, anchor, dir) -> dir == bb1.Ltr ? anchor.left : anchor.right - size;
         PositionUpdateAction update = new PositionUpdateAction(target, popup, new c51(10, 0, 50, 20), 400L, 15L);
-        update.a();
+        update.invoke();
         assertEquals(10L, target.j);
         popup.B = bb1.Rtl;
-        update.a();
+        update.invoke();
         assertEquals(35L, target.j);
     }
 

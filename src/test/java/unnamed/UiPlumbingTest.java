@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -28,7 +29,7 @@ public class UiPlumbingTest {
         StateCell<String> selected = new StateCell<>("Home");
         ContentFilter filter = new ContentFilter() {
         };
-        Composition composition = ComposeHost.setContent(activity, (ut0) (c, ch) -> {
+        Composition composition = ComposeHost.setContent(activity, (Function2) (c, ch) -> {
             for (String label : Arrays.asList("Home", "Search")) {
                 new ContentSection().render(label, label.equals(selected.getValue()), filter,
                         (TriFunction) (scope, inner, f) -> new StringByteAction(label + " icon", 0).invoke(inner, 0),
@@ -56,7 +57,7 @@ public class UiPlumbingTest {
     @Test
     public void stepHandlerModesEmitTheirLayoutsAroundTheContent() {
         ky content = ky.of(1, new StringByteAction("Inside", 0));
-        Composition composition = ComposeHost.compose((ut0) (c, ch) -> {
+        Composition composition = ComposeHost.compose((Function2) (c, ch) -> {
             for (byte mode : new byte[]{0, 1, 3, 4, 8, 9}) new UiStepHandler(content, mode).invoke(c, 0);
             new UiStepHandler(content, 99, (byte) 2).invoke(c, 0);
             return Unit.INSTANCE;
@@ -83,8 +84,8 @@ public class UiPlumbingTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int[] clicks = new int[1];
         StateCell<Boolean> enabled = new StateCell<>(true);
-        Composition composition = ComposeHost.setContent(activity, (ut0) (c, ch) -> new SwitchRowContent(bx1.a, null, new oz2(), 0xFFFFFFFFL, 0f,
-                null, enabled.getValue(), () -> clicks[0]++, 2f, ky.of(2, new StringByteAction("Card", 0))).i(c, 0));
+        Composition composition = ComposeHost.setContent(activity, (Function2) (c, ch) -> new SwitchRowContent(bx1.a, null, new oz2(), 0xFFFFFFFFL, 0f,
+                null, enabled.getValue(), () -> clicks[0]++, 2f, ky.of(2, new StringByteAction("Card", 0))).invoke(c, 0));
         View root = activity.findViewById(android.R.id.content);
         View card = (View) ViewRenderer.findByText(root, "Card").getParent();
         card.performClick();
