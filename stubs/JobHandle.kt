@@ -1,4 +1,4 @@
-// kotlinx.coroutines.Job under the names the first commit gives it (v71, a63, CancellableTask).
+// kotlinx.coroutines.Job under the names the first commit gives it (CancellableTask).
 @file:OptIn(InternalForInheritanceCoroutinesApi::class)
 
 package unnamed
@@ -6,4 +6,4 @@ package unnamed
 import kotlinx.coroutines.InternalForInheritanceCoroutinesApi
 import kotlinx.coroutines.Job
 
-class JobHandle(job: Job) : a63, CancellableTask, Job by job
+class JobHandle(job: Job) : CancellableTask, Job by job

@@ -33,7 +33,7 @@ class Launcher(private val registry: ResultRegistry, private val key: String, pr
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
         fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Any?, mask: Int): Job =
-            JobHandle(scope.launch(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context,
-                block = block as suspend CoroutineScope.() -> Unit))
+            scope.launch(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context,
+                block = block as suspend CoroutineScope.() -> Unit)
     }
 }

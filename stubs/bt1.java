@@ -1,18 +1,10 @@
 package unnamed;
 
-import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
 
-/** Static holder; d(context) = CoroutineScope(context). */
+/** Static holder of UI pieces (the clear-text icon, colour tokens) and the playlists screen's status composables. */
 public final class bt1 {
     private bt1() {
-    }
-
-    public static k20 d(CoroutineContext context) {
-        CoroutineContext scoped = context.get(Job.Key) != null ? context : context.plus(JobKt.Job(null));
-        return () -> scoped;
     }
 
     // UI: the "Clear" icon content of the clear-text button.

@@ -1,14 +1,8 @@
 package unnamed;
 
-import kotlin.coroutines.CoroutineContext;
-
-/** Static holder; Y(a, b) = a + b for coroutine contexts, k(value) = MutableStateFlow(value). */
+/** Static holder; k(value) = MutableStateFlow(value). */
 public final class f50 {
     private f50() {
-    }
-
-    public static CoroutineContext Y(CoroutineContext a, CoroutineContext b) {
-        return a.plus(b);
     }
 
     public static m63 k(Object initial) {

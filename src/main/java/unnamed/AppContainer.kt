@@ -39,7 +39,7 @@ open class AppContainer(
     @JvmField val mediaProxy: MediaProxy,
     player: kl0,
     @JvmField val qrScanHelper: QrScanHelper,
-    @JvmField val scope: k20,
+    @JvmField val scope: CoroutineScope,
 ) : ServerActions, SettingsCallbacks {
     @JvmField val e: kl0 = player
     @JvmField val player: Player = player as Player
@@ -62,5 +62,5 @@ open class AppContainer(
 }
 
 @Suppress("UNCHECKED_CAST")
-class we(a: o91, b: z81<*>, c: z81<*>, d: at1, e: hj, f: kl0, g: QrScanHelper, h: k20) :
+class we(a: o91, b: z81<*>, c: z81<*>, d: at1, e: hj, f: kl0, g: QrScanHelper, h: CoroutineScope) :
     AppContainer(a, b as AppState<SettingsState>, c as AppState<SyncState>, d, e, f, g, h)

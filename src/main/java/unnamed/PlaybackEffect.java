@@ -14,9 +14,12 @@ import app.homestream.player.playback.PlaybackService;
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class PlaybackEffect implements FlowCollector {
@@ -161,7 +164,7 @@ public final class PlaybackEffect implements FlowCollector {
                                     durationSeconds = itemDuration;
                                 }
                             }
-                            vh.B(queue.scope, null, new oe2(queue, item, durationSeconds, null), 3);
+                            BuildersKt.launch(queue.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new oe2(queue, item, durationSeconds, null));
                             Object candidate;
                             te2 candidateState;
                             ArrayList updated;

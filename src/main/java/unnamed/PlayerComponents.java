@@ -36,6 +36,11 @@ import javax.crypto.SecretKey;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class
         PlayerComponents implements i30,
@@ -809,10 +814,9 @@ public final class
             acceptThread.setDaemon(true);
             acceptThread.start();
 
-            p93 job = new p93(null);
-            n80 dispatcher = nc0.a;
+            CompletableJob job = SupervisorKt.SupervisorJob(null);
 
-            k20 serviceScope = bt1.d(f50.Y(job, zl1.a.o));
+            CoroutineScope serviceScope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain().getImmediate()));
 
             return new we(
                     serverStore,

@@ -4,8 +4,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds the play queue and its player state, turns user actions into player commands, and keeps
@@ -16,7 +22,7 @@ public final class PlayerQueueViewModel {
   public final ServerRepository ui;
   public final QueueRepository repository;
   public final AppState appState;
-  public final k20 scope;
+  public final CoroutineScope scope;
 
   public final m63 state;
   public final ml2 readOnlyState;
@@ -24,11 +30,11 @@ public final class PlayerQueueViewModel {
   public boolean videoHidden;
   public boolean allowAutoAdvance;
   public long lastUpdateTime;
-  public a63 playbackJob;
-  public a63 sleepTimerJob;
+  public Job playbackJob;
+  public Job sleepTimerJob;
   public int pendingIndex;
 
-  public PlayerQueueViewModel(Player player, ServerRepository ui, QueueRepository repository, AppState appState, k20 scope) {
+  public PlayerQueueViewModel(Player player, ServerRepository ui, QueueRepository repository, AppState appState, CoroutineScope scope) {
     this.player = player;
     this.ui = ui;
     this.repository = repository;
@@ -38,7 +44,7 @@ public final class PlayerQueueViewModel {
     this.readOnlyState = new ml2(this.state);
     this.unshuffledQueue = CollectionsKt.emptyList();
     player.listener = new PlayerCallback(this);
-    vh.B(scope, null, new QueueObserverCoroutine(this, null, (byte)8), 3);
+    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QueueObserverCoroutine(this, null, (byte)8));
   }
 
   public static void startPlaylist(PlayerQueueViewModel viewModel, List list, int startIndex, int mask) {
@@ -147,9 +153,9 @@ public final class PlayerQueueViewModel {
   }
 
   public final void stop() {
-    v71 job = this.sleepTimerJob;
+    Job job = this.sleepTimerJob;
     if (job != null) {
-      job.a(null);
+      job.cancel((CancellationException) null);
     }
     while (true) {
       Object value = this.state.getValue();
@@ -340,7 +346,7 @@ public final class PlayerQueueViewModel {
           arrayList.add(item);
         }
         if (f.h(value, PlayerState.copy(playerState, arrayList, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 131070))) {
-          vh.B(this.scope, null, new SaveProgressCoroutine(this, currentItem, timeSec, lastSaveToRepo, allowRemoteSync, null), 3);
+          BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveProgressCoroutine(this, currentItem, timeSec, lastSaveToRepo, allowRemoteSync, null));
           return;
         }
       }
@@ -360,10 +366,10 @@ public final class PlayerQueueViewModel {
   }
 
   public final void setSleepTimer(Integer minutes) {
-    v71 job = this.sleepTimerJob;
+    Job job = this.sleepTimerJob;
     // Any running timer is cancelled first, so at most one sleep timer exists.
     if (job != null) {
-      job.a(null);
+      job.cancel((CancellationException) null);
     }
     m63 f = this.state;
     if (minutes == null) {
@@ -379,7 +385,7 @@ public final class PlayerQueueViewModel {
       while (true) {
         Object value2 = f.getValue();
         if (f.h(value2, PlayerState.copy((PlayerState)value2, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, endTime, false, null, null, false, null, 124927))) {
-          this.sleepTimerJob = vh.B(this.scope, null, new SleepTimerCoroutine(this, endTime, null, (byte)1), 3);
+          this.sleepTimerJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SleepTimerCoroutine(this, endTime, null, (byte)1));
           this.ui.messageState.show(null, "Sleep timer: " + minutes + " minutes");
           return;
         }
@@ -431,9 +437,9 @@ public final class PlayerQueueViewModel {
       }
     } else {
       // The previous load is cancelled so an older item cannot start playing over this one.
-      v71 job = this.playbackJob;
+      Job job = this.playbackJob;
       if (job != null) {
-        job.a(null);
+        job.cancel((CancellationException) null);
       }
       this.allowAutoAdvance = false;
       while (true) {
@@ -446,7 +452,7 @@ public final class PlayerQueueViewModel {
         boolean showVideo = item.type == MediaType.VIDEO && !this.videoHidden;
         List emptyList = CollectionsKt.emptyList();
         if (f.h(value2, PlayerState.copy(playerState, null, index, false, false, true, positionMs, durationMs, null, false, null, 0.0f, null, false, emptyList, null, showVideo, null, 73485))) {
-          this.playbackJob = vh.B(this.scope, null, new PlaybackCoroutine(this, item, positionMs, null), 3);
+          this.playbackJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackCoroutine(this, item, positionMs, null));
           return;
         }
       }
@@ -457,9 +463,9 @@ public final class PlayerQueueViewModel {
     // Progress is saved while the current item and position are still in the state, before the
     // state is reset.
     saveProgress(false);
-    v71 job = this.playbackJob;
+    Job job = this.playbackJob;
     if (job != null) {
-      job.a(null);
+      job.cancel((CancellationException) null);
     }
     Player player = this.player;
     player.dispatch(new PauseCommand(player, (byte)1));
