@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+
 /** The collector of distinctUntilChanged: passes a value on only when it differs from the previous one. */
 public final class DistinctValueCollector implements ValueCollector {
     public final FlowCollectLambda flow;
-    public final ValueRef previous;
+    public final Ref.ObjectRef previous;
     public final ValueCollector downstream;
 
-    public DistinctValueCollector(FlowCollectLambda flow, ValueRef previous, ValueCollector downstream) {
+    public DistinctValueCollector(FlowCollectLambda flow, Ref.ObjectRef previous, ValueCollector downstream) {
         this.flow = flow;
         this.previous = previous;
         this.downstream = downstream;
@@ -14,11 +17,11 @@ public final class DistinctValueCollector implements ValueCollector {
 
     @Override
     public Object emit(Object value, ResumeHandle continuation) {
-        Object last = previous.value;
+        Object last = previous.element;
         if (last != CommonHelpers.NO_VALUE && kotlin.jvm.internal.Intrinsics.areEqual(last, value)) {
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
-        previous.value = value;
+        previous.element = value;
         return downstream.emit(value, continuation);
     }
 }

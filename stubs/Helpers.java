@@ -1,12 +1,8 @@
 package unnamed;
 
-/** Static holder shared by several sections: equality and checks. */
+/** Static holder shared by several sections: checks. */
 public final class Helpers {
     private Helpers() {
-    }
-
-    public static boolean areEqual(Object a, Object b) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(a, b);
     }
 
     /** Media3 Assertions.checkState. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 /*
  * Stand-ins for the Compose UI node and text pieces that the bundled copies ChainedNode (DragAndDropNode),
  * AnimatedPlaceholder (changelist RemoveCurrentGroup), ClickableLinkAnnotation, ContextMenuPositionProvider,
@@ -28,12 +30,12 @@ final class NodeTraversal {
 }
 /** The descendant search of DragAndDropNode (kind 1): the first node of the same key containing the event position. */
 final class NodeFinder {
-    final ValueRef ref;
+    final Ref.ObjectRef ref;
     final ChainedNode owner;
     final InputEvent event;
     final byte kind;
 
-    NodeFinder(ValueRef ref, ChainedNode owner, InputEvent event, byte kind) {
+    NodeFinder(Ref.ObjectRef ref, ChainedNode owner, InputEvent event, byte kind) {
         this.ref = ref;
         this.owner = owner;
         this.event = event;
@@ -45,7 +47,7 @@ final class NodeFinder {
         if (node.getKey() != owner.getKey()) return 0;
         ChainedNode n = (ChainedNode) node;
         if (n.baseNode.attached && CommonHelpers.containsPoint(n, event.position)) {
-            ref.value = n;
+            ref.element = n;
             return 2;
         }
         return 1;

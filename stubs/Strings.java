@@ -1,16 +1,8 @@
 package unnamed;
 
-/** Static holder: string outlines and kotlin.text helpers. */
+/** Static holder: the outlined key-hash step of Updater.set. */
 public final class Strings {
     private Strings() {
-    }
-
-    public static String concat(String a, String b, String c) {
-        return a + b + c;
-    }
-
-    public static String removeSurrounding(String text, char prefix, char suffix) {
-        return kotlin.text.StringsKt.removeSurrounding(text, String.valueOf(prefix), String.valueOf(suffix));
     }
 
     // UI: Updater.set of the key hash followed by the outlined key-hash step.

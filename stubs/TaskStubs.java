@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 
 /*
@@ -220,10 +221,10 @@ final class TextEditBuffer {
 final class BoundAction {
     final KeyCommand command;
     final TextInputHandler input;
-    final MutableFlag handled;
+    final Ref.BooleanRef handled;
     final byte kind;
 
-    BoundAction(KeyCommand command, TextInputHandler input, MutableFlag handled, byte kind) {
+    BoundAction(KeyCommand command, TextInputHandler input, Ref.BooleanRef handled, byte kind) {
         this.command = command;
         this.input = input;
         this.handled = handled;

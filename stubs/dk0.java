@@ -1,12 +1,8 @@
 package unnamed;
 
-/** Static holder; j = string concatenation outline. */
+/** Static holder; q runs a Layout's content. */
 public final class dk0 {
     private dk0() {
-    }
-
-    public static String j(String a, Object b, String c) {
-        return a + b + c;
     }
 
     // UI: run a Layout's content, then end its node group.

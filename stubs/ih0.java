@@ -1,12 +1,8 @@
 package unnamed;
 
-/** Static holder; v = coerceIn. */
+/** Static holder of Compose pieces: Updater.set, the key-hash step of Layout and two icons. */
 public final class ih0 {
     private ih0() {
-    }
-
-    public static long v(long value, long min, long max) {
-        return kotlin.ranges.RangesKt.coerceIn(value, min, max);
     }
 
     // UI: Updater.set, the key-hash step of Layout, Icons.Filled.PlayArrow and the Filled.Repeat cache.

@@ -167,7 +167,7 @@ public final class ActionDispatcher implements Function1 {
             case 10: {
                 ha2 range = (ha2) scope;
                 // Formats as a half-open range, for example "[2, 5)".
-                return q52.e("[", range.b, ", ", range.c, ")");
+                return "[" + range.b + ", " + range.c + ")";
             }
             case 11: {
                 cu2 translation = (cu2) scope;

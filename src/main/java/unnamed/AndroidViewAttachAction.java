@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.WindowInsets;
+import kotlin.Unit;
 
 /**
  * The type picks the action. 0 handles new layout coordinates, 1 attaches to an owner, and any
@@ -22,7 +23,7 @@ public final class AndroidViewAttachAction implements Callback1 {
     @Override
     public final Object invoke(Object obj) {
         byte type = this.type;
-        UnitResult u = UnitResult.INSTANCE;
+        Unit u = Unit.INSTANCE;
         LayoutTreeNode node = layoutNode;
         ViewHolderLayout viewHolder = holder;
         switch (type) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 public final class ChainedNode extends ElementNode implements TraversableNode, SizeAwareNode {
 
     public ChainedNode prev;
@@ -65,9 +68,9 @@ public final class ChainedNode extends ElementNode implements TraversableNode, S
             TraversableNode node = null;
             // Only an attached node may search its descendants.
             if (baseNode.attached) {
-                ValueRef ref = new ValueRef();
+                Ref.ObjectRef ref = new Ref.ObjectRef();
                 NodeTraversal.visitDescendants(this, new NodeFinder(ref, this, coordinates, (byte) 1));
-                node = (TraversableNode) ref.value;
+                node = (TraversableNode) ref.element;
             }
             // A non-ChainedNode result would fail on this cast.
             name = (ChainedNode) node;
@@ -88,7 +91,7 @@ public final class ChainedNode extends ElementNode implements TraversableNode, S
                 next.updateLayoutCoordinates(coordinates);
             }
             prev.detachChildren();
-        } else if (!EqualityUtils.areEqual(name, prev)) {
+        } else if (!Intrinsics.areEqual(name, prev)) {
             // When the hit changes, the new node is updated before the old one is detached.
             if (name != null) {
                 name.invalidateBack();

@@ -7,6 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Class descriptor whose element names, types, annotations and flags are parallel arrays indexed
@@ -32,8 +35,8 @@ public final class ClassDescriptor implements Descriptor, NameSetProvider {
         ArrayList names = builder.elementNames;
         // The set and the name array come from the same builder list, so positions match the other
         // element arrays.
-        HashSet set = new HashSet<>(MapUtils.mapCapacity(CollectionUtils.sizeOrDefault(names, 12)));
-        IterableUtils.addAllTo(names, set);
+        HashSet set = new HashSet<>(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(names, 12)));
+        CollectionsKt.toCollection(names, set);
         this.nameSet = set;
         this.paramNames = (String[]) names.toArray(new String[0]);
         this.paramTypes = CommonUtils.toDescriptorArray(builder.elementDescriptors);
@@ -56,7 +59,7 @@ public final class ClassDescriptor implements Descriptor, NameSetProvider {
         paramNames.getClass();
         // Maps each element name to its position. For example, names ["a", "b"] give a=0 and b=1.
         IndexedIterable indexed = new IndexedIterable(new IteratorSupplier(paramNames, (byte) 7), (byte) 0);
-        ArrayList pairs = new ArrayList<>(CollectionUtils.sizeOrDefault(indexed, 10));
+        ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indexed, 10));
         Iterator iterator = indexed.iterator();
         while (true) {
             IndexingIterator indexingIterator = (IndexingIterator) iterator;
@@ -138,7 +141,7 @@ public final class ClassDescriptor implements Descriptor, NameSetProvider {
             // Indexes paramTypes up to count, so both descriptors need at least count elements.
             for (int i = 0; i < count; ++i) {
                 Descriptor[] types = this.paramTypes;
-                if (!ObjectUtils.areEqual(types[i].getName(), descriptor.getElementDescriptor(i).getName()) || !ObjectUtils.areEqual(types[i].getKind(), descriptor.getElementDescriptor(i).getKind())) {
+                if (!Intrinsics.areEqual(types[i].getName(), descriptor.getElementDescriptor(i).getName()) || !Intrinsics.areEqual(types[i].getKind(), descriptor.getElementDescriptor(i).getKind())) {
                     return false;
                 }
             }
@@ -159,7 +162,7 @@ public final class ClassDescriptor implements Descriptor, NameSetProvider {
 
     @Override
     public final List getAnnotations() {
-        return EmptyLists.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     @Override

@@ -55,6 +55,6 @@ public final class ClickableLinkAnnotation extends yh1 {
     @Override
     public final String toString() {
         // The style is left out of the text.
-        return dk0.j("LinkAnnotation.Clickable(tag=", this.tag, ")");
+        return "LinkAnnotation.Clickable(tag=" + this.tag + ")";
     }
 }

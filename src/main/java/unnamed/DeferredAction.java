@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Two modes, set by the constructor used. Mode 0 passes value.address to a Callback1. Mode 1
  * stores value into a StateCell.
@@ -20,7 +22,7 @@ public final class DeferredAction implements Callback0 {
     @Override
     public final Object invoke() {
         byte mode = this.mode;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ServerConfig value = this.value;
         Object target = this.target;
         StateCell setter = this.setter;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+
 public final class FlowCollectLambda implements DataFlow {
 
   public final DataFlow delegate;
@@ -10,13 +13,13 @@ public final class FlowCollectLambda implements DataFlow {
 
   @Override
   public final Object collect(ValueCollector collector, ResumeHandle continuation) {
-      ValueRef previous = new ValueRef();
+      Ref.ObjectRef previous = new Ref.ObjectRef();
       // The sentinel means nothing has been seen yet, so the first value can never match it.
-      previous.value = CommonHelpers.NO_VALUE;
+      previous.element = CommonHelpers.NO_VALUE;
       DistinctValueCollector distinctCollector = new DistinctValueCollector(this, previous, collector);
       Object object = delegate.collect(distinctCollector, continuation);
       Object suspended = SuspendState.COROUTINE_SUSPENDED;
       // The suspension marker is passed through unchanged. Any other result becomes unit.
-      return object == suspended ? object : UnitResult.INSTANCE;
+      return object == suspended ? object : Unit.INSTANCE;
   }
 }

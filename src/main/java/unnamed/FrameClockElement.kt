@@ -33,7 +33,7 @@ class FrameClockElement private constructor(
                 // When the dispatcher drives the same Choreographer, the callback joins its
                 // pending list so that one posted dispatchCallback serves every waiter. Otherwise
                 // the callback is posted directly.
-                if (Equality.areEqual(dispatcher.choreographer, first as Choreographer)) {
+                if (dispatcher.choreographer == first as Choreographer) {
                     synchronized(dispatcher.lock) {
                         dispatcher.pendingFrameCallbacks.add(callback)
                         // frameScheduled is checked and set under dispatcher.lock. Only a waiter
@@ -103,7 +103,7 @@ class FrameClockElement private constructor(
                     val open = synchronized(latch.lock) { latch.open }
                     val awaitResult: Any?
                     if (open) {
-                        awaitResult = UnitValue.INSTANCE
+                        awaitResult = Unit
                     } else {
                         val waiter = CancellableWaiter(1, CoroutineUtils.intercepted(state))
                         waiter.initCancellability()
@@ -115,7 +115,7 @@ class FrameClockElement private constructor(
                         // Any result other than the suspended marker is replaced by Unit; only
                         // suspension matters here.
                         if (waited !== suspended) {
-                            waited = UnitValue.INSTANCE
+                            waited = Unit
                         }
                         awaitResult = waited
                     }

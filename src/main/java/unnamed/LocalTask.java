@@ -24,6 +24,7 @@ import java.util.Set;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -168,7 +169,7 @@ public final class LocalTask extends SuspendLambda implements Function2<Object, 
         try {
             switch (this.label) {
                 case 0: {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     TypedHolder settings = ((QrScanHelper) this.target).settings;
                     LinkedHashSet<String> locations = new LinkedHashSet<>();
                     // SSDP search sent to the well-known multicast group and port. MX 2 lets
@@ -201,7 +202,7 @@ public final class LocalTask extends SuspendLambda implements Function2<Object, 
                             inetAddresses.getClass();
                             ArrayList<InetAddress> interfaceAddresses = Collections.list(inetAddresses);
                             interfaceAddresses.getClass();
-                            MutableListUtils.addAllTo(allAddresses, interfaceAddresses);
+                            CollectionsKt.addAll(allAddresses, interfaceAddresses);
                         }
                         ArrayList ipv4Addresses = new ArrayList();
                         for (Object address : allAddresses) {
@@ -364,7 +365,7 @@ public final class LocalTask extends SuspendLambda implements Function2<Object, 
                     }
                     // Keeps discovery order. Only name and location are carried over; manufacturer
                     // and model are dropped.
-                    ArrayList servers = new ArrayList(CollectionUtils.collectionSizeOrDefault(devices, 10));
+                    ArrayList servers = new ArrayList(CollectionsKt.collectionSizeOrDefault(devices, 10));
                     Iterator deviceIterator = devices.iterator();
                     while (deviceIterator.hasNext()) {
                         DeviceInfo device = (DeviceInfo) deviceIterator.next();
@@ -373,7 +374,7 @@ public final class LocalTask extends SuspendLambda implements Function2<Object, 
                     return servers;
                 }
                 case 1: {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     SelectionHolder holder = (SelectionHolder) this.target;
                     // Items are cleared before the selection is reset to null.
                     holder.items.clear();
@@ -381,17 +382,17 @@ public final class LocalTask extends SuspendLambda implements Function2<Object, 
                     return Unit.INSTANCE;
                 }
                 case 2: {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     ((BlockingTask) this.target).execute();
                     return Unit.INSTANCE;
                 }
                 case 3: {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     MediaServerSession session = (MediaServerSession) this.target;
                     // A non-success status throws ServerException carrying the status code.
                     HttpResult response = TypedHolder.fetchUrl(session.http, session.server.url, session.auth, null, null, null, null, 8000, 380);
                     if (!response.isSuccessful()) {
-                        throw new ServerException(StringConcat.wrap(response.statusCode, "The media server answered ", "."), null);
+                        throw new ServerException("The media server answered " + response.statusCode + ".", null);
                     }
                     byte[] description = response.body;
 
@@ -464,29 +465,29 @@ public final class LocalTask extends SuspendLambda implements Function2<Object, 
                     return ServerConfig.copy(serverConfig, name, null, null, 0, null, null, null, null, null, null, null, null, null, null, 0L, null, null, null, 0L, 0L, 4194299);
                 }
                 case 4: {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     // Returns the Boolean from delete, false when nothing was deleted.
                     return ((FileOwner) this.target).file.delete();
                 }
                 case 5: {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     return ((FileReference) this.target).file.delete();
                 }
                 case 6: {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     ComputationState state = (ComputationState) this.target;
                     // The result is stored on the state and also returned.
                     return state.result = Computations.compute(state.input, state.parameters);
                 }
                 case 7: {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     PlaylistLoader loader = (PlaylistLoader) this.target;
                     TypedHolder http = loader.http;
                     ServerConfig server = loader.server;
                     // A non-success status throws ServerException carrying the status code.
                     HttpResult response = TypedHolder.fetchUrl(http, server.url, server.auth(), loader.headers, null, null, null, 10000, 120);
                     if (!response.isSuccessful()) {
-                        throw new ServerException(StringConcat.wrap(response.statusCode, "The playlist could not be loaded (", ")."), null);
+                        throw new ServerException("The playlist could not be loaded (" + response.statusCode + ").", null);
                     }
                     Set videoExtensions = PlaylistLoader.VIDEO_EXTENSIONS;
 
@@ -611,7 +612,7 @@ public final class LocalTask extends SuspendLambda implements Function2<Object, 
                                         // Items without a duration are labelled "Stream · host".
                                         String subtitle = duration == null ? "Stream \u00b7 ".concat(host) : host;
                                         String warning = allowed ? null
-                                                : dk0.j("On ", host, ", which is not allowed for this server. Allow it in the server's settings to play it.");
+                                                : "On " + host + ", which is not allowed for this server. Allow it in the server's settings to play it.";
                                         Map extras = MapsKt.mapOf(new kotlin.Pair("url", url), new kotlin.Pair("host", host));
                                         items.add(new MediaItem(id, serverId, mediaType, title, subtitle, null, null, duration, null, null, false, false, allowed, warning, null, extras, 20320));
                                     }
@@ -625,12 +626,12 @@ public final class LocalTask extends SuspendLambda implements Function2<Object, 
                     throw new ServerException("This is an HLS stream (adaptive video), not a playlist of files. HLS is not supported.", null);
                 }
                 case 8: {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     ((Function0) this.target).invoke();
                     return Unit.INSTANCE;
                 }
                 default: {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     ((StateCell) this.target).setValue(StatusValue.DEFAULT);
                     return Unit.INSTANCE;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MeasureInputState {
 
     public LayoutDir layoutDirection;
@@ -53,10 +55,10 @@ public final class MeasureInputState {
         Object oldValue;
         // The layout direction is compared by identity and the others by equality.
         if (layoutDirection == oldLayoutDirection
-                && EqualityUtils.areEqual(density, oldDensity)
-                && EqualityUtils.areEqual(fontFamily, oldFontFamilyResolver)
-                && EqualityUtils.areEqual(shape, oldShape)) {
-            if (!EqualityUtils.areEqual(value, (oldValue = $this$update.value))) {
+                && Intrinsics.areEqual(density, oldDensity)
+                && Intrinsics.areEqual(fontFamily, oldFontFamilyResolver)
+                && Intrinsics.areEqual(shape, oldShape)) {
+            if (!Intrinsics.areEqual(value, (oldValue = $this$update.value))) {
                 $this$update.value = value;
                 // This method only ever sets dirty to true and never clears it.
                 dirty.setValue(true);

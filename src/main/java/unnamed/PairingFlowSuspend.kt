@@ -97,7 +97,7 @@ class PairingFlowSuspend : SuspendBlock, TwoArgFunction {
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val mode = this.mode
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val scope = o as Scope
         val continuation = o1 as Resumable
         return when (mode) {
@@ -144,7 +144,7 @@ class PairingFlowSuspend : SuspendBlock, TwoArgFunction {
     override fun invokeSuspend(o: Any?): Any? {
         val mode = this.mode
         val busyState = this.busyState
-        val unit: Any = UnitValue.INSTANCE
+        val unit: Any = Unit
         val resultState = this.resultState
         val third = this.third
         val suspended = SuspendState.COROUTINE_SUSPENDED
@@ -271,7 +271,7 @@ class PairingFlowSuspend : SuspendBlock, TwoArgFunction {
                     CoroutineUtils.throwOnFailure(o)
                     val list = Helpers.parseList(passwordState.value as String)
                     val current = busyState.value as ServerProfile
-                    val name = TextHelpers.trim((busyState.value as ServerProfile).name).toString()
+                    val name = (busyState.value as ServerProfile).name.trim()
                     val type = (busyState.value as ServerProfile).type
                     val homestream = ServerType.HOMESTREAM
                     val profile: ServerProfile
@@ -297,7 +297,7 @@ class PairingFlowSuspend : SuspendBlock, TwoArgFunction {
                         val port = (busyState.value as ServerProfile).port
                         url = "https://" + CredentialFiller.bracketed(host) + ":" + port
                     } else {
-                        url = TextHelpers.trim((busyState.value as ServerProfile).url).toString()
+                        url = (busyState.value as ServerProfile).url.trim()
                     }
                     // The update starts from the edited profile in busyState, not from the
                     // original in third, with the trimmed name and the list parsed from

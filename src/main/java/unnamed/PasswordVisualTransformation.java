@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 /**
  * Masks every character of the text with a bullet.
  */
@@ -9,7 +11,7 @@ public final class PasswordVisualTransformation implements TextTransform {
     public final TransformedTextResult visualTransform(AnnotatedText text) {
         // Each character becomes one bullet, so the lengths match and the identity offset mapping
         // stays valid.
-        AnnotatedText maskText = new AnnotatedText(StringHelpers.repeat(String.valueOf('\u2022'), text.text.length()));
+        AnnotatedText maskText = new AnnotatedText(StringsKt.repeat(String.valueOf('\u2022'), text.text.length()));
         return new TransformedTextResult(maskText, OffsetMappings.IDENTITY);
     }
 

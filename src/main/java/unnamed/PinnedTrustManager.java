@@ -4,6 +4,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
+import kotlin.collections.ArraysKt;
 
 /**
  * Server trust in three tiers: a pinned certificate if present, else a stored fingerprint, else
@@ -60,7 +61,7 @@ public final class PinnedTrustManager implements X509TrustManager {
    public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
       if (chain != null) {
          // Only the first chain entry is checked. A null or empty chain ends in "No certificate".
-         X509Certificate leaf = (X509Certificate) ArrayUtils.firstOrNull(chain);
+         X509Certificate leaf = (X509Certificate) ArraysKt.firstOrNull(chain);
          if (leaf != null) {
             try {
                this.checkPinnedCertificate(leaf, chain, authType);

@@ -13,6 +13,7 @@ import app.homestream.player.playback.PlaybackService;
 
 import java.util.ArrayList;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -173,7 +174,7 @@ public final class PlaybackEffect implements FlowCollector {
                                 candidate = candidateValue = state.getValue();
                                 candidateState = (te2) candidateValue;
                                 Iterable items = candidateState.a;
-                                updated = new ArrayList<>(CollectionUtils.v0(items, 10));
+                                updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                                 for (MediaItem entry : (Iterable<MediaItem>) items) {
                                     if (Intrinsics.areEqual(entry.id, item.id)) {
                                         entry = MediaItem.copy(entry, durationSeconds, true, false, 63999);

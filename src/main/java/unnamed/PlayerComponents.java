@@ -398,7 +398,7 @@ public final class
 
     /**
      * Activities go through computeActivityWindowSize. InputMethodService and Application contexts
-     * get the real size of the default display with origin 0,0. Anything else is passed to ui0.o.
+     * get the real size of the default display with origin 0,0. Anything else throws IllegalArgumentException.
      */
     @Override
     public wt3 computeWindowSize(Context context, oa0 provider) {
@@ -441,8 +441,7 @@ public final class
 
             return new wt3(r, provider.e(context));
         }
-        ui0.o("Must provide a UiContext or Application Context");
-        return null;
+        throw new IllegalArgumentException("Must provide a UiContext or Application Context");
     }
 
     public void renderContent(
@@ -835,7 +834,7 @@ public final class
 
     /**
      * The MIME types handled here must stay in sync with isMetadataMimeType. A null or other type
-     * goes to ui0.o.
+     * throws IllegalArgumentException.
      */
     public rh0 createDecoder(qs0 format) {
         String mime = format.n;
@@ -857,8 +856,7 @@ public final class
                     return new o53();
             }
         }
-        ui0.o(q52.f("Attempted to create decoder for unsupported MIME type: ", mime));
-        return null;
+        throw new IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + mime);
     }
 
     public kl0 getOrCreateImageLoader(Context context) {

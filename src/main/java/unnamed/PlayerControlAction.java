@@ -3,6 +3,9 @@ package unnamed;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Several codes share behaviour. 0 and 2 restart, 3 to 6 post null, 7 and 12 toggle play, 8, 13
@@ -22,7 +25,7 @@ public final class PlayerControlAction implements Callback0 {
   public final Object invoke() {
     byte type = this.action;
     ScreenDependencies controller = this.controller;
-    UnitResult u = UnitResult.INSTANCE;
+    Unit u = Unit.INSTANCE;
     switch (type) {
       case 0:
         ((PlayerQueueViewModel) controller.player).restartCurrent(false);
@@ -85,8 +88,8 @@ public final class PlayerControlAction implements Callback0 {
                 Object next = it.next();
                 MediaItem item = (MediaItem) next;
                 // Items match on both id and path.
-                if (EqualityUtils.areEqual(item.id, currentItem.id)
-                    && EqualityUtils.areEqual(item.path, currentItem.path)) {
+                if (Intrinsics.areEqual(item.id, currentItem.id)
+                    && Intrinsics.areEqual(item.path, currentItem.path)) {
                   break;
                 } else {
                   index++;
@@ -104,13 +107,13 @@ public final class PlayerControlAction implements Callback0 {
             }
           } else {
             //    Turn Shuffle On, the current item stays first
-            List rest = ListUtils.toMutableList(ListUtils.minus(list, currentItem));
+            List rest = CollectionsKt.toMutableList(CollectionsKt.minus(list, currentItem));
             // The list is shuffled once, before the loop, so retries keep the same order.
             Collections.shuffle(rest);
             while (true) {
               PlayerState oldState = (PlayerState) state.getValue();
               // The current item goes at index 0 so playback continues with it.
-              PlayerState newState = PlayerState.copy(oldState, ListUtils.plus(Lists.listOf(currentItem), rest), 0, false, false, false, 0L, 0L, null,
+              PlayerState newState = PlayerState.copy(oldState, CollectionsKt.plus(CollectionsKt.listOf(currentItem), rest), 0, false, false, false, 0L, 0L, null,
                   true, null, 0.0f, null, false, null, null, false, null, 130812);
               if (state.compareAndSet(oldState, newState)) break;
             }
@@ -159,13 +162,13 @@ public final class PlayerControlAction implements Callback0 {
         if (autoCurrentItem == null) return u;
         // The unshuffled queue is reduced too, so turning shuffle off later cannot bring back the
         // old queue.
-        autoViewModel.unshuffledQueue = Lists.listOf(autoCurrentItem);
+        autoViewModel.unshuffledQueue = CollectionsKt.listOf(autoCurrentItem);
         while (true) {
           PlayerState oldState = (PlayerState) autoState.getValue();
           // The only item is at index 0.
           int index = 0;
           PlayerState newState = PlayerState.copy(oldState,
-              Lists.listOf(autoCurrentItem),
+              CollectionsKt.listOf(autoCurrentItem),
               index,
               false,
               false,

@@ -348,7 +348,7 @@ public final class PlayerControlsSlot implements Function2 {
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         ServerKind server = (ServerKind) cell.getValue();
-                        qe3.b(server != null ? dk0.j("Add ", server.title, " server") : "Add server", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                        qe3.b(server != null ? "Add " + server.title + " server" : "Add server", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                     } else {
                         composer.T();
                     }

@@ -8,6 +8,7 @@ import java.util.concurrent.CancellationException;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -192,7 +193,7 @@ public final class PlayerQueueViewModel {
       Object value = f.getValue();
       PlayerState playerState = (PlayerState)value;
       if (f.h(value, PlayerState.copy(playerState, CollectionsKt.plus(playerState.queue, list), 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 131070))) {
-        this.ui.messageState.show(null, StringUtils.concat(list.size(), "Added ", " to the queue"));
+        this.ui.messageState.show(null, "Added " + list.size() + " to the queue");
         return;
       }
     }
@@ -415,7 +416,7 @@ public final class PlayerQueueViewModel {
     long target = deltaSeconds * 1000L + state.positionMs;
     long durationMs = state.durationMs;
     // stay half a second before the end so the item is not finished by seeking
-    long clamped = ih0.v(target, 0L, durationMs > 0 ? Math.max(0L, durationMs - 500) : Long.MAX_VALUE);
+    long clamped = RangesKt.coerceIn(target, 0L, durationMs > 0 ? Math.max(0L, durationMs - 500) : Long.MAX_VALUE);
     Player player = this.player;
     player.dispatch(new PlayerCommand((byte)1, clamped, player));
   }

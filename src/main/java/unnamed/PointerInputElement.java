@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The element that creates and updates a {@link PointerHandlerNode} for the given keys and handler.
  */
@@ -24,8 +26,8 @@ public final class PointerInputElement extends NodeElement {
 
         // Keys are compared by value but the handler by identity, so a new handler instance makes
         // two elements unequal even when the keys match.
-        return EqualityUtils.areEqual(key1, element.key1)
-                && EqualityUtils.areEqual(key2, element.key2)
+        return Intrinsics.areEqual(key1, element.key1)
+                && Intrinsics.areEqual(key2, element.key2)
                 && pointerInputHandler == element.pointerInputHandler;
     }
 
@@ -38,12 +40,12 @@ public final class PointerInputElement extends NodeElement {
     public final void update(ElementNode node) {
         PointerHandlerNode handlerNode = (PointerHandlerNode) node;
         Object oldKey1 = handlerNode.key1;
-        boolean sameKey1 = EqualityUtils.areEqual(oldKey1, key1);
+        boolean sameKey1 = Intrinsics.areEqual(oldKey1, key1);
         handlerNode.key1 = key1;
 
         Object oldKey2 = handlerNode.key2;
         // This is true when either key differs from the value the node held before.
-        boolean keyChanged = !EqualityUtils.areEqual(oldKey2, key2) ? true : !sameKey1;
+        boolean keyChanged = !Intrinsics.areEqual(oldKey2, key2) ? true : !sameKey1;
         handlerNode.key2 = key2;
 
         // A handler of another class restarts the node as well.

@@ -2,16 +2,17 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 public final class PositionUpdateAction implements Function0 {
 
-    public final lm2 target;
+    public final Ref.LongRef target;
     public final xh2 source;
     public final c51 anchor;
     public final long min;
     public final long max;
 
-    public PositionUpdateAction(lm2 target, xh2 source, c51 density, long min, long max) {
+    public PositionUpdateAction(Ref.LongRef target, xh2 source, c51 density, long min, long max) {
         this.target = target;
         this.source = source;
         this.anchor = density;
@@ -22,12 +23,12 @@ public final class PositionUpdateAction implements Function0 {
     @Override
     public final Object invoke() {
         // A and B are read at each call, so the current density and applier are used. The result
-        // overwrites target.j.
+        // overwrites target.element.
         xh2 modifier = source;
         ai2 constraintApplier = modifier.A;
         bb1 currentDensity = modifier.B;
         long constrained = constraintApplier.a(min, max, anchor, currentDensity);
-        target.j = constrained;
+        target.element = constrained;
         return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ class ReloadListSuspend(
      */
     override fun invoke(o: Any?): Any? {
         val mode = this.mode
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val continuation = o as Resumable
         return when (mode) {
             0.toByte() -> ReloadListSuspend(repository, target, loader, continuation, 0).invokeSuspend(unit)
@@ -33,7 +33,7 @@ class ReloadListSuspend(
     override fun invokeSuspend(o: Any?): Any? {
         var result = o
         val mode = this.mode
-        val unit: Any = UnitValue.INSTANCE
+        val unit: Any = Unit
         val loader = this.loader
         val target = this.target
         var repository = this.repository

@@ -339,7 +339,7 @@ public final class ServerContentLambda implements TriFunction {
                         // Watched wins over position: a watched item with a stored position still
                         // shows "Mark as not watched".
                         String replayLabel = watched ? "Mark as not watched"
-                                : StringJoins.concat("Forget position (", StatusMessages.formatDuration(position != null ? position.doubleValue() : 0.0), ")");
+                                : "Forget position (" + StatusMessages.formatDuration(position != null ? position.doubleValue() : 0.0) + ")";
                         boolean hasItems5 = composer3.h(appScope4) | composer3.h(localPlayer) | composer3.f(onChanged) | composer3.h(item);
                         Object rememberedReplay = composer3.L();
                         if (hasItems5 || rememberedReplay == sentinel) {

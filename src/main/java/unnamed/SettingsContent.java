@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A single drawing callback whose three sections share fields. The constructor that was used fixes
@@ -129,12 +131,11 @@ public final class SettingsContent implements TriFunction {
                             if (ordinal != 1) {
                                 if (ordinal != 2 && ordinal != 3) {
                                     // Any other ordinal has no editor. The empty group is still
-                                    // opened and closed before noBranchMatched, so group calls
+                                    // opened and closed before the throw, so group calls
                                     // stay balanced.
                                     composer.startReplaceGroup(-2024564675);
                                     composer.endGroup(false);
-                                    BranchErrors.noBranchMatched();
-                                    return null;
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 composer.startReplaceGroup(-2024508300);
                                 String address = ((ServerConfig) server.getValue()).address;
@@ -176,8 +177,8 @@ public final class SettingsContent implements TriFunction {
                         } else {
                             composer.startReplaceGroup(1663045964);
                             String addressText = (String) addresses.getValue();
-                            String portHint = StringUtils.surround(((ServerConfig) server.getValue()).port,
-                                    "From the QR code. Add your server's VPN address here if it differs. Port ", ".");
+                            String portHint = "From the QR code. Add your server's VPN address here if it differs. Port "
+                                    + ((ServerConfig) server.getValue()).port + ".";
                             // This updater writes the address text cell, not the server config.
                             // The text reaches the config only through the save action.
                             boolean addressesChanged = composer.changed(addresses);
@@ -194,8 +195,8 @@ public final class SettingsContent implements TriFunction {
                             // including a token with a pending pairing code, shows the "Not paired
                             // yet" note.
                             SettingsComponents.note(config.kind == ServerKind.HOMESTREAM && config.deviceToken.length() > 0 && config.pairingCode.length() == 0
-                                    ? Strings.concat("This device is paired with the server (device id ",
-                                    ((ServerConfig) server.getValue()).deviceId, ").") : "Not paired yet: sign in once to pair.", composer, 0);
+                                    ? "This device is paired with the server (device id "
+                                    + ((ServerConfig) server.getValue()).deviceId + ")." : "Not paired yet: sign in once to pair.", composer, 0);
                             Modifier rowModifier = SettingsComponents.paddingSymmetric(base, 16.0F, 8.0F);
                             // Children of the row are spaced 8 apart and centred vertically.
                             RowMeasurePolicy rowPolicy = Rows.rowMeasurePolicy(new Spacing(8.0F, new Errors((byte) 3)), centerVertically, composer, 6);
@@ -280,10 +281,10 @@ public final class SettingsContent implements TriFunction {
                         // pass.
                         List extraHosts = UiUtils.splitHosts((String) allowedState.getValue());
                         SettingsComponents.note("Allowed now: "
-                                .concat(ListUtils.joinToString(ServerConfig.copy(current, null, null,
+                                .concat(CollectionsKt.joinToString(ServerConfig.copy(current, null, null,
                                 ((ServerConfig) server.getValue()).kind == ServerKind.HOMESTREAM ? UiUtils.splitHosts((String) addressHolder.getValue())
                                 : ((ServerConfig) server.getValue()).addresses, 0, extraHosts, null, null, null, null, null, null, null, null,
-                                null, 0L, null, null, null, 0L, 0L, 4194223).allowedHosts(), ", ", null, null, null, 62)), composer, 0);
+                                null, 0L, null, null, null, 0L, 0L, 4194223).allowedHosts(), ", ", "", "", -1, "...", null)), composer, 0);
                         // The certificate note and its button appear only when a trusted
                         // certificate is stored. An empty string hides both.
                         if (((ServerConfig) server.getValue()).trustedCertificate.length() > 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Shows the stored name. The changed argument is only null-checked.
  */
@@ -19,6 +21,6 @@ public final class StringByteAction implements Callback2 {
         // Bit 0 is always set on the kind before it is passed to ChangedFlags.update.
         int flags = ChangedFlags.update(kind | 1);
         StringContent.show(name, context, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,12 @@ import java.nio.charset.Charset;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
 
 /**
  * One Callback1 that picks one of six actions on the receiver by kind. The argument type depends
@@ -25,7 +31,7 @@ public final class TaskDispatcher extends BoundReference implements Callback1 {
     public final Object invoke(Object argument) {
         byte kind = this.kind;
         boolean handled = true;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object target = receiver;
         switch (kind) {
             case 0:
@@ -112,14 +118,14 @@ public final class TaskDispatcher extends BoundReference implements Callback1 {
                             cipher.init(2, KeyProvider.getSecretKey(), new GCMParameterSpec(128, data, 0, 12));
                             byte[] plain = cipher.doFinal(data, 12, data.length - 12);
                             plain.getClass();
-                            Charset charset = TextCharsets.DEFAULT;
+                            Charset charset = Charsets.UTF_8;
                             outcome = new String(plain, charset);
                         } catch (Throwable e) {
-                            outcome = new ResultFailure(e);
+                            outcome = new Result.Failure(e);
                         }
                         // Any failure, including a tag mismatch or bad Base64, leaves the empty
                         // string.
-                        if (!(outcome instanceof ResultFailure)) {
+                        if (!(outcome instanceof Result.Failure)) {
                             decrypted = outcome;
                         }
                         decrypted = (String) decrypted;
@@ -192,7 +198,7 @@ public final class TaskDispatcher extends BoundReference implements Callback1 {
                     if (commit != null) {
                         // On a non-editable field a printable key is reported as not handled.
                         if (editable) {
-                            input.applyCommands(ListUtils.listOf(commit));
+                            input.applyCommands(CollectionsKt.listOf(commit));
                             selectionHolder.anchor = null;
                         } else {
                             handled = false;
@@ -202,8 +208,8 @@ public final class TaskDispatcher extends BoundReference implements Callback1 {
                         // Unmapped keys, and text-modifying commands on a non-editable field, are
                         // reported as not handled.
                         if (command != null && (!command.modifiesText || editable)) {
-                            MutableFlag result = new MutableFlag();
-                            result.value = true;
+                            Ref.BooleanRef result = new Ref.BooleanRef();
+                            result.element = true;
                             BoundAction action = new BoundAction(command, input, result, (byte) 23);
                             TextValue value;
                             TextEditBuffer buffer = new TextEditBuffer(value = input.value, input.layoutInfo, input.inputState.currentLayout(), selectionHolder);
@@ -212,13 +218,13 @@ public final class TaskDispatcher extends BoundReference implements Callback1 {
                             RichText text = buffer.text;
                             // onValueChange fires only when the text or the selection actually
                             // changed.
-                            if (!sameSelection || !ObjectUtils.areEqual(text, value.text)) {
+                            if (!sameSelection || !Intrinsics.areEqual(text, value.text)) {
                                 input.onValueChange.invoke(TextValue.copy(value, text, buffer.selection, 4));
                             }
                             // The session is marked dirty whenever a command ran, even with no
                             // change.
                             input.inputSession.dirty = true;
-                            handled = result.value;
+                            handled = result.element;
                         } else {
                             handled = false;
                         }

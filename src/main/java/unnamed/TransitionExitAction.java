@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class TransitionExitAction extends LambdaBase implements Callback0 {
 
     public final byte kind;
@@ -20,7 +22,7 @@ public final class TransitionExitAction extends LambdaBase implements Callback0 
         switch (type) {
             case 0:
                 ((StateCell) state).setValue(Boolean.FALSE);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
 
             default:
                 TransitionData transition = (TransitionData) state;

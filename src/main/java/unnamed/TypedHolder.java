@@ -52,6 +52,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -63,6 +64,11 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves many unrelated uses. The type byte, set by the constructor, decides what
@@ -97,7 +103,7 @@ public final class TypedHolder
             // 128 a 15000 ms connect timeout.
             HttpPolicy httpPolicy = (defaultsMask & 4) != 0 ? HttpPolicy.DEFAULT : policy;
             String requestMethod = (defaultsMask & 8) != 0 ? "GET" : method;
-            Map requestHeaders = (defaultsMask & 16) != 0 ? EmptyValues.MAP : headers;
+            Map requestHeaders = (defaultsMask & 16) != 0 ? MapsKt.emptyMap() : headers;
             byte[] requestBody = (defaultsMask & 32) != 0 ? null : body;
             // contentType is not a parameter. Bit 64 selects JSON, otherwise XML is used.
             String contentType = (defaultsMask & 64) != 0 ? "application/json" : "text/xml; charset=\"utf-8\"";
@@ -133,7 +139,7 @@ public final class TypedHolder
                     } catch (Throwable th) {
                         // On failure the stream is closed before the exception propagates; on
                         // success it is closed after reading.
-                        Closeables.closeFinally(inputStream, th);
+                        CloseableKt.closeFinally(inputStream, th);
                         throw th;
                     }
                     inputStream.close();
@@ -279,7 +285,7 @@ public final class TypedHolder
         HandlerContext handlerContext = new HandlerContext(this, (byte) 18);
 
         // The input method manager is looked up on first use, not here.
-        this.secondary = Support.lazy(LazyMode.NONE, handlerContext);
+        this.secondary = Support.lazy(LazyThreadSafetyMode.NONE, handlerContext);
     }
 
     public TypedHolder(Context context, byte type) {
@@ -875,8 +881,8 @@ public final class TypedHolder
                 throw new ServerException("Not a valid address: ".concat(str), null);
             }
 
-            if (!Helpers.areEqual(url.getProtocol(), "http")
-                    && !Helpers.areEqual(url.getProtocol(), "https")) {
+            if (!Intrinsics.areEqual(url.getProtocol(), "http")
+                    && !Intrinsics.areEqual(url.getProtocol(), "https")) {
                 throw new ServerException("Only http and https addresses are supported.", null);
             }
 
@@ -887,13 +893,13 @@ public final class TypedHolder
             String lowerHost = hostName.toLowerCase(Locale.ROOT);
             lowerHost.getClass();
 
-            String host = Strings.removeSurrounding(lowerHost, '[', ']');
+            String host = StringsKt.removeSurrounding(lowerHost, "[", "]");
 
             // The host check runs again for every redirect target, so a redirect can only lead to
             // an allowed host or to loopback. Entries in allowedHosts must be lowercase and, for
             // IPv6, written without brackets, because that is the form compared here.
-            if (!allowedHosts.contains(host) && !Helpers.areEqual(host, "127.0.0.1") && !Helpers.areEqual(host, "::1") && !Helpers.areEqual(host, "localhost")) {
-                String message = Texts.concat("Blocked: ", host, " is not an address of this server. Only the servers you added are contacted.");
+            if (!allowedHosts.contains(host) && !Intrinsics.areEqual(host, "127.0.0.1") && !Intrinsics.areEqual(host, "::1") && !Intrinsics.areEqual(host, "localhost")) {
+                String message = "Blocked: " + host + " is not an address of this server. Only the servers you added are contacted.";
 
                 throw new BlockedHostException(message);
             }
@@ -965,8 +971,7 @@ public final class TypedHolder
                     while (true) {
                         if (index >= trustManagers.length) {
                             // Reached only when the platform offers no X509TrustManager.
-                            ElementErrors.noSuchElement("Array contains no element matching the predicate.");
-                            return null;
+                            throw new NoSuchElementException("Array contains no element matching the predicate.");
                         }
                         TrustManager trustManager = trustManagers[index];
 
@@ -1026,10 +1031,10 @@ public final class TypedHolder
                     try {
                         outputStream.write(body);
                     } catch (Throwable th2) {
-                        Closeables.closeFinally(outputStream, th2);
+                        CloseableKt.closeFinally(outputStream, th2);
                         throw th2;
                     }
-                    Closeables.closeFinally(outputStream, null);
+                    CloseableKt.closeFinally(outputStream, null);
                 }
 
                 int responseCode = httpURLConnection.getResponseCode();
@@ -1095,11 +1100,11 @@ public final class TypedHolder
 
                 httpURLConnection.disconnect();
 
-                throw new ServerException(Texts.concat("The address ", url.getHost(), " was not found. Check the network or the server address."), th);
+                throw new ServerException("The address " + url.getHost() + " was not found. Check the network or the server address.", th);
             } catch (SocketTimeoutException th) {
                 httpURLConnection.disconnect();
 
-                throw new ServerException(Texts.concat("The server ", url.getHost(), " does not answer. Is it switched on, and is this device on the same network (or VPN)?"), th);
+                throw new ServerException("The server " + url.getHost() + " does not answer. Is it switched on, and is this device on the same network (or VPN)?", th);
             } catch (ConnectException th) {
 
                 httpURLConnection.disconnect();
@@ -1183,9 +1188,7 @@ public final class TypedHolder
                 registry.restored = true;
                 return;
             }
-            StateErrors.illegalState("SavedStateRegistry was already restored.");
-
-            return;
+            throw new IllegalStateException("SavedStateRegistry was already restored.");
         }
         Failures.illegalState(owner.getLifecycle().currentState, "performRestore cannot be called when owner is ");
     }
@@ -1357,8 +1360,7 @@ public final class TypedHolder
 
                 this.secondary = autofillManager;
             } else {
-                StateErrors.illegalState("Could not locate AutofillManager from context");
-                return null;
+                throw new IllegalStateException("Could not locate AutofillManager from context");
             }
 
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Composable body selected by mode, with composer as the content block. Most modes skip their
  * group when shouldRun declines.
@@ -19,7 +21,7 @@ public final class UiStepHandler implements Callback2 {
         NodeFactory factory = NodeFactories.DEFAULT_FACTORY;
         EmptyModifier modifier = EmptyModifier.INSTANCE;
         boolean fallback = false;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ComposableBlock composer = this.composer;
         ComposeContext ui = (ComposeContext) context;
         Integer flags = (Integer) changed;

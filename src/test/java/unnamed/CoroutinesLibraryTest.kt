@@ -29,10 +29,10 @@ class CoroutinesLibraryTest {
     fun distinctFlowDropsRepeats() {
         val upstream = DataFlow { collector, continuation ->
             for (v in listOf(1, 1, 2, 2, 2, 3, 1)) collector.emit(v, continuation)
-            UnitResult.INSTANCE
+            Unit
         }
         val seen = ArrayList<Any?>()
-        FlowCollectLambda(upstream).collect({ v, _ -> seen.add(v); UnitResult.INSTANCE }, null)
+        FlowCollectLambda(upstream).collect({ v, _ -> seen.add(v); Unit }, null)
         assertEquals(listOf(1, 2, 3, 1), seen)
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -110,15 +111,15 @@ public class LayoutPiecesTest {
 
     @Test
     public void popupPositionIsRecomputedWithTheCurrentProviderAndDirection() {
-        lm2 target = new lm2();
+        Ref.LongRef target = new Ref.LongRef();
         xh2 popup = new xh2();
         popup.A = (window, size, anchor, dir) -> dir == bb1.Ltr ? anchor.left : anchor.right - size;
         PositionUpdateAction update = new PositionUpdateAction(target, popup, new c51(10, 0, 50, 20), 400L, 15L);
         update.invoke();
-        assertEquals(10L, target.j);
+        assertEquals(10L, target.element);
         popup.B = bb1.Rtl;
         update.invoke();
-        assertEquals(35L, target.j);
+        assertEquals(35L, target.element);
     }
 
     @Test
