@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.common.collect.Ordering;
 import java.io.Serializable;
+import java.util.Comparator;
 
-public final class ComparatorWrapper extends q82 implements Serializable {
-  public final pa comparator;
+public final class ComparatorWrapper extends Ordering implements Serializable {
+  public final Comparator comparator;
 
-  public ComparatorWrapper(pa comparator) {
-    super(0);
+  public ComparatorWrapper(Comparator comparator) {
     this.comparator = comparator;
   }
 

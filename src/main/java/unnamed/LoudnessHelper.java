@@ -2,12 +2,13 @@ package unnamed;
 
 import android.media.LoudnessCodecController;
 import android.text.StaticLayout;
+import com.google.common.util.concurrent.MoreExecutors;
 
 public abstract class LoudnessHelper {
 
     public static LoudnessCodecController createLoudnessCodec(int sessionId, ll1 listener) {
-        // Listener callbacks run on the cc0.INSTANCE executor.
-        LoudnessCodecController controller = LoudnessCodecController.create(sessionId, cc0.INSTANCE, listener);
+        // Listener callbacks run on the direct executor.
+        LoudnessCodecController controller = LoudnessCodecController.create(sessionId, MoreExecutors.directExecutor(), listener);
         return controller;
     }
 

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.JsonElementSerializer;
+
 public final class SerializerHolder {
-    public final z91 serializer() {
-        return d81.a;
+    public final KSerializer serializer() {
+        return JsonElementSerializer.INSTANCE;
     }
 }

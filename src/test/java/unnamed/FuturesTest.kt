@@ -82,10 +82,10 @@ class FuturesTest {
 
     @Test
     fun comparatorWrapperOrdersAndComparesByItsComparator() {
-        val byLength = pa { a, b -> (a as String).length - (b as String).length }
+        val byLength = Comparator<Any?> { a, b -> (a as String).length - (b as String).length }
         val ordering = ComparatorWrapper(byLength)
-        assertEquals(listOf("a", "bb", "ccc"), ordering.sortedCopy(listOf("ccc", "a", "bb")))
+        assertEquals(listOf("a", "bb", "ccc"), ordering.sortedCopy<Any?>(listOf("ccc", "a", "bb")))
         assertEquals(ordering, ComparatorWrapper(byLength))
-        assertFalse(ordering == ComparatorWrapper(pa { a, b -> 0 }))
+        assertFalse(ordering == ComparatorWrapper(Comparator<Any?> { a, b -> 0 }))
     }
 }

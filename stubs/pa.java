@@ -1,7 +1,0 @@
-package unnamed;
-
-import java.util.Comparator;
-
-/** A comparator. */
-public interface pa extends Comparator<Object> {
-}

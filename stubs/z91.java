@@ -1,5 +1,0 @@
-package unnamed;
-
-/** kotlinx.serialization.KSerializer. */
-public interface z91 extends kotlinx.serialization.KSerializer<Object> {
-}
