@@ -145,12 +145,12 @@ class StandInMediaEngine : MediaEngine {
     }
 
     @Synchronized
-    override fun snapshot(): dj0 {
+    override fun snapshot(): PlayerStatus {
         if (playing && end() > 0 && position() >= end()) {
             basePosition = end()
             playing = false
             ended++
         }
-        return dj0(playing, buffering, position(), durationMs, ended, error)
+        return PlayerStatus(playing, buffering, position(), durationMs, ended, error)
     }
 }

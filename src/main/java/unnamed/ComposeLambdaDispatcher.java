@@ -40,7 +40,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     long color;
                     // Each branch opens its own group key. The single q(false) after the branches
                     // closes whichever one was opened.
-                    if (index == ((te2) stateHolder.getValue()).b) {
+                    if (index == ((PlayerState) stateHolder.getValue()).currentIndex) {
                         composer.Y(-1515871660);
                         tm1 container = (tm1) composer.j(vm1.a);
                         color = container.a.a;
@@ -107,7 +107,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     }
                     Function0 onClick2 = (Function0) key2;
                     List annotations = yf2.a;
-                    boolean enabled2 = index < CollectionsKt.getLastIndex(((te2) stateHolder.getValue()).a);
+                    boolean enabled2 = index < CollectionsKt.getLastIndex(((PlayerState) stateHolder.getValue()).queue);
                     is.f(onClick2, null, enabled2, null, null, aq.o, composer, 0x180000, 58);
 
                     boolean invalidateKey3 = composer.h(server) | composer.d(index);
@@ -117,7 +117,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                         composer.h0(key3);
                     }
                     Function0 onClick3 = (Function0) key3;
-                    boolean enabled3 = index != ((te2) stateHolder.getValue()).b;
+                    boolean enabled3 = index != ((PlayerState) stateHolder.getValue()).currentIndex;
                     is.f(onClick3, null, enabled3, null, null, aq.p, composer, 0x180000, 58);
 
                     composer.q(true);

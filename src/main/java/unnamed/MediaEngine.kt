@@ -10,5 +10,5 @@ interface MediaEngine {
     fun setSpeed(speed: Float)
     fun selectSubtitle(index: Int?)
     fun release()
-    fun snapshot(): dj0
+    fun snapshot(): PlayerStatus
 }

@@ -109,28 +109,28 @@ public final class PlaybackEffect implements FlowCollector {
                 }
             default:
                 {
-                    dj0 update = (dj0) value;
+                    PlayerStatus update = (PlayerStatus) value;
                     PlayerQueueViewModel queue = (PlayerQueueViewModel) target;
                     m63 state = queue.state;
                     Object current;
-                    te2 snapshot;
-                    boolean reportProgress;
+                    PlayerState snapshot;
                     boolean playing;
+                    boolean buffering;
                     long position;
                     long durationMs;
-                    String label;
+                    String error;
                     double durationSeconds;
                     do {
                         Object latestValue;
                         current = latestValue = state.getValue();
-                        snapshot = (te2) latestValue;
-                        reportProgress = update.a;
-                        playing = update.b;
-                        position = update.c;
-                        durationMs = update.d;
+                        snapshot = (PlayerState) latestValue;
+                        playing = update.playing;
+                        buffering = update.buffering;
+                        position = update.positionMs;
+                        durationMs = update.durationMs;
                         durationSeconds = 0.0;
                         if (durationMs <= 0L) {
-                            MediaItem mediaItem = snapshot.b();
+                            MediaItem mediaItem = snapshot.currentItem();
                             Double itemDuration;
                             double seconds;
                             if (mediaItem != null && (itemDuration = mediaItem.durationSeconds) != null) {
@@ -140,25 +140,25 @@ public final class PlaybackEffect implements FlowCollector {
                             }
                             durationMs = (long) (seconds * 1000.0);
                         }
-                        label = update.f;
-                        if (label == null) {
-                            if (reportProgress) {
-                                label = null;
+                        error = update.error;
+                        if (error == null) {
+                            if (playing) {
+                                error = null;
                             } else {
-                                label = snapshot.h;
+                                error = snapshot.error;
                             }
                         }
-                    } while (!state.h(current, te2.a(snapshot, null, 0, reportProgress, playing, false, position, durationMs, label, false, null, 0.0F, null, false, null, null, false, null, 130835)));
-                    int index = update.e;
+                    } while (!state.h(current, PlayerState.copy(snapshot, null, 0, playing, buffering, false, position, durationMs, error, false, null, 0.0F, null, false, null, null, false, null, 130835)));
+                    int index = update.endedCount;
                     if (index != queue.pendingIndex) {
                         queue.pendingIndex = index;
                         kl0 controller = queue.player;
-                        te2 latest = (te2) state.getValue();
-                        MediaItem item = latest.b();
+                        PlayerState latest = (PlayerState) state.getValue();
+                        MediaItem item = latest.currentItem();
                         if (item != null) {
-                            long startPos = latest.g;
-                            if (startPos > 0L) {
-                                durationSeconds = startPos / 1000.0;
+                            long latestDurationMs = latest.durationMs;
+                            if (latestDurationMs > 0L) {
+                                durationSeconds = latestDurationMs / 1000.0;
                             } else {
                                 Double itemDuration = item.durationSeconds;
                                 if (itemDuration != null) {
@@ -167,13 +167,13 @@ public final class PlaybackEffect implements FlowCollector {
                             }
                             BuildersKt.launch(queue.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new oe2(queue, item, durationSeconds, null));
                             Object candidate;
-                            te2 candidateState;
+                            PlayerState candidateState;
                             ArrayList updated;
                             do {
                                 Object candidateValue;
                                 candidate = candidateValue = state.getValue();
-                                candidateState = (te2) candidateValue;
-                                Iterable items = candidateState.a;
+                                candidateState = (PlayerState) candidateValue;
+                                Iterable items = candidateState.queue;
                                 updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                                 for (MediaItem entry : (Iterable<MediaItem>) items) {
                                     if (Intrinsics.areEqual(entry.id, item.id)) {
@@ -181,11 +181,11 @@ public final class PlaybackEffect implements FlowCollector {
                                     }
                                     updated.add(entry);
                                 }
-                            } while (!state.h(candidate, te2.a(candidateState, updated, 0, false, false, false, 0L, 0L, null, false, null, 0.0F, null, false, null, null, false, null, 131070)));
-                            if (latest.m) {
+                            } while (!state.h(candidate, PlayerState.copy(candidateState, updated, 0, false, false, false, 0L, 0L, null, false, null, 0.0F, null, false, null, null, false, null, 131070)));
+                            if (latest.stopAfterCurrent) {
                                 queue.stop();
                                 controller.b();
-                            } else if (latest.j == ln2.ONE) {
+                            } else if (latest.repeatMode == RepeatMode.ONE) {
                                 controller.d(new ob((byte) 1, 0L, controller));
                                 controller.d(new gl0(controller, (byte) 0));
                             } else if (((SettingsState) queue.appState.e.j.getValue()).autoPlayNext) {
@@ -195,7 +195,7 @@ public final class PlaybackEffect implements FlowCollector {
                             }
                         }
                     }
-                    if (reportProgress && System.currentTimeMillis() - queue.lastUpdateTime > 15000L) {
+                    if (playing && System.currentTimeMillis() - queue.lastUpdateTime > 15000L) {
                         queue.saveProgress(false);
                     }
                     return unit;

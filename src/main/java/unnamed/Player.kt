@@ -27,7 +27,7 @@ class Player(context: Context) : kl0() {
     val engine: MediaEngine = StandInMediaEngine()
     private val handler = Handler(Looper.getMainLooper())
     private val state = MutableStateFlow(engine.snapshot())
-    val status: StateFlow<dj0> = state
+    val status: StateFlow<PlayerStatus> = state
     private val poll = Runnable { refresh() }
 
     fun dispatch(task: Any?) {
@@ -52,7 +52,7 @@ class Player(context: Context) : kl0() {
         val now = engine.snapshot()
         state.value = now
         handler.removeCallbacks(poll)
-        if (now.a || now.b) handler.postDelayed(poll, 500)
+        if (now.playing || now.buffering) handler.postDelayed(poll, 500)
     }
 }
 

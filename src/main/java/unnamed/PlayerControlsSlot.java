@@ -114,7 +114,7 @@ public final class PlayerControlsSlot implements Function2 {
                     ou0 composer = (ou0) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
-                        i01.a(((te2) cell.getValue()).c ? mm0.u() : ih0.K(), ((te2) cell.getValue()).c ? "Pause" : "Play", null, 0L, composer, 0, 12);
+                        i01.a(((PlayerState) cell.getValue()).isPlaying ? mm0.u() : ih0.K(), ((PlayerState) cell.getValue()).isPlaying ? "Pause" : "Play", null, 0L, composer, 0, 12);
                     } else {
                         composer.T();
                     }
@@ -163,7 +163,7 @@ public final class PlayerControlsSlot implements Function2 {
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         d11 icon;
-                        if (((te2) cell.getValue()).j == ln2.ONE) {
+                        if (((PlayerState) cell.getValue()).repeatMode == RepeatMode.ONE) {
                             icon = rh0.n;
                             if (icon == null) {
                                 c11 builder = new c11("Filled.RepeatOne", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
@@ -238,9 +238,9 @@ public final class PlayerControlsSlot implements Function2 {
                                 icon = ih0.d = builder.b();
                             }
                         }
-                        String label = ((te2) cell.getValue()).j.j;
+                        String label = ((PlayerState) cell.getValue()).repeatMode.label;
                         long tint;
-                        if (((te2) cell.getValue()).j != ln2.OFF) {
+                        if (((PlayerState) cell.getValue()).repeatMode != RepeatMode.OFF) {
                             composer.Y(-876533332);
                             tint = ((tm1) composer.j(vm1.a)).a.a;
                         } else {
@@ -260,7 +260,7 @@ public final class PlayerControlsSlot implements Function2 {
                     ou0 composer = (ou0) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
-                        qe3.b(yf2.f(((te2) cell.getValue()).k), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                        qe3.b(yf2.f(((PlayerState) cell.getValue()).playbackSpeed), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                     } else {
                         composer.T();
                     }
@@ -298,7 +298,7 @@ public final class PlayerControlsSlot implements Function2 {
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         d11 icon = om0.y();
                         long tint;
-                        if (((te2) cell.getValue()).i) {
+                        if (((PlayerState) cell.getValue()).shuffled) {
                             composer.Y(-666134041);
                             tint = ((tm1) composer.j(vm1.a)).a.a;
                         } else {
@@ -318,7 +318,7 @@ public final class PlayerControlsSlot implements Function2 {
                     ou0 composer = (ou0) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
-                        i01.a(((te2) cell.getValue()).c ? mm0.u() : ih0.K(), ((te2) cell.getValue()).c ? "Pause" : "Play", u13.g(modifier, 36.0F), 0L, composer, 384, 8);
+                        i01.a(((PlayerState) cell.getValue()).isPlaying ? mm0.u() : ih0.K(), ((PlayerState) cell.getValue()).isPlaying ? "Pause" : "Play", u13.g(modifier, 36.0F), 0L, composer, 384, 8);
                     } else {
                         composer.T();
                     }
@@ -362,7 +362,7 @@ public final class PlayerControlsSlot implements Function2 {
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         d11 icon = UiUtils.bedtimeIcon();
                         long tint;
-                        if (((te2) cell.getValue()).l == null && !((te2) cell.getValue()).m) {
+                        if (((PlayerState) cell.getValue()).sleepTimerEndMs == null && !((PlayerState) cell.getValue()).stopAfterCurrent) {
                             composer.Y(-495209605);
                             composer.q(false);
                             tint = tv.c;
@@ -428,7 +428,7 @@ public final class PlayerControlsSlot implements Function2 {
                             mk0.f = icon;
                         }
                         long tint;
-                        if (((te2) cell.getValue()).o != null) {
+                        if (((PlayerState) cell.getValue()).subtitleIndex != null) {
                             composer.Y(640733499);
                             tint = ((tm1) composer.j(vm1.a)).a.a;
                             composer.q(false);
@@ -448,7 +448,7 @@ public final class PlayerControlsSlot implements Function2 {
                     ou0 composer = (ou0) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
-                        i01.a(mm0.w(), "Speed ".concat(yf2.f(((te2) state.getValue()).k)), null, tv.c, composer, 3072, 4);
+                        i01.a(mm0.w(), "Speed ".concat(yf2.f(((PlayerState) state.getValue()).playbackSpeed)), null, tv.c, composer, 3072, 4);
                     } else {
                         composer.T();
                     }
@@ -459,8 +459,8 @@ public final class PlayerControlsSlot implements Function2 {
                     ou0 composer = (ou0) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
-                        d11 icon = ((te2) state.getValue()).c ? mm0.u() : ih0.K();
-                        String label = ((te2) state.getValue()).c ? "Pause" : "Play";
+                        d11 icon = ((PlayerState) state.getValue()).isPlaying ? mm0.u() : ih0.K();
+                        String label = ((PlayerState) state.getValue()).isPlaying ? "Pause" : "Play";
                         long tint = tv.c;
                         i01.a(icon, label, u13.g(modifier, 56.0F), tint, composer, 3456, 0);
                     } else {

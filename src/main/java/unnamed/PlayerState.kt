@@ -19,9 +19,6 @@ data class PlayerState(
     @JvmField val subtitleIndex: Int? = null,
     @JvmField val showVideo: Boolean = false,
     @JvmField val pendingPrompt: PendingPrompt? = null,
-) : te2(
-    queue, currentIndex, isPlaying, isBuffering, isLoading, positionMs, durationMs, error, shuffled, repeatMode,
-    playbackSpeed, sleepTimerEndMs, stopAfterCurrent, subtitleTracks, subtitleIndex, showVideo, pendingPrompt,
 ) {
     /** Java's constructor: bits 9 and 10 of mask set mean the default repeat mode and speed; the rest are defaults. */
     constructor(repeatMode: RepeatMode?, playbackSpeed: Float, mask: Int) : this(
@@ -29,7 +26,7 @@ data class PlayerState(
         playbackSpeed = if (mask and (1 shl 10) != 0) 1f else playbackSpeed,
     )
 
-    fun currentItem(): MediaItem? = b()
+    fun currentItem(): MediaItem? = queue.getOrNull(currentIndex)
 
     fun hasVideo() = currentItem()?.kind == MediaType.VIDEO
 

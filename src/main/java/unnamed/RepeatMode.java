@@ -10,11 +10,9 @@ public enum RepeatMode implements NamedItem {
 
     public static final List<RepeatMode> ENTRIES = Collections.unmodifiableList(Arrays.asList(values()));
     public final String label;
-    public final String j;
 
     RepeatMode(String label) {
         this.label = label;
-        this.j = label;
     }
 
     @Override

@@ -108,9 +108,9 @@ class PlaybackJobsTest {
         waitUntil("playing again") { s.isPlaying }
         vm.seekBy(60)
         waitUntil("seeked") { s.positionMs >= 60_000 }
-        val at = engine.snapshot().c
+        val at = engine.snapshot().positionMs
         idle(1000)
-        assertEquals(2000, engine.snapshot().c - at) // the default speed from the settings
+        assertEquals(2000, engine.snapshot().positionMs - at) // the default speed from the settings
         action(11) // later than 4 s: restart
         waitUntil("restarted") { s.positionMs < 4000 }
         action(8)
