@@ -21,7 +21,7 @@ public final class CommonUtils {
         cell.setValue(Boolean.valueOf(value));
     }
 
-    public static Modifier resolveModifier(Composer c, ex1 m) {
-        return m instanceof Modifier ? (Modifier) m : ModifierBase.join(m, null);
+    public static Modifier resolveModifier(Composer c, Modifier m) {
+        return m != null ? m : EmptyModifier.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** The one runtime composer class the stand-in instantiates (Composer = ou0 = ComposeContext). */
-public final class ComposeContext extends ou0 {
+/** The one runtime composer class the stand-in instantiates (Composer = ComposeContext). */
+public final class ComposeContext extends Composer {
     public final Composition composition;
     ComposeContext(Composition composition) { this.composition = composition; }
 }

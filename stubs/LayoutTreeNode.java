@@ -14,7 +14,7 @@ public class LayoutTreeNode {
     public Object measurePolicy;
     public LocalValueMap locals;
     public int keyHash;
-    public ex1 modifier;
+    public Modifier modifier;
     public ArrayList<LayoutTreeNode> children = new ArrayList<>();
     public LayoutTreeNode lookaheadRoot;
     public String text, label, placeholder, supporting, description;

@@ -1,4 +1,4 @@
 package unnamed;
 
 /** Compose Modifier (readable name). */
-public interface Modifier extends ModifierChain { Modifier then(Modifier other); }
+public interface Modifier { Modifier then(Modifier other); }

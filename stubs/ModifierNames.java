@@ -12,11 +12,10 @@ import kotlin.jvm.functions.Function1;
  */
 
 /** Compose Modifier (a name used by the first commit). */
-interface ModifierChain extends ex1 {}
 /** A Compose CombinedModifier flattened to a list. */
 final class ModifierList extends ModifierBase {
-    public final List<ex1> elements;
-    ModifierList(List<ex1> elements) { this.elements = elements; }
+    public final List<Modifier> elements;
+    ModifierList(List<Modifier> elements) { this.elements = elements; }
 }
 /** One stand-in Modifier element: a kind (padding, fillMaxWidth, size, clickable, ...), dp values and a payload. */
 final class ModifierElement extends ModifierBase {
@@ -48,7 +47,6 @@ class EmptyModifier implements Modifier {
     public static final EmptyModifier INSTANCE = new EmptyModifier();
     EmptyModifier() {}
     @Override public Modifier then(Modifier other) { return other; }
-    @Override public ex1 c(ex1 other) { return other; }
 }
 /** Compose Modifier.Companion (R8 name). */
 final class bx1 extends EmptyModifier { public static final bx1 a = new bx1(); }
@@ -70,17 +68,17 @@ interface InnerPadding {}
 interface ContentPadding extends InnerPadding, w92 {}
 /** Compose foundation modifier factories under another first-commit name. */
 final class ModifierExtensions {
-    public static Modifier padding(ex1 m, Object paddingValues) { return Mods.padding(m, paddingValues); }
+    public static Modifier padding(Modifier m, Object paddingValues) { return Mods.padding(m, paddingValues); }
 
-    public static Modifier paddingSymmetric(ex1 m, float horizontal, float vertical) {
+    public static Modifier paddingSymmetric(Modifier m, float horizontal, float vertical) {
         return SettingsComponents.paddingSymmetric(m, horizontal, vertical);
     }
 
-    public static Modifier paddingSides(ex1 m, float start, float top, float end, float bottom, int mask) {
+    public static Modifier paddingSides(Modifier m, float start, float top, float end, float bottom, int mask) {
         return SettingsComponents.paddingWithDefaults(m, start, top, end, bottom, mask);
     }
 
-    public static Modifier verticalScroll(ex1 m, ScrollState state, boolean enabled) {
+    public static Modifier verticalScroll(Modifier m, ScrollState state, boolean enabled) {
         return Mods.verticalScroll(m, state);
     }
 
@@ -97,7 +95,7 @@ final class Sizes {
     public static final Modifier FILL_MAX_WIDTH = Mods.fillMaxWidth(null);
 
     /** Mask bit 0 leaves min unspecified, bit 1 max. */
-    public static Modifier widthInWithDefaults(ex1 m, float min, float max, int mask) {
+    public static Modifier widthInWithDefaults(Modifier m, float min, float max, int mask) {
         return Mods.widthIn(m, (mask & 1) != 0 ? Float.NaN : min, (mask & 2) != 0 ? Float.NaN : max);
     }
 }
@@ -108,7 +106,7 @@ final class LayoutSpec {}
 /** Compose Modifier.size(width, height). */
 final class SizeModifiers {
     public static final LayoutSpec DEFAULT = new LayoutSpec();
-    public static Modifier size(ex1 m, float width, float height) { return Mods.size(m, width, height); }
+    public static Modifier size(Modifier m, float width, float height) { return Mods.size(m, width, height); }
 }
 /** Compose DpSize packing: width float bits high, height low. */
 final class PackedSize {
@@ -123,7 +121,7 @@ final class PackedSize {
 /** Compose size modifiers (R8 name): c = fillMaxSize, g = size(dp). */
 final class u13 {
     public static final Modifier c = Sizes.FILL_MAX_SIZE;
-    public static Modifier g(ex1 m, float dp) { return Mods.size(m, dp, dp); }
+    public static Modifier g(Modifier m, float dp) { return Mods.size(m, dp, dp); }
 }
 /** Compose Modifier.clickable$default and the settings list-item slots (composable singletons). */
 final class Cards {
@@ -138,7 +136,7 @@ final class Cards {
     public static final ky DATA_TRAILING = Widgets.iconBlock("Storage", null);
 
     /** Mask bit 0 defaults enabled to true (bits 1, 2: label, role). */
-    public static Modifier clickable(ex1 m, boolean enabled, String label, Object role, kotlin.jvm.functions.Function0 onClick, int mask) {
+    public static Modifier clickable(Modifier m, boolean enabled, String label, Object role, kotlin.jvm.functions.Function0 onClick, int mask) {
         return Mods.clickable(m, (mask & 1) != 0 || enabled, onClick);
     }
 }
@@ -146,18 +144,18 @@ final class Cards {
 final class wm1 {
 
     /** Mask bit 2 defaults enabled to true. */
-    public static Modifier q(ex1 m, tz1 source, lp2 indication, boolean enabled, Object label, Function0 onClick, int mask) {
+    public static Modifier q(Modifier m, tz1 source, lp2 indication, boolean enabled, Object label, Function0 onClick, int mask) {
         return Mods.clickable(m, (mask & 4) != 0 || enabled, onClick);
     }
 }
 /** Compose Modifier.semantics (the block is kept, never run). */
 final class bw2 {
-    public static Modifier a(ex1 m, boolean mergeDescendants, Function1 block) { return Mods.other(m, "semantics", block); }
+    public static Modifier a(Modifier m, boolean mergeDescendants, Function1 block) { return Mods.other(m, "semantics", block); }
 }
 /** Compose Material3 Surface modifier and surfaceColorAtElevation (R8 name). */
 final class w93 {
 
-    public static Modifier d(ex1 m, oz2 shape, long color, nm border, float shadowPx) {
+    public static Modifier d(Modifier m, oz2 shape, long color, nm border, float shadowPx) {
         return Mods.other(m, "surface", color);
     }
 

@@ -48,7 +48,7 @@ final class NodeSetter implements kotlin.jvm.functions.Function2<Object, Object,
                 n.keyHash = (Integer) v;
                 break;
             default:
-                n.modifier = (ex1) v;
+                n.modifier = (Modifier) v;
         }
     }
 

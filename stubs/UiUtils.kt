@@ -10,12 +10,12 @@ object UiUtils {
     @JvmStatic fun materialize(composer: Composer, modifier: Modifier?): Modifier =
         CommonUtils.resolveModifier(composer, modifier)
 
-    @JvmStatic fun applyModifierWithGroup(composer: Composer, modifier: ex1?): Modifier =
+    @JvmStatic fun applyModifierWithGroup(composer: Composer, modifier: Modifier?): Modifier =
         CommonUtils.resolveModifier(composer, modifier)
 
     /** Material3 Button; mask bit 1 modifier, bit 2 enabled (default true). */
     @JvmStatic fun button(
-        onClick: Function0<*>, modifier: ex1?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
+        onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
         border: Any?, content: Function3<*, *, *, *>, composer: Composer, changed: Int, mask: Int
     ) {
         Widgets.button(composer, onClick, if (mask and 2 != 0) null else modifier, mask and 4 != 0 || enabled, content, false)
@@ -23,7 +23,7 @@ object UiUtils {
 
     /** Material3 TextButton; same mask bits. */
     @JvmStatic fun textButton(
-        onClick: Function0<*>, modifier: ex1?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
+        onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
         content: Function3<*, *, *, *>, composer: Composer, changed: Int, mask: Int
     ) {
         Widgets.button(composer, onClick, if (mask and 2 != 0) null else modifier, mask and 4 != 0 || enabled, content, true)
@@ -31,7 +31,7 @@ object UiUtils {
 
     /** Material3 TextButton under the first commit's name SettingsCard. */
     @JvmStatic fun SettingsCard(
-        onClick: Function0<*>, modifier: ex1?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
+        onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
         content: Function3<*, *, *, *>, composer: Composer, changed: Int, mask: Int
     ) = textButton(onClick, modifier, enabled, shape, colors, elevation, content, composer, changed, mask)
 

@@ -344,7 +344,7 @@ public final class ViewRenderer {
         float[] pad = new float[4];
         boolean padded = false;
         ModifierElement clickable = null;
-        for (ex1 e : ModifierBase.elements(n.modifier)) {
+        for (Modifier e : ModifierBase.elements(n.modifier)) {
             if (!(e instanceof ModifierElement)) continue;
             ModifierElement m = (ModifierElement) e;
             if (m.kind.equals("padding")) {
@@ -391,7 +391,7 @@ public final class ViewRenderer {
     private static ViewGroup.LayoutParams params(ViewGroup parent, LayoutTreeNode n, LayoutTreeNode parentNode, int index) {
         int w = ViewGroup.LayoutParams.WRAP_CONTENT, h = ViewGroup.LayoutParams.WRAP_CONTENT;
         Context ctx = parent.getContext();
-        for (ex1 e : ModifierBase.elements(n.modifier)) {
+        for (Modifier e : ModifierBase.elements(n.modifier)) {
             if (!(e instanceof ModifierElement)) continue;
             ModifierElement m = (ModifierElement) e;
             switch (m.kind) {

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  */
 final class Text {
 
-    public static void draw(String text, ex1 modifier, long color, long fontSize, Object fontWeight, long letterSpacing,
+    public static void draw(String text, Modifier modifier, long color, long fontSize, Object fontWeight, long letterSpacing,
             Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Object style,
             Composer c, int changed, int changed1, int mask) {
         Widgets.text(c, text, (mask & 2) != 0 ? null : modifier, (mask & 4) != 0 ? 0L : color,
@@ -28,7 +28,7 @@ final class Text {
 /** Compose Material3 Text under another first-commit name. */
 final class TextViews {
 
-    public static void text(String text, ex1 modifier, long color, long fontSize, Object fontWeight, long letterSpacing,
+    public static void text(String text, Modifier modifier, long color, long fontSize, Object fontWeight, long letterSpacing,
             Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Object style,
             Composer c, int changed, int changed1, int mask) {
         Text.draw(text, modifier, color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, overflow, softWrap,
@@ -38,7 +38,7 @@ final class TextViews {
 /** Compose Material3 Text (R8 name). */
 final class qe3 {
 
-    public static void b(String text, ex1 modifier, long color, long fontSize, Object fontWeight, long letterSpacing,
+    public static void b(String text, Modifier modifier, long color, long fontSize, Object fontWeight, long letterSpacing,
             Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Object style,
             Composer c, int changed, int changed1, int mask) {
         Text.draw(text, modifier, color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, overflow, softWrap,
@@ -48,14 +48,14 @@ final class qe3 {
 /** Compose Material3 Icon(imageVector, contentDescription, modifier, tint); mask bits 2 modifier, 3 tint. */
 final class i01 {
 
-    public static void a(VectorIcon icon, String contentDescription, ex1 modifier, long tint, Composer c, int changed, int mask) {
+    public static void a(VectorIcon icon, String contentDescription, Modifier modifier, long tint, Composer c, int changed, int mask) {
         Widgets.icon(c, icon, contentDescription, (mask & 4) != 0 ? null : modifier, (mask & 8) != 0 ? 0L : tint);
     }
 }
 /** Compose Material3 IconButton (menuItem) and rememberComposableLambda under first-commit names. */
 final class Dialogs {
 
-    public static void menuItem(kotlin.jvm.functions.Function0 onClick, ex1 modifier, boolean enabled, Object colors,
+    public static void menuItem(kotlin.jvm.functions.Function0 onClick, Modifier modifier, boolean enabled, Object colors,
             Object interactionSource, kotlin.jvm.functions.Function2 content, Composer c, int changed, int mask) {
         is.f(onClick, modifier, enabled, colors, interactionSource, content, c, changed, mask);
     }
@@ -68,7 +68,7 @@ final class Dialogs {
  */
 final class Surfaces {
 
-    public static void listItem(kotlin.jvm.functions.Function2 headline, ex1 modifier, kotlin.jvm.functions.Function2 supporting,
+    public static void listItem(kotlin.jvm.functions.Function2 headline, Modifier modifier, kotlin.jvm.functions.Function2 supporting,
             kotlin.jvm.functions.Function2 leading, Object trailing, Object colors, Composer c, int changed, int mask) {
         Widgets.listItem(c, headline, (mask & 2) != 0 ? null : modifier, (mask & 8) != 0 ? null : supporting,
                 (mask & 16) != 0 ? null : leading, (mask & 32) != 0 ? null : trailing);
@@ -78,7 +78,7 @@ final class Surfaces {
 final class ContentScaffold {
     public static VectorIcon info;
 
-    public static void lazyList(ex1 modifier, Object state, Object contentPadding, Object a3, Object a4, Object a5,
+    public static void lazyList(Modifier modifier, Object state, Object contentPadding, Object a3, Object a4, Object a5,
             boolean userScrollEnabled, Object overscroll, kotlin.jvm.functions.Function1 content, Composer c, int changed, int mask) {
         Widgets.lazyColumn(c, (mask & 1) != 0 ? null : modifier, (mask & 4) != 0 ? null : contentPadding, content);
     }
@@ -86,7 +86,7 @@ final class ContentScaffold {
 /** Compose LazyColumn (R8 name). */
 final class bj0 {
 
-    public static void b(ex1 modifier, Object state, Object contentPadding, Object a3, Object a4, Object a5,
+    public static void b(Modifier modifier, Object state, Object contentPadding, Object a3, Object a4, Object a5,
             boolean userScrollEnabled, Object overscroll, kotlin.jvm.functions.Function1 content, Composer c, int changed, int mask) {
         ContentScaffold.lazyList(modifier, state, contentPadding, a3, a4, a5, userScrollEnabled, overscroll, content, c, changed, mask);
     }
@@ -95,7 +95,7 @@ final class bj0 {
 final class mn {
 
     /** A drawBehind block that draws a drawable makes the box an image. */
-    public static void a(ex1 modifier, Composer c, int changed) {
+    public static void a(Modifier modifier, Composer c, int changed) {
         ModifierElement draw = ModifierBase.find(modifier, "drawBehind");
         LayoutTreeNode n = c.startLeaf(draw != null && draw.payload instanceof dc3 ? "image" : "box");
         n.modifier = modifier;
@@ -109,8 +109,8 @@ final class mn {
 }
 /** Compose Box(modifier){content} (e), Modifier.padding(PaddingValues) (L) and PaddingValues (i). */
 final class na2 {
-    public static void e(ex1 modifier, Function2 content, Composer c, int changed) { Widgets.box(c, modifier, content); }
-    public static Modifier L(ex1 modifier, Object paddingValues) { return Mods.padding(modifier, paddingValues); }
+    public static void e(Modifier modifier, Function2 content, Composer c, int changed) { Widgets.box(c, modifier, content); }
+    public static Modifier L(Modifier modifier, Object paddingValues) { return Mods.padding(modifier, paddingValues); }
 
     /** Same meaning as ModifierExtensions.paddingValues. */
     public static y92 i(float a, float b, float bottom, int mask) {
@@ -131,7 +131,7 @@ final class aq {
     public static final ky n = Widgets.iconBlock("ArrowUpward", "Move up");
     public static final ky o = Widgets.iconBlock("ArrowDownward", "Move down");
     public static final ky p = Widgets.iconBlock("PlayArrow", "Play this");
-    public static Modifier z(ex1 modifier, Function1 block) { return Mods.other(modifier, "drawBehind", block); }
+    public static Modifier z(Modifier modifier, Function1 block) { return Mods.other(modifier, "drawBehind", block); }
 }
 /** A composable singleton: the "Cancel" label. */
 final class z51 { public static final ky c = Widgets.textBlock("Cancel"); }
@@ -162,7 +162,7 @@ interface ContentRenderer {
 /** A navigation tab: a toggle labelled label (checked = selected) whose content (an icon) is composed inside. */
 final class SectionRenderer {
 
-    public static void show(String label, boolean selected, ContentFilter filter, ex1 modifier,
+    public static void show(String label, boolean selected, ContentFilter filter, Modifier modifier,
             kotlin.jvm.functions.Function3 content, kotlin.jvm.functions.Function0 onClick, Composer c, int changed) {
         LayoutTreeNode n = c.startLeaf("tab");
         n.label = label;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 public final class Widgets {
     private static void content(Composer c, Object slot) { Lambdas.compose(slot, c); }
 
-    public static void text(Composer c, String text, ex1 modifier, long color, int maxLines, TextStyleSpec style) {
+    public static void text(Composer c, String text, Modifier modifier, long color, int maxLines, TextStyleSpec style) {
         LayoutTreeNode n = c.startLeaf("text");
         n.text = text;
         n.modifier = modifier;
@@ -23,7 +23,7 @@ public final class Widgets {
         c.endLeaf();
     }
 
-    public static void icon(Composer c, VectorIcon icon, String description, ex1 modifier, long tint) {
+    public static void icon(Composer c, VectorIcon icon, String description, Modifier modifier, long tint) {
         LayoutTreeNode n = c.startLeaf("icon");
         n.icon = icon;
         n.description = description;
@@ -32,7 +32,7 @@ public final class Widgets {
         c.endLeaf();
     }
 
-    public static void iconButton(Composer c, Object onClick, ex1 modifier, boolean enabled, Object content) {
+    public static void iconButton(Composer c, Object onClick, Modifier modifier, boolean enabled, Object content) {
         LayoutTreeNode n = c.startLeaf("iconButton");
         n.onClick = onClick;
         n.modifier = modifier;
@@ -42,7 +42,7 @@ public final class Widgets {
     }
 
     /** A filled (or, with text = true, a text) button; content gets the row scope. */
-    public static void button(Composer c, Object onClick, ex1 modifier, boolean enabled, Object content, boolean textStyle) {
+    public static void button(Composer c, Object onClick, Modifier modifier, boolean enabled, Object content, boolean textStyle) {
         LayoutTreeNode n = c.startLeaf("button");
         n.onClick = onClick;
         n.modifier = modifier;
@@ -101,7 +101,7 @@ public final class Widgets {
         return n.optionLabel == null ? String.valueOf(option) : String.valueOf(Lambdas.call1(n.optionLabel, option));
     }
 
-    public static void listItem(Composer c, Object headline, ex1 modifier, Object supporting, Object leading, Object trailing) {
+    public static void listItem(Composer c, Object headline, Modifier modifier, Object supporting, Object leading, Object trailing) {
         LayoutTreeNode n = c.startLeaf("listItem");
         n.modifier = modifier;
         slot(c, "box", leading);
@@ -119,12 +119,12 @@ public final class Widgets {
         c.endLeaf();
     }
 
-    public static void box(Composer c, ex1 modifier, Object content) { container(c, "box", modifier, content); }
-    public static void column(Composer c, ex1 modifier, Object content) { container(c, "column", modifier, content); }
-    public static void row(Composer c, ex1 modifier, Object content) { container(c, "row", modifier, content); }
-    public static void surface(Composer c, ex1 modifier, Object content) { container(c, "surface", modifier, content); }
+    public static void box(Composer c, Modifier modifier, Object content) { container(c, "box", modifier, content); }
+    public static void column(Composer c, Modifier modifier, Object content) { container(c, "column", modifier, content); }
+    public static void row(Composer c, Modifier modifier, Object content) { container(c, "row", modifier, content); }
+    public static void surface(Composer c, Modifier modifier, Object content) { container(c, "surface", modifier, content); }
 
-    public static LayoutTreeNode container(Composer c, String role, ex1 modifier, Object content) {
+    public static LayoutTreeNode container(Composer c, String role, Modifier modifier, Object content) {
         LayoutTreeNode n = c.startLeaf(role);
         n.modifier = modifier;
         content(c, content);
@@ -132,7 +132,7 @@ public final class Widgets {
         return n;
     }
 
-    public static void progress(Composer c, ex1 modifier) {
+    public static void progress(Composer c, Modifier modifier) {
         LayoutTreeNode n = c.startLeaf("progress");
         n.modifier = modifier;
         n.text = "Loading…";
@@ -140,16 +140,16 @@ public final class Widgets {
     }
 
     /** LazyColumn: content(LazyListScope) declares the items; each is composed in a group keyed by its key. */
-    public static void lazyColumn(Composer c, ex1 modifier, Object contentPadding, Object content) {
+    public static void lazyColumn(Composer c, Modifier modifier, Object contentPadding, Object content) {
         lazy(c, "lazyColumn", 1, modifier, contentPadding, content);
     }
 
     /** LazyVerticalGrid with a fixed number of columns. */
-    public static void lazyGrid(Composer c, int columns, ex1 modifier, Object contentPadding, Object content) {
+    public static void lazyGrid(Composer c, int columns, Modifier modifier, Object contentPadding, Object content) {
         lazy(c, "lazyGrid", columns, modifier, contentPadding, content);
     }
 
-    private static void lazy(Composer c, String role, int columns, ex1 modifier, Object contentPadding, Object content) {
+    private static void lazy(Composer c, String role, int columns, Modifier modifier, Object contentPadding, Object content) {
         LayoutTreeNode n = c.startLeaf(role);
         n.modifier = modifier;
         n.padding = contentPadding instanceof EdgePadding ? (EdgePadding) contentPadding : null;

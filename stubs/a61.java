@@ -5,7 +5,7 @@ public final class a61 {
     private a61() {
     }
 
-    public static ex1 B(ex1 modifier) {
+    public static Modifier B(Modifier modifier) {
         return modifier;
     }
 }

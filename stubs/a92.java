@@ -8,7 +8,7 @@ public final class a92 implements Function2 {
     private final PlayerComponents owner;
     private final boolean extra;
     private final l51 source;
-    private final ex1 modifier;
+    private final Modifier modifier;
     private final uc3 colors;
     private final oz2 shape;
     private final float elevation;
@@ -16,7 +16,7 @@ public final class a92 implements Function2 {
     private final int stamp;
     private final int defaultsMask;
 
-    public a92(PlayerComponents owner, boolean extra, l51 source, ex1 modifier, uc3 colors, oz2 shape, float elevation,
+    public a92(PlayerComponents owner, boolean extra, l51 source, Modifier modifier, uc3 colors, oz2 shape, float elevation,
             float alpha, int stamp, int defaultsMask) {
         this.owner = owner;
         this.extra = extra;
@@ -32,7 +32,7 @@ public final class a92 implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        owner.renderContent(extra, source, modifier, colors, shape, elevation, alpha, (ou0) composer, ChangedFlags.update(stamp | 1), defaultsMask);
+        owner.renderContent(extra, source, modifier, colors, shape, elevation, alpha, (Composer) composer, ChangedFlags.update(stamp | 1), defaultsMask);
         return Unit.INSTANCE;
     }
 }

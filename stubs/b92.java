@@ -46,7 +46,7 @@ public final class b92 implements Function2 {
     @Override
     public Object invoke(Object composer, Object changed) {
         owner.renderItem(fallbackText, headline, outlined, extra, interaction, source, overline, supportingText, leadingIcon,
-                trailingIcon, trailingIconTint, colors, contentPadding, content, (ou0) composer, ChangedFlags.update(level | 1));
+                trailingIcon, trailingIconTint, colors, contentPadding, content, (Composer) composer, ChangedFlags.update(level | 1));
         return Unit.INSTANCE;
     }
 }

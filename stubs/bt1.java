@@ -42,11 +42,11 @@ public final class bt1 {
     public static final aw e0 = new aw(0xFFB3261EL);
 
     // App: the status composables of the playlists screen (StatusMessages under the R8 name).
-    public static void i(String title, String message, ex1 modifier, String actionLabel, Function0 onAction, Composer c, int changed, int mask) {
+    public static void i(String title, String message, Modifier modifier, String actionLabel, Function0 onAction, Composer c, int changed, int mask) {
         StatusMessages.messageWithAction(title, message, modifier, actionLabel, onAction, c, changed, mask);
     }
 
-    public static void h(ex1 modifier, Composer c, int changed) {
+    public static void h(Modifier modifier, Composer c, int changed) {
         StatusMessages.loading(modifier, c, changed);
     }
 }

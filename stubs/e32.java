@@ -18,7 +18,7 @@ public final class e32 implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        owner.renderDrawable(drawable, (ou0) composer, ChangedFlags.update(level | 1));
+        owner.renderDrawable(drawable, (Composer) composer, ChangedFlags.update(level | 1));
         return Unit.INSTANCE;
     }
 }

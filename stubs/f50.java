@@ -12,7 +12,7 @@ public final class f50 {
     // UI: Compose materializeModifier and Arrangement.Start.
     public static final HorizontalArrangement g = HorizontalArrangement.START;
 
-    public static Modifier Q(Composer composer, ex1 modifier) {
+    public static Modifier Q(Composer composer, Modifier modifier) {
         return CommonUtils.resolveModifier(composer, modifier);
     }
 }

@@ -9,7 +9,7 @@ object StatusMessages {
     /** Mask bit 3 defaults the action label, bit 4 the action (none). */
     @JvmStatic
     fun messageWithAction(
-        title: String, message: String, modifier: ex1?, actionLabel: String?, onAction: Function0<*>?,
+        title: String, message: String, modifier: Modifier?, actionLabel: String?, onAction: Function0<*>?,
         composer: Composer, changed: Int, mask: Int,
     ) {
         val label = if (mask and 8 != 0) null else actionLabel
@@ -24,7 +24,7 @@ object StatusMessages {
     }
 
     @JvmStatic
-    fun loading(modifier: ex1?, composer: Composer, changed: Int) = Widgets.progress(composer, modifier)
+    fun loading(modifier: Modifier?, composer: Composer, changed: Int) = Widgets.progress(composer, modifier)
 
     @JvmStatic
     fun formatDuration(seconds: Double): String = Durations.format(seconds)

@@ -30,7 +30,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
     public final Object invoke(Object obj1, Object obj2) {
         switch (kind) {
             case 0: {
-                ou0 composer = (ou0) obj1;
+                Composer composer = (Composer) obj1;
                 int mask = ((Number) obj2).intValue();
                 // When Q returns false the body is skipped through T() and nothing is emitted.
                 if (composer.Q(1 & mask, (mask & 3) != 2)) {
@@ -60,7 +60,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
             }
 
             default: {
-                ou0 composer = (ou0) obj1;
+                Composer composer = (Composer) obj1;
                 int mask = ((Number) obj2).intValue();
                 if (composer.Q(mask & 1, (mask & 3) != 2)) {
                     we server = (we) receiver;
@@ -68,7 +68,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     zp2 crossAxisAlignment = yp2.a(f50.g, i3.u, composer, 0);
                     int totalRestartValue = Long.hashCode(composer.T);
                     fc2 activeComposer = composer.l();
-                    ex1 contentModifier = f50.Q(composer, bx1.a);
+                    Modifier contentModifier = f50.Q(composer, bx1.a);
 
                     ez.c.getClass();
                     composer.b0();

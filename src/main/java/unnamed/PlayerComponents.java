@@ -180,7 +180,7 @@ public final class
      * value read from gf3.a, and built from theme roles when nothing is cached. The result is
      * written back to theme.o0, so later calls reuse it.
      */
-    public static uc3 resolveColorScheme(ou0 composer) {
+    public static uc3 resolveColorScheme(Composer composer) {
         zv theme = ((tm1)
                 composer.j(vm1.a)
         ).a;
@@ -445,9 +445,9 @@ public final class
     }
 
     public void renderContent(
-            boolean extra, l51 source, ex1 modifier,
+            boolean extra, l51 source, Modifier modifier,
             uc3 colors, oz2 shape,
-            float elevation, float alpha, ou0 composer, int stamp, int defaultsMask
+            float elevation, float alpha, Composer composer, int stamp, int defaultsMask
     ) {
         composer.Z(1035477640);
 
@@ -568,11 +568,11 @@ public final class
 
             w73 effect = (w73) effectValue;
 
-            ex1 finalModifier = modifier;
+            Modifier finalModifier = modifier;
             // v73.a adds nothing, so the modifier chain is left as given.
             if (effect != v73.a) {
                 finalModifier = finalModifier.
-                        c(new z73(holder, effect)).c(a83.a);
+                        then(new z73(holder, effect)).then(a83.a);
             }
 
             mn.a(finalModifier, composer, 0);
@@ -606,7 +606,7 @@ public final class
             boolean outlined, boolean extra, eq3 interaction, l51 source,
             Function2 overline, Function2 supportingText, Function2 leadingIcon,
             Function2 trailingIcon, Function2 trailingIconTint, uc3 colors,
-            w92 contentPadding, ky content, ou0 composer, int level
+            w92 contentPadding, ky content, Composer composer, int level
     ) {
         composer.Z(-1732281618);
         int flags;
@@ -717,11 +717,11 @@ public final class
         }
     }
 
-    public void renderDrawable(Drawable drawable, ou0 composer, int level) {
+    public void renderDrawable(Drawable drawable, Composer composer, int level) {
         composer.Z(257732500);
         int flags = (!composer.h(drawable) ? 2 : 4) | level;
         if (composer.Q(1 & flags, (flags & 3) != 2)) {
-            ex1 modifier = u13.g(bx1.a, h20.e);
+            Modifier modifier = u13.g(bx1.a, h20.e);
             boolean changed = composer.h(drawable);
             Object cached = composer.L();
             // dc3 is rebuilt only when the drawable changes, so the same drawable reuses its

@@ -27,7 +27,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 0:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         Object rememberedValue = composer.L();
@@ -43,7 +43,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 1:
                 {
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         Object rememberedValue = composer.L();
@@ -60,7 +60,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 2:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         i01.a(mm0.s(), ((Boolean) cell.getValue()).booleanValue() ? "Hide password" : "Show password", null, 0L, composer, 0, 12);
@@ -71,7 +71,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 3:
                 {
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         Object rememberedValue = composer.L();
@@ -87,7 +87,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 4:
                 {
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         if (((String) state.getValue()).length() > 0) {
@@ -111,7 +111,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 5:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         i01.a(((PlayerState) cell.getValue()).isPlaying ? mm0.u() : ih0.K(), ((PlayerState) cell.getValue()).isPlaying ? "Pause" : "Play", null, 0L, composer, 0, 12);
@@ -123,7 +123,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 6:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         Object rememberedValue = composer.L();
@@ -131,11 +131,11 @@ public final class PlayerControlsSlot implements Function2 {
                             rememberedValue = new ActionDispatcher((byte) 9);
                             composer.h0(rememberedValue);
                         }
-                        ex1 withModifier = bw2.a(modifier, false, (Function1) rememberedValue);
+                        Modifier withModifier = bw2.a(modifier, false, (Function1) rememberedValue);
                         gn1 measurePolicy = mn.c(i3.l, false);
                         int hash = Long.hashCode(composer.T);
                         fc2 compositionContext = composer.l();
-                        ex1 resolved = UiUtils.applyModifierWithGroup(composer, withModifier);
+                        Modifier resolved = UiUtils.applyModifierWithGroup(composer, withModifier);
                         DefaultParams.DEFAULT.getClass();
                         composer.b0();
                         if (composer.S) {
@@ -159,7 +159,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 7:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         d11 icon;
@@ -257,7 +257,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 8:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         qe3.b(yf2.f(((PlayerState) cell.getValue()).playbackSpeed), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
@@ -269,7 +269,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 9:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         qe3.b(((Boolean) cell.getValue()).booleanValue() ? "Favourite" : "Add favourite", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
@@ -281,7 +281,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 10:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         i01.a(((Boolean) cell.getValue()).booleanValue() ? th0.s() : rh0.v(), null, null, 0L, composer, 48, 12);
@@ -293,7 +293,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 11:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         d11 icon = om0.y();
@@ -315,7 +315,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 12:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         i01.a(((PlayerState) cell.getValue()).isPlaying ? mm0.u() : ih0.K(), ((PlayerState) cell.getValue()).isPlaying ? "Pause" : "Play", u13.g(modifier, 36.0F), 0L, composer, 384, 8);
@@ -327,7 +327,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 13:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         ItemSummary item = (ItemSummary) cell.getValue();
@@ -344,7 +344,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 14:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         ServerKind server = (ServerKind) cell.getValue();
@@ -357,7 +357,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 15:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         d11 icon = UiUtils.bedtimeIcon();
@@ -380,7 +380,7 @@ public final class PlayerControlsSlot implements Function2 {
             case 16:
                 {
                     j63 cell = state;
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         d11 icon = mk0.f;
@@ -445,7 +445,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 17:
                 {
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         i01.a(mm0.w(), "Speed ".concat(yf2.f(((PlayerState) state.getValue()).playbackSpeed)), null, tv.c, composer, 3072, 4);
@@ -456,7 +456,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             default:
                 {
-                    ou0 composer = (ou0) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         d11 icon = ((PlayerState) state.getValue()).isPlaying ? mm0.u() : ih0.K();

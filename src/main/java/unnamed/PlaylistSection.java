@@ -32,7 +32,7 @@ public final class PlaylistSection implements Function3 {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
         w92 scope = (w92) p1;
-        ou0 composer = (ou0) p2;
+        Composer composer = (Composer) p2;
         int flags = (Integer) p3;
         scope.getClass();
 
@@ -76,7 +76,7 @@ public final class PlaylistSection implements Function3 {
                     String errorMsg = (String) errorState.getValue();
                     errorMsg.getClass();
 
-                    ex1 mod = na2.L(baseModifier, scope);
+                    Modifier mod = na2.L(baseModifier, scope);
                     // The retry callback is built only while the slot is empty. It is never
                     // rebuilt on recomposition.
                     Object retryClick = composer.L();
@@ -115,7 +115,7 @@ public final class PlaylistSection implements Function3 {
                     composer.q(false);
                 } else {
                     composer.Y(1933204340);
-                    ex1 list1 = na2.L(u13.c, scope);
+                    Modifier list1 = na2.L(u13.c, scope);
                     y92 contentPadding = na2.i(
                             0.0f, 0.0f, 88.0f, 7);
 

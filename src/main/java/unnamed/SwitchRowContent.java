@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SwitchRowContent implements Function2 {
 
-    public final ex1 modifier;
+    public final Modifier modifier;
     public final tz1 interactionSource;
     public final oz2 shape;
     public final long color;
@@ -20,7 +20,7 @@ public final class SwitchRowContent implements Function2 {
     public final float shadowElevation;
     public final ky content;
 
-    public SwitchRowContent(ex1 modifier, tz1 interactionSource, oz2 shape, long color, float tonalElevation, nm border, boolean enabled, Function0 onClick, float shadowElevation, ky content) {
+    public SwitchRowContent(Modifier modifier, tz1 interactionSource, oz2 shape, long color, float tonalElevation, nm border, boolean enabled, Function0 onClick, float shadowElevation, ky content) {
         this.modifier = modifier;
         this.interactionSource = interactionSource;
         this.shape = shape;
@@ -39,28 +39,28 @@ public final class SwitchRowContent implements Function2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ou0 composer = (ou0) obj;
+        Composer composer = (Composer) obj;
         int flags = (Integer) obj2;
         if (composer.Q(flags & 1, (flags & 3) != 2)) {
             ny0 compositionLocal = o51.a;
             nw1 node = nw1.a;
-            ex1 baseModifier = this.modifier.c(node);
+            Modifier baseModifier = this.modifier.then(node);
             dh0 styleLocal = zo2.a;
             mp2 firstStyle = ((np2) composer.j(styleLocal)).a;
-            ex1 semanticsModifier = baseModifier.c(bx1.a);
+            Modifier semanticsModifier = baseModifier.then(bx1.a);
             // Surface color is derived from color and tonalElevation. Shadow elevation is
             // converted through the k00.h local before use.
             long surfaceColor = w93.e(this.color, this.tonalElevation, composer);
             float shadowPx = ((na0) composer.j(k00.h)).z(this.shadowElevation);
             oz2 shape = this.shape;
-            ex1 surfaceModifier = w93.d(semanticsModifier, shape, surfaceColor, this.border, shadowPx);
+            Modifier surfaceModifier = w93.d(semanticsModifier, shape, surfaceColor, this.border, shadowPx);
             mp2 secondStyle = ((np2) composer.j(styleLocal)).a;
             lp2 indication = zo2.a(false, 0.0F, shape, 215);
-            ex1 clickableModifier = a61.B(wm1.q(surfaceModifier, this.interactionSource, indication, this.enabled, null, this.onClick, 24));
+            Modifier clickableModifier = a61.B(wm1.q(surfaceModifier, this.interactionSource, indication, this.enabled, null, this.onClick, 24));
             gn1 measurePolicy = mn.c(i3.l, true);
             int compositeKey = Long.hashCode(composer.T);
             fc2 locals = composer.l();
-            ex1 materialized = f50.Q(composer, clickableModifier);
+            Modifier materialized = f50.Q(composer, clickableModifier);
             ez.c.getClass();
             composer.b0();
             // composer.S picks composer.k(rb1.b0) over composer.k0(). Both paths then run the same

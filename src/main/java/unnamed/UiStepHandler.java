@@ -35,11 +35,11 @@ public final class UiStepHandler implements Callback2 {
                         // A box at the maximum size, with width and height unpacked from one long.
                         long size = UiNodeDefaults.maxSize();
                         LayoutSpec spec = SizeModifiers.DEFAULT;
-                        ModifierChain sized = SizeModifiers.size(modifier, PackedSize.widthOf(size), PackedSize.heightOf(size));
+                        Modifier sized = SizeModifiers.size(modifier, PackedSize.widthOf(size), PackedSize.heightOf(size));
                         LayoutPolicy policy = BoxLayouts.measurePolicy(UiNodeDefaults.BOX_ALIGNMENT, false);
                         int keyHash = Long.hashCode(ui.keyHash);
                         LocalsMap locals = ui.currentLocals();
-                        ModifierChain resolved = CommonUtils.resolveModifier(ui, sized);
+                        Modifier resolved = CommonUtils.resolveModifier(ui, sized);
                         DefaultParams.DEFAULT.getClass();
                         ui.startNode();
                         // A new node is created while inserting. Otherwise the existing node is
@@ -69,7 +69,7 @@ public final class UiStepHandler implements Callback2 {
                         ColumnPolicy policy = ColumnLayouts.measurePolicy(CommonUtils.COLUMN_ARRANGEMENT, UiNodeDefaults.COLUMN_ALIGNMENT, ui, 0);
                         int keyHash = Long.hashCode(ui.keyHash);
                         LocalsMap locals = ui.currentLocals();
-                        ModifierChain resolved = CommonUtils.resolveModifier(ui, modifier);
+                        Modifier resolved = CommonUtils.resolveModifier(ui, modifier);
                         DefaultParams.DEFAULT.getClass();
                         ui.startNode();
                         if (ui.inserting) {
