@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /*
@@ -176,5 +177,5 @@ final class n8 {
 
 /** The scope of ActionDispatcher kind 17: a, when set, is run. */
 final class f42 {
-    f9 a;
+    Function0 a;
 }

@@ -197,7 +197,7 @@ public final class ActionDispatcher implements Function1 {
             }
             case 17: {
                 f42 scope2 = (f42) scope;
-                f9 snack = scope2.a;
+                Function0 snack = scope2.a;
                 if (snack != null) {
                     snack.invoke();
                     return Unit.INSTANCE;

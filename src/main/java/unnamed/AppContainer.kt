@@ -25,42 +25,36 @@ class ScreenDependencies(
     @JvmField val helper: QrScanHelper,
 )
 
-class PairingController(val repository: ServerStore, val deviceKeys: hf2, val refresher: ServerRepository)
+class PairingController(val repository: ServerStore, val deviceKeys: DeviceAdapter, val refresher: ServerRepository)
 
 /**
  * The app's service graph: the stores, the HTTP client and device adapters, the media proxy, the player and the
  * service scope. The repository and the queue are made on first use.
  */
-open class AppContainer(
+class AppContainer(
     @JvmField val serverStore: ServerStore,
     @JvmField val settingsStore: AppState<SettingsState>,
     @JvmField val userDataStore: AppState<SyncState>,
     @JvmField val serviceFactory: ServiceFactory,
     @JvmField val mediaProxy: MediaProxy,
-    player: kl0,
+    @JvmField val player: Player,
     @JvmField val qrScanHelper: QrScanHelper,
     @JvmField val scope: CoroutineScope,
 ) : ServerActions, SettingsCallbacks {
-    @JvmField val e: kl0 = player
-    @JvmField val player: Player = player as Player
 
     override val container: AppContainer get() = this
 
     val repository: ServerRepository by lazy {
-        ServerRepository(serverStore, settingsStore.e, userDataStore.e, serviceFactory, scope, serviceFactory.cache)
+        ServerRepository(serverStore, settingsStore.store, userDataStore.store, serviceFactory, scope, serviceFactory.deviceAdapter)
     }
 
     val server: ServerRepository get() = repository
 
     val queue: PlayerQueueViewModel by lazy { PlayerQueueViewModel(this.player, repository, mediaProxy, settingsStore, scope) }
 
-    val pairingController: PairingController by lazy { PairingController(serverStore, serviceFactory.cache, repository) }
+    val pairingController: PairingController by lazy { PairingController(serverStore, serviceFactory.deviceAdapter, repository) }
 
     val appScope: AppScope by lazy { object : AppScope, SettingsActions, CoroutineScope by scope {} }
 
     fun screenDependencies() = ScreenDependencies(queue, repository, qrScanHelper)
 }
-
-@Suppress("UNCHECKED_CAST")
-class we(a: o91, b: z81<*>, c: z81<*>, d: at1, e: hj, f: kl0, g: QrScanHelper, h: CoroutineScope) :
-    AppContainer(a, b as AppState<SettingsState>, c as AppState<SyncState>, d, e, f, g, h)

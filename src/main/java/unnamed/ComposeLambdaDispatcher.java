@@ -63,7 +63,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer composer = (Composer) obj1;
                 int mask = ((Number) obj2).intValue();
                 if (composer.Q(mask & 1, (mask & 3) != 2)) {
-                    we server = (we) receiver;
+                    AppContainer graph = (AppContainer) receiver;
 
                     zp2 crossAxisAlignment = yp2.a(f50.g, i3.u, composer, 0);
                     int totalRestartValue = Long.hashCode(composer.T);
@@ -85,12 +85,12 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     ih0.Y(composer);
                     ih0.b0(i3.H, composer, contentModifier);
 
-                    // Each callback is cached in a composer slot and rebuilt only when server or
+                    // Each callback is cached in a composer slot and rebuilt only when graph or
                     // index changed or the slot is empty. The byte 1, 2 or 3 selects the action.
-                    boolean invalidateKey = composer.h(server) | composer.d(index);
+                    boolean invalidateKey = composer.h(graph) | composer.d(index);
                     Object key = composer.L();
                     if (invalidateKey || key == kz.a) {
-                        key = new vf2(server, index, (byte) 1);
+                        key = new vf2(graph, index, (byte) 1);
                         composer.h0(key);
                     }
                     Function0 onClick = (Function0) key;
@@ -99,10 +99,10 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     boolean enabled = index > 0;
                     is.f(onClick, null, enabled, null, null, aq.n, composer, 0x180000, 58);
 
-                    boolean invalidateKey2 = composer.h(server) | composer.d(index);
+                    boolean invalidateKey2 = composer.h(graph) | composer.d(index);
                     Object key2 = composer.L();
                     if (invalidateKey2 || key2 == kz.a) {
-                        key2 = new vf2(server, index, (byte) 2);
+                        key2 = new vf2(graph, index, (byte) 2);
                         composer.h0(key2);
                     }
                     Function0 onClick2 = (Function0) key2;
@@ -110,10 +110,10 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     boolean enabled2 = index < CollectionsKt.getLastIndex(((PlayerState) stateHolder.getValue()).queue);
                     is.f(onClick2, null, enabled2, null, null, aq.o, composer, 0x180000, 58);
 
-                    boolean invalidateKey3 = composer.h(server) | composer.d(index);
+                    boolean invalidateKey3 = composer.h(graph) | composer.d(index);
                     Object key3 = composer.L();
                     if (invalidateKey3 || key3 == kz.a) {
-                        key3 = new vf2(server, index, (byte) 3);
+                        key3 = new vf2(graph, index, (byte) 3);
                         composer.h0(key3);
                     }
                     Function0 onClick3 = (Function0) key3;

@@ -4,7 +4,7 @@ package unnamed
  * The device adapter of the service graph (names-app.md §8.3): local-network access before a sign-in (Syncer), and
  * the key pair and id a device pairs with (DeviceKeyStore), both from QrScanHelper.
  */
-class hf2(@JvmField val device: QrScanHelper, @Suppress("UNUSED_PARAMETER") kind: Byte) : Syncer, DeviceKeyStore {
+class DeviceAdapter(@JvmField val device: QrScanHelper, @Suppress("UNUSED_PARAMETER") kind: Byte) : Syncer, DeviceKeyStore {
     override suspend fun prepare() {
         device.requestAccessIfNeeded()
     }
@@ -15,4 +15,4 @@ class hf2(@JvmField val device: QrScanHelper, @Suppress("UNUSED_PARAMETER") kind
 }
 
 /** The player's platform hook (PlayerComponents hands it the QR helper, which keeps the picture-in-picture aspect ratio). */
-class gf2(@JvmField val helper: QrScanHelper, @Suppress("UNUSED_PARAMETER") kind: Byte)
+class PlatformHook(@JvmField val helper: QrScanHelper, @Suppress("UNUSED_PARAMETER") kind: Byte)

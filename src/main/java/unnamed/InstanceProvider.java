@@ -5,7 +5,7 @@ public final class InstanceProvider implements q93 {
     public final Object source;
     public final t40 context;
 
-    public InstanceProvider(Object source, at1 context, byte kind) {
+    public InstanceProvider(Object source, ServiceFactory context, byte kind) {
         this.kind = kind;
         this.source = source;
         this.context = context;
@@ -25,7 +25,7 @@ public final class InstanceProvider implements q93 {
                 return c80.e((Class) source, context);
             default:
                 {
-                    hj holder = (hj) source;
+                    MediaProxy holder = (MediaProxy) source;
                     return new fk2(context, (f70) holder.j);
                 }
         }

@@ -33,7 +33,7 @@ class ProxyEntry(
  * Any? because Media3's factory loader reads the same field under its own type), k the entries by token, l the token
  * source, m the worker pool and n the listening socket.
  */
-open class MediaProxy : QueueRepository {
+class MediaProxy : QueueRepository {
     @JvmField var j: Any? = null
     @JvmField var k: ConcurrentHashMap<String, ProxyEntry>? = null
     @JvmField var l: SecureRandom? = null
@@ -138,17 +138,15 @@ open class MediaProxy : QueueRepository {
     }
 }
 
-class hj(@Suppress("UNUSED_PARAMETER") unused: Int) : MediaProxy()
-
 /** kind 17: runs the proxy's accept loop. */
-class q(private val proxy: hj, private val kind: Byte) : Runnable {
+class ProxyAcceptLoop(private val proxy: MediaProxy, private val kind: Byte) : Runnable {
     override fun run() {
         proxy.acceptLoop()
     }
 }
 
 /** Makes the proxy's daemon worker threads. */
-class is1(@Suppress("UNUSED_PARAMETER") kind: Byte) : ThreadFactory {
+class ProxyThreadFactory(@Suppress("UNUSED_PARAMETER") kind: Byte) : ThreadFactory {
     private val count = AtomicInteger()
 
     override fun newThread(task: Runnable) = Thread(task, "media-proxy-" + count.incrementAndGet()).apply { isDaemon = true }

@@ -66,7 +66,7 @@ class CredentialFiller(
     }
 }
 
-/** Makes the key pair and the id a device pairs with (implemented by hf2 over QrScanHelper). */
+/** Makes the key pair and the id a device pairs with (implemented by DeviceAdapter over QrScanHelper). */
 interface DeviceKeyStore {
     fun newDeviceKey(): Pair<String, String>
 

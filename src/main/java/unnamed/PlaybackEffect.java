@@ -72,13 +72,13 @@ public final class PlaybackEffect implements FlowCollector {
                 {
                     boolean enabled = (Boolean) value;
                     MainActivity activity = (MainActivity) target;
-                    we graph = activity.A;
+                    AppContainer graph = activity.graph;
                     if (graph == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("graph");
                         throw null;
                     }
-                    kl0 navController = (kl0) graph.e;
-                    navController.d(new hy(navController, enabled, (byte) 3));
+                    Player player = graph.player;
+                    player.dispatch(new BackgroundPlaybackTask(player, enabled, (byte) 3));
                     np1 connection = activity.B;
                     if (enabled) {
                         if (connection == null) {
@@ -152,7 +152,7 @@ public final class PlaybackEffect implements FlowCollector {
                     int index = update.endedCount;
                     if (index != queue.pendingIndex) {
                         queue.pendingIndex = index;
-                        kl0 controller = queue.player;
+                        Player controller = queue.player;
                         PlayerState latest = (PlayerState) state.getValue();
                         MediaItem item = latest.currentItem();
                         if (item != null) {
@@ -184,14 +184,14 @@ public final class PlaybackEffect implements FlowCollector {
                             } while (!state.h(candidate, PlayerState.copy(candidateState, updated, 0, false, false, false, 0L, 0L, null, false, null, 0.0F, null, false, null, null, false, null, 131070)));
                             if (latest.stopAfterCurrent) {
                                 queue.stop();
-                                controller.b();
+                                controller.pause();
                             } else if (latest.repeatMode == RepeatMode.ONE) {
-                                controller.d(new ob((byte) 1, 0L, controller));
-                                controller.d(new gl0(controller, (byte) 0));
-                            } else if (((SettingsState) queue.appState.e.j.getValue()).autoPlayNext) {
+                                controller.dispatch(new PlayerCommand((byte) 1, 0L, controller));
+                                controller.dispatch(new PauseCommand(controller, (byte) 0));
+                            } else if (((SettingsState) queue.appState.store.settings.getValue()).autoPlayNext) {
                                 queue.skipNext(true);
                             } else {
-                                controller.b();
+                                controller.pause();
                             }
                         }
                     }

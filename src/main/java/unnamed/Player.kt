@@ -6,20 +6,13 @@ import android.os.Looper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-/** The player as Java names it: d runs a player task, b pauses; i is the platform hook (picture-in-picture ratio). */
-abstract class kl0 {
-    @JvmField var i: gf2? = null
-
-    abstract fun d(task: Any?)
-
-    abstract fun b()
-}
-
 /**
  * The process-wide player: runs the player tasks on the main looper against the media engine and publishes the
  * engine's status (at least every 0.5 s while it plays or buffers, and after every task).
  */
-class Player(context: Context) : kl0() {
+class Player(context: Context) {
+    /** The platform hook (picture-in-picture ratio). */
+    @JvmField var platformHook: PlatformHook? = null
     /** Set by the play queue (PlayerCallback): the duration it knows for the current item, in ms. */
     @JvmField var listener: (() -> Long)? = null
     @JvmField var available = true
@@ -34,13 +27,7 @@ class Player(context: Context) : kl0() {
         handler.post { (task as Runnable).run(); refresh() }
     }
 
-    fun post(task: Any?) = dispatch(task)
-
     fun pause() = dispatch(Runnable { engine.pause() })
-
-    override fun d(task: Any?) = dispatch(task)
-
-    override fun b() = pause()
 
     fun onHostStopped() {
         if (!backgroundAllowed) pause()
@@ -57,47 +44,43 @@ class Player(context: Context) : kl0() {
 }
 
 /** Player task: kind 1 seeks to value (ms). */
-open class PlayerCommand(private val kind: Byte, private val value: Long, private val player: kl0) : Runnable {
+class PlayerCommand(private val kind: Byte, private val value: Long, private val player: Player) : Runnable {
     override fun run() {
-        if (kind.toInt() == 1) (player as Player).engine.seekTo(value)
+        if (kind.toInt() == 1) player.engine.seekTo(value)
     }
 }
 
-class ob(kind: Byte, value: Long, player: kl0) : PlayerCommand(kind, value, player)
-
 /** Player task: kind 0 plays, kind 1 stops and clears the item. */
-open class PauseCommand(private val player: kl0, private val kind: Byte) : Runnable {
+class PauseCommand(private val player: Player, private val kind: Byte) : Runnable {
     override fun run() {
-        val engine = (player as Player).engine
+        val engine = player.engine
         if (kind.toInt() == 0) engine.play() else engine.stop()
     }
 }
 
-class gl0(player: kl0, kind: Byte) : PauseCommand(player, kind)
-
 /** Player task: kind 2 sets the speed (a Float), kind 20 selects the subtitle track (an index or null). */
-open class PlayerSettingTask(private val player: kl0, private val value: Any?, private val kind: Int) : Runnable {
+open class PlayerSettingTask(private val player: Player, private val value: Any?, private val kind: Int) : Runnable {
     override fun run() {
-        val engine = (player as Player).engine
+        val engine = player.engine
         if (kind == 2) engine.setSpeed(value as Float) else if (kind == 20) engine.selectSubtitle(value as Int?)
     }
 }
 
 /** Selects a subtitle track (kind 20); the name is the code's own. */
-class SetVolumeCommand(player: kl0, track: Int?, kind: Byte) : PlayerSettingTask(player, track, kind.toInt())
+class SetVolumeCommand(player: Player, track: Int?, kind: Byte) : PlayerSettingTask(player, track, kind.toInt())
 
 /** Player task: loads an item at startMs with a subtitle track and plays it. */
-class PlayMediaTask(private val request: CachedSubtitles, private val player: kl0, private val subtitleIndex: Int?, private val startMs: Long) : Runnable {
+class PlayMediaTask(private val request: CachedSubtitles, private val player: Player, private val subtitleIndex: Int?, private val startMs: Long) : Runnable {
     override fun run() {
-        val engine = (player as Player).engine
+        val engine = player.engine
         engine.load(request, subtitleIndex, startMs)
         engine.play()
     }
 }
 
 /** Player task: kind 3 allows or forbids playing on while the app is in the background. */
-class hy(private val player: kl0, private val flag: Boolean, private val kind: Byte) : Runnable {
+class BackgroundPlaybackTask(private val player: Player, private val flag: Boolean, private val kind: Byte) : Runnable {
     override fun run() {
-        if (kind.toInt() == 3) (player as Player).backgroundAllowed = flag
+        if (kind.toInt() == 3) player.backgroundAllowed = flag
     }
 }

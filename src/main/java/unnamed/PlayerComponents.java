@@ -55,11 +55,11 @@ public final class
      */
     public final byte kind;
 
-    public static volatile we cachedPlayerServices;
+    public static volatile AppContainer cachedPlayerServices;
 
-    public static volatile kl0 cachedImageLoader;
+    public static volatile Player cachedPlayer;
 
-    public static QrScanHelper cachedMediaCache;
+    public static QrScanHelper cachedQrScanHelper;
 
     public static final PlayerComponents KIND_0
             = new PlayerComponents((byte)0
@@ -745,10 +745,10 @@ public final class
 
     /**
      * Builds the player services graph. All files sit under the no-backup directory, which Android
-     * excludes from automatic backup. holder is shared by the media cache, the accessor and the
-     * media server. Any failure is rethrown unchecked.
+     * excludes from automatic backup. holder is shared by the QR helper, the service factory and the
+     * media proxy. Any failure is rethrown unchecked.
      */
-    public we createPlayerServices(Context context) {
+    public AppContainer createPlayerServices(Context context) {
         try {
             File dir = context.getNoBackupFilesDir();
             File playerDir = new File(dir, "player");
@@ -757,57 +757,55 @@ public final class
             playerDir.mkdirs();
 
             File settingsFile = new File(playerDir, "settings.json");
-            z81 settingsStore = new z81(settingsFile, (byte) 1);
+            AppState settingsStore = new AppState(settingsFile, (byte) 1);
 
             TypedHolder holder = new TypedHolder((byte) 14);
-            QrScanHelper mediaCache = new QrScanHelper(context, holder);
-            cachedMediaCache = mediaCache;
+            QrScanHelper qrScanHelper = new QrScanHelper(context, holder);
+            cachedQrScanHelper = qrScanHelper;
 
-            kl0 imageLoader = getOrCreateImageLoader(context);
+            Player player = getOrCreatePlayer(context);
 
-            imageLoader.i = new gf2(mediaCache, (byte) 0);
+            player.platformHook = new PlatformHook(qrScanHelper, (byte) 0);
 
-            // The decoder preference is read once, at construction. A later settings change does
-            // not reach this image loader through this call.
-            boolean preferPlayerDecoder = ((SettingsState)
-                    settingsStore.e.j.getValue()).backgroundPlayback;
+            // The background-playback setting is read once, at construction. A later settings change does
+            // not reach the player through this call.
+            boolean backgroundPlayback = ((SettingsState)
+                    settingsStore.store.settings.getValue()).backgroundPlayback;
 
-            imageLoader.d(
-                    new hy(
-                            imageLoader, preferPlayerDecoder, (byte)3
+            player.dispatch(
+                    new BackgroundPlaybackTask(
+                            player, backgroundPlayback, (byte)3
                     )
             );
 
             File serversFile = new File(playerDir, "servers.json");
-            o91 serverStore = new o91(serversFile, new PlayerComponents((byte)29), new f9(settingsStore, (byte)28));
+            ServerStore serverStore = new ServerStore(serversFile, new PlayerComponents((byte)29), new RememberPasswordsFlag(settingsStore, (byte)28));
 
             File userDataFile = new File(playerDir, "userdata.json");
-            z81 userDataStore = new z81(userDataFile, (byte) 0);
+            AppState userDataStore = new AppState(userDataFile, (byte) 0);
 
-            hf2 mediaCacheAdapter = new hf2(mediaCache, (byte) 0);
-            at1 accessor = new at1(holder, mediaCacheAdapter, (byte) 9);
-            hj mediaServer = new hj(
-                    0
-            );
+            DeviceAdapter deviceAdapter = new DeviceAdapter(qrScanHelper, (byte) 0);
+            ServiceFactory serviceFactory = new ServiceFactory(holder, deviceAdapter, (byte) 9);
+            MediaProxy mediaProxy = new MediaProxy();
 
-            mediaServer.j = holder;
+            mediaProxy.j = holder;
 
-            mediaServer.k
+            mediaProxy.k
                     = new ConcurrentHashMap<>();
 
-            mediaServer.l = new SecureRandom();
+            mediaProxy.l = new SecureRandom();
 
-            mediaServer.m = Executors.
+            mediaProxy.m = Executors.
                     newCachedThreadPool(
-                            new is1(
+                            new ProxyThreadFactory(
                                     (byte)0
                             )
                     );
 
             InetAddress loopback = InetAddress.getByName("127.0.0.1");
             ServerSocket serverSocket = new ServerSocket(0, 50, loopback);
-            mediaServer.n = serverSocket;
-            q acceptRunnable = new q(mediaServer, (byte) 17);
+            mediaProxy.n = serverSocket;
+            ProxyAcceptLoop acceptRunnable = new ProxyAcceptLoop(mediaProxy, (byte) 17);
             Thread acceptThread = new Thread(acceptRunnable, "media-proxy-accept");
             // As a daemon, the accept thread does not keep the process alive on its own.
             acceptThread.setDaemon(true);
@@ -817,14 +815,14 @@ public final class
 
             CoroutineScope serviceScope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain().getImmediate()));
 
-            return new we(
+            return new AppContainer(
                     serverStore,
                     settingsStore,
                     userDataStore,
-                    accessor,
-                    mediaServer,
-                    imageLoader,
-                    mediaCache,
+                    serviceFactory,
+                    mediaProxy,
+                    player,
+                    qrScanHelper,
                     serviceScope
             );
         } catch (Throwable thrown) {
@@ -859,23 +857,23 @@ public final class
         throw new IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + mime);
     }
 
-    public kl0 getOrCreateImageLoader(Context context) {
-        kl0 instance = cachedImageLoader;
+    public Player getOrCreatePlayer(Context context) {
+        Player instance = cachedPlayer;
         if (instance == null) {
             // The volatile field makes this a double check. Once set, no lock is taken, and the
-            // second read inside the lock keeps two threads from both creating a loader.
+            // second read inside the lock keeps two threads from both creating a player.
             synchronized (this) {
-                instance = cachedImageLoader;
+                instance = cachedPlayer;
                 if (instance == null) {
                     // The application context is stored, not the given one, so an Activity passed
-                    // in is not kept by the cached loader.
-                    cachedImageLoader = new Player(
+                    // in is not kept by the cached player.
+                    cachedPlayer = new Player(
                             Objects.requireNonNull(
                                     context.getApplicationContext()
                             )
                     );
 
-                    return cachedImageLoader;
+                    return cachedPlayer;
                 }
             }
         }
@@ -897,10 +895,10 @@ public final class
      * The services are always built through KIND_9, whatever this instance's kind. Later calls
      * return the cached instance, even for a different activity.
      */
-    public we getPlayerServices(
+    public AppContainer getPlayerServices(
             MainActivity activity
     ) {
-        we instance
+        AppContainer instance
                 = cachedPlayerServices;
         if (instance == null) {
             synchronized (this) {

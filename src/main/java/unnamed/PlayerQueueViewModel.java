@@ -41,7 +41,7 @@ public final class PlayerQueueViewModel {
     this.repository = repository;
     this.appState = appState;
     this.scope = scope;
-    this.state = f50.k(new PlayerState(null, ((SettingsState)appState.settingsStore.settings.getValue()).defaultSpeed, 130047));
+    this.state = f50.k(new PlayerState(null, ((SettingsState)appState.store.settings.getValue()).defaultSpeed, 130047));
     this.readOnlyState = new ml2(this.state);
     this.unshuffledQueue = CollectionsKt.emptyList();
     player.listener = new PlayerCallback(this);
@@ -218,7 +218,7 @@ public final class PlayerQueueViewModel {
           }
         }
       }
-      ResumeMode promptMode = ((SettingsState)this.appState.settingsStore.settings.getValue()).resumeMode;
+      ResumeMode promptMode = ((SettingsState)this.appState.store.settings.getValue()).resumeMode;
       while (true) {
         Object value = f.getValue();
         if (f.h(value, PlayerState.copy((PlayerState)value, null, i, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 65533))) {

@@ -16,13 +16,13 @@ public final class PlaylistSection implements Function3 {
     public final q02 errorState;
     public final q02 retryState;
     public final Function1 onSelect;
-    public final we modifier;
+    public final AppContainer graph;
     public final boolean enabled;
 
-    public PlaylistSection(boolean enabled, Function1 onSelect, we modifier, q02 serverState, q02 playlistsState, q02 errorState, q02 retryState) {
+    public PlaylistSection(boolean enabled, Function1 onSelect, AppContainer graph, q02 serverState, q02 playlistsState, q02 errorState, q02 retryState) {
         this.enabled = enabled;
         this.onSelect = onSelect;
-        this.modifier = modifier;
+        this.graph = graph;
         this.serverState = serverState;
         this.playlistsState = playlistsState;
         this.errorState = errorState;
@@ -120,20 +120,20 @@ public final class PlaylistSection implements Function3 {
                             0.0f, 0.0f, 88.0f, 7);
 
                     boolean isEnabled = enabled;
-                    // Rows are rebuilt if enabled, list, onSelect, modifier or server changed, or
+                    // Rows are rebuilt if enabled, list, onSelect, graph or server changed, or
                     // the slot is empty.
                     boolean changed = false;
                     changed |= composer.g(isEnabled);
                     changed |= composer.h(list);
                     Function1 selectCb = onSelect;
                     changed |= composer.f(selectCb);
-                    we modArg = modifier;
-                    changed |= composer.h(modArg);
+                    AppContainer graphArg = graph;
+                    changed |= composer.h(graphArg);
                     changed |= composer.f(server);
 
                     Object rowLambda = composer.L();
                     if (changed || rowLambda == empty) {
-                        ov1 rows = new ov1(isEnabled, list, selectCb, modArg, server, (byte) 1);
+                        ov1 rows = new ov1(isEnabled, list, selectCb, graphArg, server, (byte) 1);
                         composer.h0(rows);
                         rowLambda = rows;
                     }

@@ -21,7 +21,7 @@ class SettingChangeHandler private constructor(
         val graph = callbacks.container
         val on = p1 as? Boolean ?: false
         actions.launch {
-            graph.settingsStore.e.update { s ->
+            graph.settingsStore.store.update { s ->
                 when (tag) {
                     1 -> s.copy(backgroundPlayback = on)
                     2 -> s.copy(keepScreenOn = on)
@@ -193,7 +193,7 @@ class FavouriteLambda(
 }
 
 /** Queue row buttons: 1 move up, 2 move down, 3 play this row. */
-class vf2(private val graph: we, private val index: Int, private val kind: Byte) : () -> Any? {
+class vf2(private val graph: AppContainer, private val index: Int, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any {
         when (kind.toInt()) {
             1 -> graph.queue.moveItem(index, index - 1)
@@ -328,7 +328,7 @@ class ScreenLambda(
 
 /** The playlists' rows: tap opens (or, in the picker, chooses) a playlist. */
 class ov1(
-    private val enabled: Boolean, private val playlists: List<*>, private val onSelect: (Any?) -> Any?, graph: we,
+    private val enabled: Boolean, private val playlists: List<*>, private val onSelect: (Any?) -> Any?, graph: AppContainer,
     private val server: j63<*>, kind: Byte,
 ) : (Any?) -> Any? {
     override fun invoke(x: Any?): Any {

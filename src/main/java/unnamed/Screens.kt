@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** The app's root composable; MainActivity: `ComposeHost.setContent(this, AppRoot(graph))`. */
-class AppRoot(graph: we) : (Any?, Any?) -> Any? {
+class AppRoot(graph: AppContainer) : (Any?, Any?) -> Any? {
     @JvmField val ui = AppUi(graph)
 
     override fun invoke(c: Any?, changed: Any?): Any {
@@ -56,14 +56,14 @@ class RouteState {
 }
 
 @Suppress("UNCHECKED_CAST")
-class AppUi(@JvmField val graph: we) {
+class AppUi(@JvmField val graph: AppContainer) {
     @JvmField val nav = Navigator()
     private val job = SupervisorJob()
     @JvmField val scope = CoroutineScope(Dispatchers.Main + job)
     private val actions: AppScope = graph.appScope
     private val settingsActions = graph.appScope as SettingsActions
     private val repo get() = graph.repository
-    private val settings = follow(graph.settingsStore.e.data)
+    private val settings = follow(graph.settingsStore.store.data)
     private val servers = follow(graph.serverStore.servers)
     private val selected = follow(graph.repository.selectedKey)
     private val message = follow(graph.repository.message)

@@ -215,7 +215,7 @@ class ServerRepository(
         servers[name]?.let { (summary, source) ->
             if (summary == key) return source
         }
-        val device = serviceFactory.cache.device
+        val device = serviceFactory.deviceAdapter.device
         val client = serviceFactory.client
         val serverClient = when (config.kind) {
             ServerKind.HOME_STREAM -> HomeStreamClient(config, client, device.deviceName)

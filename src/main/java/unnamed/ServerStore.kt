@@ -13,7 +13,7 @@ import kotlinx.serialization.builtins.ListSerializer
  * The added servers (servers.json). Passwords and device keys are stored encrypted, and passwords only while
  * "Remember passwords" is on. policy, when it is a PlayerComponents, tells equal lists apart from changed ones.
  */
-open class ServerStore(private val file: File, private val policy: Any?, private val rememberPasswords: () -> Boolean) {
+class ServerStore(private val file: File, private val policy: Any?, private val rememberPasswords: () -> Boolean) {
     private val credentials = CredentialStore()
     private val state = MutableStateFlow(load())
     private val lock = Mutex()
@@ -62,9 +62,7 @@ open class ServerStore(private val file: File, private val policy: Any?, private
 
 typealias ProfileRepository = ServerStore
 
-class o91(file: File, policy: PlayerComponents, remember: f9) : ServerStore(file, policy, { remember() as Boolean })
-
 /** kind 28: whether passwords are remembered, read from the settings store. */
-class f9(private val settingsStore: AppState<*>, private val kind: Byte) : () -> Any? {
-    override fun invoke(): Any = (settingsStore.e.j.value as SettingsState).rememberPasswords
+class RememberPasswordsFlag(private val settingsStore: AppState<*>, private val kind: Byte) : () -> Boolean {
+    override fun invoke(): Boolean = (settingsStore.store.settings.value as SettingsState).rememberPasswords
 }

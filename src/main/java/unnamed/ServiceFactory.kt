@@ -1,9 +1,7 @@
 package unnamed
 
 /**
- * What the media sources are built from: the HTTP client and the device adapter hf2 (names-app.md §8.3). The Media3
- * factory loader uses at1 as its data-source factory.
+ * What the media sources are built from: the HTTP client and the device adapter (names-app.md §8.3). The Media3
+ * factory loader uses it as its data-source factory.
  */
-open class ServiceFactory(@JvmField val client: TypedHolder, @JvmField val cache: hf2)
-
-class at1(holder: TypedHolder, cache: hf2, @Suppress("UNUSED_PARAMETER") kind: Byte) : ServiceFactory(holder, cache), t40
+class ServiceFactory(@JvmField val client: TypedHolder, @JvmField val deviceAdapter: DeviceAdapter, @Suppress("UNUSED_PARAMETER") kind: Byte) : t40

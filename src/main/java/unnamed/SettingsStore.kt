@@ -15,7 +15,6 @@ class SettingsStore<T>(private val file: File, private val serializer: KSerializ
     private val state = MutableStateFlow(load(default))
     private val lock = Mutex()
 
-    @JvmField val j: StateFlow<T> = state
     @JvmField val settings: StateFlow<T> = state
     @JvmField val data: StateFlow<T> = state
 
@@ -46,18 +45,14 @@ suspend fun writeReplacing(file: File, text: String) = withContext(Dispatchers.I
 }
 
 /** The stores' holder: kind 1 keeps the settings (settings.json), kind 0 the user data (userdata.json). */
-open class AppState<T>(file: File, kind: Byte) {
+class AppState<T>(file: File, kind: Byte) {
     @Suppress("UNCHECKED_CAST")
-    @JvmField val e: SettingsStore<T> = (if (kind.toInt() == 1) {
+    @JvmField val store: SettingsStore<T> = (if (kind.toInt() == 1) {
         SettingsStore(file, SettingsState.serializer(), SettingsState())
     } else {
         SettingsStore(file, SyncState.serializer(), SyncState())
     }) as SettingsStore<T>
-    @JvmField val settingsStore: SettingsStore<T> = e
-    @JvmField val store: SettingsStore<T> = e
 }
-
-class z81<T>(file: File, kind: Byte) : AppState<T>(file, kind)
 
 /** The user's own data: local favourites, positions (by server|item id), local playlists and history. */
 @Serializable

@@ -38,7 +38,7 @@ class SubtitleLoadCoroutine(
             // Without a subtitle path, no bytes are loaded and null is cached.
             val bytes: ByteArray? = if (path != null) serverRepo.loadBytes(sourceId, path) else null
 
-            val subtitleValue = session.appState.settingsStore.settings.value as SettingsState
+            val subtitleValue = session.appState.store.settings.value as SettingsState
             val autoSelect = subtitleValue.autoSelect
             val preferred = subtitleValue.language
             // Falls back to the first subtitle when none matches the preferred language.
@@ -59,9 +59,9 @@ class SubtitleLoadCoroutine(
             val cached = CachedSubtitles(
                 url, title, request.artist, request.album, bytes, request.kind == MediaKind.VIDEO, subs
             )
-            player.post(PlayMediaTask(cached, player, index, startTime))
+            player.dispatch(PlayMediaTask(cached, player, index, startTime))
             // Posted after the play task, carrying the speed currently held in state.
-            player.post(PlayerSettingTask(player, state.value.playbackSpeed, 2))
+            player.dispatch(PlayerSettingTask(player, state.value.playbackSpeed, 2))
             session.lastUpdateTime = System.currentTimeMillis()
             session.saveProgress(true)
             return Unit

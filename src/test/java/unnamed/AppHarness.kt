@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 class AppHarness : Closeable {
     val jellyfin: hosts.JellyfinServer = hosts.JellyfinServer.sample(0).also { it.start() }
     lateinit var activity: MainActivity
-    lateinit var graph: we
+    lateinit var graph: AppContainer
 
     init {
         AndroidKeyStoreStandIn.install()
@@ -30,9 +30,9 @@ class AppHarness : Closeable {
     /** A new process: the graph is built again from the files on disk. */
     fun restart() {
         PlayerComponents.cachedPlayerServices = null
-        PlayerComponents.cachedImageLoader = null
+        PlayerComponents.cachedPlayer = null
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        graph = activity.A!!
+        graph = activity.graph!!
     }
 
     /** Runs a block on the app's main-thread scope and waits for it, running the main looper (its clock 5 ms a turn). */

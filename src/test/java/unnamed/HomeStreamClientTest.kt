@@ -24,7 +24,7 @@ class HomeStreamClientTest {
     private fun server(port: Int = 0) =
         HomeStreamServer.sample(port, "secret", false).also { servers += it; it.start() }
 
-    private val keys = hf2(QrScanHelper(RuntimeEnvironment.getApplication(), client), 0)
+    private val keys = DeviceAdapter(QrScanHelper(RuntimeEnvironment.getApplication(), client), 0)
 
     /** The profile that scanning the server's QR code makes (the device key as PairingFlowSuspend passes it). */
     private fun scanned(server: HomeStreamServer, deviceId: String = "device-0123456789") =

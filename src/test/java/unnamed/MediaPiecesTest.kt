@@ -17,8 +17,8 @@ class MediaPiecesTest {
     @Test
     fun factorySuppliersBuildFromTheDataSourceFactory() {
         val holder = TypedHolder(14.toByte())
-        val dataSource = at1(holder, hf2(QrScanHelper(RuntimeEnvironment.getApplication(), holder), 0), 9)
-        val proxy = hj(0).apply { j = object : f70 {} }
+        val dataSource = ServiceFactory(holder, DeviceAdapter(QrScanHelper(RuntimeEnvironment.getApplication(), holder), 0), 9)
+        val proxy = MediaProxy().apply { j = object : f70 {} }
         val progressive = InstanceProvider(proxy, dataSource, 3).get() as fk2
         assertSame(dataSource, progressive.dataSourceFactory)
         assertSame(proxy.j, progressive.extractorsFactory)

@@ -35,14 +35,14 @@ class MediaProxyTest {
     @Test
     fun aProxiedUrlServesTheUpstreamBytesAndRanges() = runBlocking {
         val client = TypedHolder(14.toByte())
-        val proxy = hj(0).apply {
+        val proxy = MediaProxy().apply {
             j = client
             k = ConcurrentHashMap()
             l = SecureRandom()
-            m = Executors.newCachedThreadPool(is1(0))
+            m = Executors.newCachedThreadPool(ProxyThreadFactory(0))
             n = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
         }
-        Thread(q(proxy, 17), "media-proxy-accept").apply { isDaemon = true }.start()
+        Thread(ProxyAcceptLoop(proxy, 17), "media-proxy-accept").apply { isDaemon = true }.start()
         val config = ServerConfig(id = "jf", kind = ServerKind.JELLYFIN, url = server.url(), user = "alice", password = "wonderland")
         val source = JellyfinMediaSource(config, client, "test")
         val info = source.getStreamInfo(source.getItemDetails("lib-movies").files.first { it.id == "movie-sintel" })

@@ -62,7 +62,7 @@ class PairingFlowTest {
     @Test
     fun aPairedServersItemPlaysOverThePinnedCertificateWithThePreferredSubtitle() { // J19
         pair(server(), "secret")
-        app.await { app.graph.settingsStore.e.update { it.copy(showSubtitles = true, subtitleLanguage = "de") } }
+        app.await { app.graph.settingsStore.store.update { it.copy(showSubtitles = true, subtitleLanguage = "de") } }
         val river = app.await { repository.withSelectedServer { it.getItemDetails("lib-movies") } }!!.files.first { it.id == "mv-river" }
         val queue = app.graph.queue
         PlayerQueueViewModel.startPlaylist(queue, listOf(river), 0, 6)

@@ -33,7 +33,7 @@ class PlaybackJobsTest {
     fun start() {
         AndroidKeyStoreStandIn.install()
         g = PlayerComponents.KIND_9.createPlayerServices(RuntimeEnvironment.getApplication())
-        await { g.settingsStore.e.update { it.copy(defaultSpeed = 2f, showSubtitles = true) } }
+        await { g.settingsStore.store.update { it.copy(defaultSpeed = 2f, showSubtitles = true) } }
         await { g.serverStore.updateServer(ServerConfig(id = "jf", kind = ServerKind.JELLYFIN, url = server.url(), user = "alice", password = "wonderland")) }
         g.repository.selectServer("jf")
         vm = g.queue
@@ -208,8 +208,8 @@ class PlaybackJobsTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         waitUntil("service started") { app.peekNextStartedService()?.component?.className == PlaybackService::class.java.name }
         assertTrue(activity.B!!.isDone)
-        val graph = activity.A!!
-        await { graph.settingsStore.e.update { it.copy(backgroundPlayback = false) } }
+        val graph = activity.graph!!
+        await { graph.settingsStore.store.update { it.copy(backgroundPlayback = false) } }
         waitUntil("service stopped") { app.nextStoppedService?.component?.className == PlaybackService::class.java.name }
         assertNull(activity.B)
         waitUntil("player told") { !graph.player.backgroundAllowed }

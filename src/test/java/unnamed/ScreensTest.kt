@@ -45,7 +45,7 @@ class ScreensTest {
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle() // runs what the screens posted (the Recomposer's pass among it)
         PlayerComponents.cachedPlayerServices = null
-        PlayerComponents.cachedImageLoader = null
+        PlayerComponents.cachedPlayer = null
         server.stop()
     }
 
@@ -53,7 +53,7 @@ class ScreensTest {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
-    private val graph get() = controller.get().A!!
+    private val graph get() = controller.get().graph!!
     private val root: View get() = controller.get().findViewById<View>(android.R.id.content)!!
 
     private fun texts() = ViewRenderer.texts(root)
@@ -205,11 +205,11 @@ class ScreensTest {
         for (c in choices) tap(c)
         tap(all("60 s")[1]) // skip forward (the first is skip back)
         type("Preferred subtitle language", "nl")
-        waitFor("the language") { graph.settingsStore.e.data.value.subtitleLanguage == "nl" }
+        waitFor("the language") { graph.settingsStore.store.data.value.subtitleLanguage == "nl" }
         Thread.sleep(300) // settings.json is written on an IO thread
         controller.pause().stop().destroy()
         PlayerComponents.cachedPlayerServices = null
-        PlayerComponents.cachedImageLoader = null
+        PlayerComponents.cachedPlayer = null
         launch()
         tap("Settings")
         for (s in switches) {

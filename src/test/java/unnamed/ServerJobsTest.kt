@@ -44,7 +44,7 @@ class ServerJobsTest {
         app.await { app.graph.serverStore.updateServer(app.server("alice").copy(extraHosts = listOf("media.example"))) }
         assertNotNull(app.await { app.graph.repository.withServer(alice.id) { it.getUserViews() } })
 
-        app.await { app.graph.settingsStore.e.update { it.copy(rememberPasswords = false) } }
+        app.await { app.graph.settingsStore.store.update { it.copy(rememberPasswords = false) } }
         assertTrue(app.await { app.graph.repository.signIn(alice.id, "wonderland") })
         assertEquals("", app.graph.serverStore.getServer(alice.id)!!.password)
     }

@@ -17,12 +17,12 @@ import unnamed.PlaybackEffect
 import unnamed.PlayerComponents
 import unnamed.SettingsState
 import unnamed.np1
-import unnamed.we
+import unnamed.AppContainer
 
 /** The app's one activity: builds the service graph once per process and shows the screens. */
 class MainActivity : BaseActivity() {
     /** The service graph. */
-    @JvmField var A: we? = null
+    @JvmField var graph: AppContainer? = null
 
     /** The media controller connection of background playback. */
     @JvmField var B: np1? = null
@@ -35,9 +35,9 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val graph = PlayerComponents.KIND_9.getPlayerServices(this)
-        A = graph
+        this.graph = graph
         graph.qrScanHelper.activityRef = WeakReference(this)
-        val settings = graph.settingsStore.e.data
+        val settings = graph.settingsStore.store.data
         scope.launch { settings.map { it.backgroundPlayback }.distinctUntilChanged().collect(PlaybackEffect(this@MainActivity, 3)) }
         graph.queue
         scope.launch {
@@ -61,28 +61,28 @@ class MainActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        A?.player?.onHostStopped()
+        graph?.player?.onHostStopped()
     }
 
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        val graph = A ?: return
+        val graph = graph ?: return
         val state = graph.queue.state.value
-        if ((graph.settingsStore.e.data.value as SettingsState).pictureInPicture && state.showVideo && state.isPlaying) {
+        if ((graph.settingsStore.store.data.value as SettingsState).pictureInPicture && state.showVideo && state.isPlaying) {
             graph.qrScanHelper.enterPictureInPicture()
         }
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode)
-        A?.qrScanHelper?.pipState?.setValue(isInPictureInPictureMode)
+        graph?.qrScanHelper?.pipState?.setValue(isInPictureInPictureMode)
     }
 
     override fun onDestroy() {
         scope.cancel()
         composition?.dispose()
         root?.ui?.dispose()
-        A?.qrScanHelper?.let { if (it.activityRef.get() === this) it.activityRef = WeakReference(null) }
+        graph?.qrScanHelper?.let { if (it.activityRef.get() === this) it.activityRef = WeakReference(null) }
         super.onDestroy()
     }
 }
