@@ -1,12 +1,8 @@
 package unnamed;
 
-/** Static holder; k(value) = MutableStateFlow(value). */
+/** Static holder of Compose pieces: materializeModifier and Arrangement.Start. */
 public final class f50 {
     private f50() {
-    }
-
-    public static m63 k(Object initial) {
-        return new StateCellFlow(kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow((PlayerState) initial));
     }
 
     // UI: Compose materializeModifier and Arrangement.Start.

@@ -22,6 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class PlaybackEffect implements FlowCollector {
     public final byte kind;
@@ -111,7 +112,7 @@ public final class PlaybackEffect implements FlowCollector {
                 {
                     PlayerStatus update = (PlayerStatus) value;
                     PlayerQueueViewModel queue = (PlayerQueueViewModel) target;
-                    m63 state = queue.state;
+                    MutableStateFlow state = queue.state;
                     Object current;
                     PlayerState snapshot;
                     boolean playing;
@@ -148,7 +149,7 @@ public final class PlaybackEffect implements FlowCollector {
                                 error = snapshot.error;
                             }
                         }
-                    } while (!state.h(current, PlayerState.copy(snapshot, null, 0, playing, buffering, false, position, durationMs, error, false, null, 0.0F, null, false, null, null, false, null, 130835)));
+                    } while (!state.compareAndSet(current, PlayerState.copy(snapshot, null, 0, playing, buffering, false, position, durationMs, error, false, null, 0.0F, null, false, null, null, false, null, 130835)));
                     int index = update.endedCount;
                     if (index != queue.pendingIndex) {
                         queue.pendingIndex = index;
@@ -181,7 +182,7 @@ public final class PlaybackEffect implements FlowCollector {
                                     }
                                     updated.add(entry);
                                 }
-                            } while (!state.h(candidate, PlayerState.copy(candidateState, updated, 0, false, false, false, 0L, 0L, null, false, null, 0.0F, null, false, null, null, false, null, 131070)));
+                            } while (!state.compareAndSet(candidate, PlayerState.copy(candidateState, updated, 0, false, false, false, 0L, 0L, null, false, null, 0.0F, null, false, null, null, false, null, 131070)));
                             if (latest.stopAfterCurrent) {
                                 queue.stop();
                                 controller.pause();

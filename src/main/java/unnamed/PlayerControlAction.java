@@ -6,6 +6,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Several codes share behaviour. 0 and 2 restart, 3 to 6 post null, 7 and 12 toggle play, 8, 13
@@ -60,7 +61,7 @@ public final class PlayerControlAction implements Callback0 {
       case 10: {
         //  toggleShuffle
         PlayerQueueViewModel viewModel = (PlayerQueueViewModel) controller.player;
-        AtomicState state = viewModel.state;
+        MutableStateFlow state = viewModel.state;
         PlayerState current = (PlayerState) state.getValue();
         MediaItem currentItem = current.currentItem();
         List list = current.queue;
@@ -137,7 +138,7 @@ public final class PlayerControlAction implements Callback0 {
       case 14: {
         //  cycleRepeatMode
         PlayerQueueViewModel repeatViewModel = (PlayerQueueViewModel) controller.player;
-        AtomicState repeatState = repeatViewModel.state;
+        MutableStateFlow repeatState = repeatViewModel.state;
         while (true) {
           PlayerState oldState = (PlayerState) repeatState.getValue();
           // The mode wraps around. With three entries, ordinal 2 goes back to 0.
@@ -156,7 +157,7 @@ public final class PlayerControlAction implements Callback0 {
       case 15: {
         //  Keep only the current item in the queue
         PlayerQueueViewModel autoViewModel = (PlayerQueueViewModel) controller.player;
-        AtomicState autoState = autoViewModel.state;
+        MutableStateFlow autoState = autoViewModel.state;
         MediaItem autoCurrentItem = ((PlayerState) autoState.getValue()).currentItem();
         // With no current item, the queue is left untouched.
         if (autoCurrentItem == null) return u;

@@ -13,6 +13,10 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the play queue and its player state, turns user actions into player commands, and keeps
@@ -25,8 +29,8 @@ public final class PlayerQueueViewModel {
   public final AppState appState;
   public final CoroutineScope scope;
 
-  public final m63 state;
-  public final ml2 readOnlyState;
+  public final MutableStateFlow<PlayerState> state;
+  public final StateFlow<PlayerState> readOnlyState;
   public List unshuffledQueue;
   public boolean videoHidden;
   public boolean allowAutoAdvance;
@@ -41,8 +45,8 @@ public final class PlayerQueueViewModel {
     this.repository = repository;
     this.appState = appState;
     this.scope = scope;
-    this.state = f50.k(new PlayerState(null, ((SettingsState)appState.store.settings.getValue()).defaultSpeed, 130047));
-    this.readOnlyState = new ml2(this.state);
+    this.state = StateFlowKt.MutableStateFlow(new PlayerState(null, ((SettingsState)appState.store.settings.getValue()).defaultSpeed, 130047));
+    this.readOnlyState = FlowKt.asStateFlow(this.state);
     this.unshuffledQueue = CollectionsKt.emptyList();
     player.listener = new PlayerCallback(this);
     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QueueObserverCoroutine(this, null, (byte)8));
@@ -106,10 +110,10 @@ public final class PlayerQueueViewModel {
       }
       viewModel.saveProgress(false); // the item being left keeps its progress, the new queue starts at 0 s
       viewModel.videoHidden = false;
-      m63 f = viewModel.state;
+      MutableStateFlow f = viewModel.state;
       while (true) {
         Object value = f.getValue();
-        if (f.h(value, PlayerState.copy((PlayerState)value, playable, index, false, false, false, 0L, 0L, null, shuffle, null, 0.0f, null, false, null, null, false, null, 130652))) {
+        if (f.compareAndSet(value, PlayerState.copy((PlayerState)value, playable, index, false, false, false, 0L, 0L, null, shuffle, null, 0.0f, null, false, null, null, false, null, 130652))) {
           break;
         }
       }
@@ -118,7 +122,7 @@ public final class PlayerQueueViewModel {
   }
 
   public final void restartCurrent(boolean autoPlay) {
-    m63 f = this.state;
+    MutableStateFlow f = this.state;
     PlayerState current = (PlayerState)f.getValue();
     PendingPrompt pending = current.pendingPrompt;
     // This only acts while a resume prompt is pending. The prompt is cleared even if its item is
@@ -126,7 +130,7 @@ public final class PlayerQueueViewModel {
     if (pending != null) {
       while (true) {
         Object value = f.getValue();
-        if (f.h(value, PlayerState.copy((PlayerState)value, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 65535))) {
+        if (f.compareAndSet(value, PlayerState.copy((PlayerState)value, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 65535))) {
           break;
         }
       }
@@ -159,8 +163,8 @@ public final class PlayerQueueViewModel {
       job.cancel((CancellationException) null);
     }
     while (true) {
-      Object value = this.state.getValue();
-      if (this.state.h(value, PlayerState.copy((PlayerState)value, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 124927))) {
+      PlayerState value = this.state.getValue();
+      if (this.state.compareAndSet(value, PlayerState.copy(value, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 124927))) {
         return;
       }
     }
@@ -178,7 +182,7 @@ public final class PlayerQueueViewModel {
     if (list.isEmpty()) {
       return;
     }
-    m63 f = this.state;
+    MutableStateFlow f = this.state;
     PlayerState state = (PlayerState)f.getValue();
     if (state.queue.isEmpty()) {
       // Mask 6 leaves the index and shuffle at their defaults, so a new playlist starts at item 0
@@ -192,7 +196,7 @@ public final class PlayerQueueViewModel {
     while (true) {
       Object value = f.getValue();
       PlayerState playerState = (PlayerState)value;
-      if (f.h(value, PlayerState.copy(playerState, CollectionsKt.plus(playerState.queue, list), 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 131070))) {
+      if (f.compareAndSet(value, PlayerState.copy(playerState, CollectionsKt.plus(playerState.queue, list), 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 131070))) {
         this.ui.messageState.show(null, "Added " + list.size() + " to the queue");
         return;
       }
@@ -202,7 +206,7 @@ public final class PlayerQueueViewModel {
   public final void playAt(int i, boolean prompt) {
     // Progress of the item being left is stored before the index changes.
     saveProgress(false);
-    m63 f = this.state;
+    MutableStateFlow f = this.state;
     MediaItem item = (MediaItem)CollectionsKt.getOrNull(((PlayerState)f.getValue()).queue, i);
     if (item != null) {
       // resume only after real progress that is not close to the end
@@ -221,7 +225,7 @@ public final class PlayerQueueViewModel {
       ResumeMode promptMode = ((SettingsState)this.appState.store.settings.getValue()).resumeMode;
       while (true) {
         Object value = f.getValue();
-        if (f.h(value, PlayerState.copy((PlayerState)value, null, i, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 65533))) {
+        if (f.compareAndSet(value, PlayerState.copy((PlayerState)value, null, i, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 65533))) {
           break;
         }
       }
@@ -238,7 +242,7 @@ public final class PlayerQueueViewModel {
           Object value2 = f.getValue();
           PlayerState playerState = (PlayerState)value2;
           boolean isVideo = item.type == MediaType.VIDEO;
-          if (f.h(value2, PlayerState.copy(playerState, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, isVideo, new PendingPrompt(item, resumeAt.doubleValue()), 32767))) {
+          if (f.compareAndSet(value2, PlayerState.copy(playerState, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, isVideo, new PendingPrompt(item, resumeAt.doubleValue()), 32767))) {
             return;
           }
         }
@@ -250,7 +254,7 @@ public final class PlayerQueueViewModel {
   }
 
   public final void moveItem(int from, int to) {
-    m63 f = this.state;
+    MutableStateFlow f = this.state;
     PlayerState state = (PlayerState)f.getValue();
     // Out-of-range or equal indices leave the queue unchanged.
     if (from >= 0 && from < state.queue.size() && to >= 0 && to < state.queue.size() && from != to) {
@@ -265,7 +269,7 @@ public final class PlayerQueueViewModel {
       }
       while (true) {
         Object value = f.getValue();
-        if (f.h(value, PlayerState.copy((PlayerState)value, reordered, newIndex, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 131068))) {
+        if (f.compareAndSet(value, PlayerState.copy((PlayerState)value, reordered, newIndex, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 131068))) {
           return;
         }
       }
@@ -273,7 +277,7 @@ public final class PlayerQueueViewModel {
   }
 
   public final void skipNext(boolean userInitiated) {
-    m63 f = this.state;
+    MutableStateFlow f = this.state;
     PlayerState state = (PlayerState)f.getValue();
     int i = state.currentIndex + 1;
     List list = state.queue;
@@ -291,7 +295,7 @@ public final class PlayerQueueViewModel {
       this.player.pause();
       while (true) {
         Object value = f.getValue();
-        if (f.h(value, PlayerState.copy((PlayerState)value, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 98303))) {
+        if (f.compareAndSet(value, PlayerState.copy((PlayerState)value, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 98303))) {
           return;
         }
       }
@@ -313,7 +317,7 @@ public final class PlayerQueueViewModel {
   }
 
   public final void saveProgress(boolean allowRemoteSync) {
-    m63 f = this.state;
+    MutableStateFlow f = this.state;
     PlayerState state = (PlayerState)f.getValue();
     MediaItem currentItem = state.currentItem();
     // Saving is skipped while loading unless a remote sync is forced.
@@ -346,7 +350,7 @@ public final class PlayerQueueViewModel {
           }
           arrayList.add(item);
         }
-        if (f.h(value, PlayerState.copy(playerState, arrayList, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 131070))) {
+        if (f.compareAndSet(value, PlayerState.copy(playerState, arrayList, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 131070))) {
           BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveProgressCoroutine(this, currentItem, timeSec, lastSaveToRepo, allowRemoteSync, null));
           return;
         }
@@ -356,9 +360,9 @@ public final class PlayerQueueViewModel {
 
   public final void setVolumeLevel(Integer level) {
     while (true) {
-      m63 f = this.state;
+      MutableStateFlow f = this.state;
       Object value = f.getValue();
-      if (f.h(value, PlayerState.copy((PlayerState)value, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, level, false, null, 114687))) {
+      if (f.compareAndSet(value, PlayerState.copy((PlayerState)value, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, level, false, null, 114687))) {
         Player player = this.player;
         player.dispatch(new SetVolumeCommand(player, level, (byte)20));
         return;
@@ -372,11 +376,11 @@ public final class PlayerQueueViewModel {
     if (job != null) {
       job.cancel((CancellationException) null);
     }
-    m63 f = this.state;
+    MutableStateFlow f = this.state;
     if (minutes == null) {
       while (true) {
         Object value = f.getValue();
-        if (f.h(value, PlayerState.copy((PlayerState)value, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 124927))) {
+        if (f.compareAndSet(value, PlayerState.copy((PlayerState)value, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 124927))) {
           return;
         }
       }
@@ -385,7 +389,7 @@ public final class PlayerQueueViewModel {
       long endTime = System.currentTimeMillis() + minutes.intValue() * 60000L;
       while (true) {
         Object value2 = f.getValue();
-        if (f.h(value2, PlayerState.copy((PlayerState)value2, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, endTime, false, null, null, false, null, 124927))) {
+        if (f.compareAndSet(value2, PlayerState.copy((PlayerState)value2, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, endTime, false, null, null, false, null, 124927))) {
           this.sleepTimerJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SleepTimerCoroutine(this, endTime, null, (byte)1));
           this.ui.messageState.show(null, "Sleep timer: " + minutes + " minutes");
           return;
@@ -399,10 +403,10 @@ public final class PlayerQueueViewModel {
     // any.
     this.videoHidden = !visible;
     while (true) {
-      m63 f = this.state;
+      MutableStateFlow f = this.state;
       Object value = f.getValue();
       PlayerState playerState = (PlayerState)value;
-      if (f.h(value, PlayerState.copy(playerState, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, visible && playerState.hasVideo(), null, 98303))) {
+      if (f.compareAndSet(value, PlayerState.copy(playerState, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, visible && playerState.hasVideo(), null, 98303))) {
         return;
       }
     }
@@ -422,7 +426,7 @@ public final class PlayerQueueViewModel {
   }
 
   public final void loadItem(int index, long positionMs) {
-    m63 f = this.state;
+    MutableStateFlow f = this.state;
     MediaItem item = (MediaItem)CollectionsKt.getOrNull(((PlayerState)f.getValue()).queue, index);
     if (item == null) {
       return;
@@ -431,7 +435,7 @@ public final class PlayerQueueViewModel {
     if (!this.player.available) {
       while (true) {
         Object value = f.getValue();
-        if (f.h(value, PlayerState.copy((PlayerState)value, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 130943))) {
+        if (f.compareAndSet(value, PlayerState.copy((PlayerState)value, null, 0, false, false, false, 0L, 0L, null, false, null, 0.0f, null, false, null, null, false, null, 130943))) {
           this.ui.messageState.show(null, "The player is not available.");
           return;
         }
@@ -452,7 +456,7 @@ public final class PlayerQueueViewModel {
         // Video is shown only for video items the user has not hidden.
         boolean showVideo = item.type == MediaType.VIDEO && !this.videoHidden;
         List emptyList = CollectionsKt.emptyList();
-        if (f.h(value2, PlayerState.copy(playerState, null, index, false, false, true, positionMs, durationMs, null, false, null, 0.0f, null, false, emptyList, null, showVideo, null, 73485))) {
+        if (f.compareAndSet(value2, PlayerState.copy(playerState, null, index, false, false, true, positionMs, durationMs, null, false, null, 0.0f, null, false, emptyList, null, showVideo, null, 73485))) {
           this.playbackJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackCoroutine(this, item, positionMs, null));
           return;
         }
@@ -472,11 +476,11 @@ public final class PlayerQueueViewModel {
     player.dispatch(new PauseCommand(player, (byte)1));
     stop();
     while (true) {
-      m63 f = this.state;
+      MutableStateFlow f = this.state;
       Object value = f.getValue();
       PlayerState playerState = (PlayerState)value;
       // Only the repeat mode and playback speed carry over into the fresh state.
-      if (f.h(value, new PlayerState(playerState.repeatMode, playerState.playbackSpeed, 129535))) {
+      if (f.compareAndSet(value, new PlayerState(playerState.repeatMode, playerState.playbackSpeed, 129535))) {
         return;
       }
     }

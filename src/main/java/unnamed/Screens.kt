@@ -69,7 +69,7 @@ class AppUi(@JvmField val graph: AppContainer) {
     private val message = follow(graph.repository.message)
     private val pending = follow(graph.repository.pending)
     private val revision = follow(graph.repository.revision)
-    private val player = follow(graph.queue.state as StateFlow<PlayerState>)
+    private val player = follow(graph.queue.state)
     private val menuItem = StateCell<Any?>(null)
     private val sheetOpen = StateCell(false)
     private val detailsOpen = StateCell<Any?>(false)
