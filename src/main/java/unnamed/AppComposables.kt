@@ -112,7 +112,7 @@ class StateLambda(private val cell: StateCell<Any?>, private val tag: Byte) : Cl
 }
 
 /** 11 show/hide the password, 16 close (dialog), 27 clear the text. */
-class mb(private val cell: Any?, private val tag: Byte) : () -> Any? {
+class StateCellAction(private val cell: Any?, private val tag: Byte) : () -> Any? {
     override fun invoke(): Any {
         val c = cell as StateCell<Any?>
         c.setValue(when (tag.toInt()) {
@@ -125,7 +125,7 @@ class mb(private val cell: Any?, private val tag: Byte) : () -> Any? {
 }
 
 /** Try again on the playlists screen. */
-class j52(private val cell: Any?, tag: Byte) : () -> Any? {
+class RetryAction(private val cell: Any?, tag: Byte) : () -> Any? {
     override fun invoke(): Any {
         bump(cell)
         return Unit
@@ -133,7 +133,7 @@ class j52(private val cell: Any?, tag: Byte) : () -> Any? {
 }
 
 /** A semantics block (the stand-in has no semantics tree). */
-class r1(tag: Byte) : (Any?) -> Any? {
+class EmptySemantics(tag: Byte) : (Any?) -> Any? {
     override fun invoke(x: Any?): Any = Unit
 }
 

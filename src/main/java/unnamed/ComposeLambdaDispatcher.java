@@ -35,7 +35,6 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 // When Q returns false the body is skipped through T() and nothing is emitted.
                 if (composer.Q(1 & mask, (mask & 3) != 2)) {
                     String title = ((MediaItem) receiver).title;
-                    List annotations = yf2.a;
 
                     long color;
                     // Each branch opens its own group key. The single q(false) after the branches
@@ -90,7 +89,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     boolean invalidateKey = composer.h(graph) | composer.d(index);
                     Object key = composer.L();
                     if (invalidateKey || key == kz.a) {
-                        key = new vf2(graph, index, (byte) 1);
+                        key = new QueueRowAction(graph, index, (byte) 1);
                         composer.h0(key);
                     }
                     Function0 onClick = (Function0) key;
@@ -102,18 +101,17 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     boolean invalidateKey2 = composer.h(graph) | composer.d(index);
                     Object key2 = composer.L();
                     if (invalidateKey2 || key2 == kz.a) {
-                        key2 = new vf2(graph, index, (byte) 2);
+                        key2 = new QueueRowAction(graph, index, (byte) 2);
                         composer.h0(key2);
                     }
                     Function0 onClick2 = (Function0) key2;
-                    List annotations = yf2.a;
                     boolean enabled2 = index < CollectionsKt.getLastIndex(((PlayerState) stateHolder.getValue()).queue);
                     is.f(onClick2, null, enabled2, null, null, aq.o, composer, 0x180000, 58);
 
                     boolean invalidateKey3 = composer.h(graph) | composer.d(index);
                     Object key3 = composer.L();
                     if (invalidateKey3 || key3 == kz.a) {
-                        key3 = new vf2(graph, index, (byte) 3);
+                        key3 = new QueueRowAction(graph, index, (byte) 3);
                         composer.h0(key3);
                     }
                     Function0 onClick3 = (Function0) key3;

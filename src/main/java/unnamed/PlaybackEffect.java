@@ -166,7 +166,7 @@ public final class PlaybackEffect implements FlowCollector {
                                     durationSeconds = itemDuration;
                                 }
                             }
-                            BuildersKt.launch(queue.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new oe2(queue, item, durationSeconds, null));
+                            BuildersKt.launch(queue.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MarkWatchedCoroutine(queue, item, durationSeconds, null));
                             Object candidate;
                             PlayerState candidateState;
                             ArrayList updated;

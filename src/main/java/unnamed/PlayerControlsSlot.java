@@ -32,7 +32,7 @@ public final class PlayerControlsSlot implements Function2 {
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         Object rememberedValue = composer.L();
                         if (rememberedValue == empty) {
-                            rememberedValue = new r1((byte) 12);
+                            rememberedValue = new EmptySemantics((byte) 12);
                             composer.h0(rememberedValue);
                         }
                         na2.e(bw2.a(modifier, false, (Function1) rememberedValue), (Function2) cell.getValue(), composer, 0);
@@ -48,7 +48,7 @@ public final class PlayerControlsSlot implements Function2 {
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         Object rememberedValue = composer.L();
                         if (rememberedValue == empty) {
-                            rememberedValue = new mb(state, (byte) 11);
+                            rememberedValue = new StateCellAction(state, (byte) 11);
                             composer.h0(rememberedValue);
                         }
                         is.f((Function0) rememberedValue, null, false, null, null, is.C(-1982099265, new PlayerControlsSlot(state, (byte) 2), composer), composer, 1572870, 62);
@@ -76,7 +76,7 @@ public final class PlayerControlsSlot implements Function2 {
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         Object rememberedValue = composer.L();
                         if (rememberedValue == empty) {
-                            rememberedValue = new mb(state, (byte) 16);
+                            rememberedValue = new StateCellAction(state, (byte) 16);
                             composer.h0(rememberedValue);
                         }
                         UiUtils.SettingsCard((Function0) rememberedValue, null, false, null, null, null, z51.c, composer, 805306374, 510);
@@ -95,7 +95,7 @@ public final class PlayerControlsSlot implements Function2 {
                             boolean changedState = composer.f(state);
                             Object rememberedValue = composer.L();
                             if (changedState || rememberedValue == empty) {
-                                rememberedValue = new mb(state, (byte) 27);
+                                rememberedValue = new StateCellAction(state, (byte) 27);
                                 composer.h0(rememberedValue);
                             }
                             is.f((Function0) rememberedValue, null, false, null, null, bt1.n, composer, 1572864, 62);
@@ -260,7 +260,7 @@ public final class PlayerControlsSlot implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
-                        qe3.b(yf2.f(((PlayerState) cell.getValue()).playbackSpeed), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                        qe3.b(Speeds.format(((PlayerState) cell.getValue()).playbackSpeed), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                     } else {
                         composer.T();
                     }
@@ -448,7 +448,7 @@ public final class PlayerControlsSlot implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
-                        i01.a(mm0.w(), "Speed ".concat(yf2.f(((PlayerState) state.getValue()).playbackSpeed)), null, tv.c, composer, 3072, 4);
+                        i01.a(mm0.w(), "Speed ".concat(Speeds.format(((PlayerState) state.getValue()).playbackSpeed)), null, tv.c, composer, 3072, 4);
                     } else {
                         composer.T();
                     }

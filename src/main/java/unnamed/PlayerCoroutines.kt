@@ -37,7 +37,7 @@ class SaveProgressCoroutine(
 }
 
 /** Saves a finished item as watched at its end. */
-class oe2(private val vm: PlayerQueueViewModel, private val item: MediaItem, private val duration: Double, cont: Continuation<*>?) :
+class MarkWatchedCoroutine(private val vm: PlayerQueueViewModel, private val item: MediaItem, private val duration: Double, cont: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         vm.ui.recordProgress(item.copy(watched = true), duration, duration)

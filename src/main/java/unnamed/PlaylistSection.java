@@ -81,7 +81,7 @@ public final class PlaylistSection implements Function3 {
                     // rebuilt on recomposition.
                     Object retryClick = composer.L();
                     if (retryClick == empty) {
-                        retryClick = new j52(this.retryState, (byte) 10);
+                        retryClick = new RetryAction(this.retryState, (byte) 10);
                         composer.h0(retryClick);
                     }
                     bt1.i(
@@ -133,7 +133,7 @@ public final class PlaylistSection implements Function3 {
 
                     Object rowLambda = composer.L();
                     if (changed || rowLambda == empty) {
-                        ov1 rows = new ov1(isEnabled, list, selectCb, graphArg, server, (byte) 1);
+                        PlaylistRows rows = new PlaylistRows(isEnabled, list, selectCb, graphArg, server, (byte) 1);
                         composer.h0(rows);
                         rowLambda = rows;
                     }

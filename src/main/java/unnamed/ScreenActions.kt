@@ -193,7 +193,7 @@ class FavouriteLambda(
 }
 
 /** Queue row buttons: 1 move up, 2 move down, 3 play this row. */
-class vf2(private val graph: AppContainer, private val index: Int, private val kind: Byte) : () -> Any? {
+class QueueRowAction(private val graph: AppContainer, private val index: Int, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any {
         when (kind.toInt()) {
             1 -> graph.queue.moveItem(index, index - 1)
@@ -327,7 +327,7 @@ class ScreenLambda(
 }
 
 /** The playlists' rows: tap opens (or, in the picker, chooses) a playlist. */
-class ov1(
+class PlaylistRows(
     private val enabled: Boolean, private val playlists: List<*>, private val onSelect: (Any?) -> Any?, graph: AppContainer,
     private val server: j63<*>, kind: Byte,
 ) : (Any?) -> Any? {

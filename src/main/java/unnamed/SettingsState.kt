@@ -76,11 +76,3 @@ object SpeedLabels {
         override fun invoke(p1: Any?): Any = Speeds.format((p1 as Number).toFloat())
     }
 }
-
-/** Speeds under the player screen's names: a = the options, f = the label. */
-object yf2 {
-    @JvmField val a: List<Float> = Speeds.OPTIONS
-
-    @JvmStatic
-    fun f(speed: Float) = Speeds.format(speed)
-}
