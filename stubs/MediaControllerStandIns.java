@@ -11,48 +11,48 @@ import android.os.Looper;
 // its Listener, MediaControllerHolder, Util, DataSourceBitmapLoader). The project carries no Media3 session: the
 // controller starts PlaybackService (a plain android.app.Service) and completes its future; releasing cancels it.
 
-/** Media3 SessionToken for a service component; a.c() is isLegacySession (never, for PlaybackService). */
-final class ty2 {
+/** Media3 SessionToken for a service component; impl.isLegacySession() is never true, for PlaybackService. */
+final class SessionToken {
     public final ComponentName component;
-    public final Kind a = new Kind();
+    public final Impl impl = new Impl();
 
-    ty2(Context context, ComponentName component) {
+    SessionToken(Context context, ComponentName component) {
         this.component = component;
     }
 
-    static final class Kind {
-        public boolean c() {
+    static final class Impl {
+        public boolean isLegacySession() {
             return false;
         }
     }
 }
 
-/** Media3 MediaController.Listener (no callbacks used). */
-final class bp1 {
-}
-
-/** Media3 MediaController: connecting starts the session's service; R0 = releaseFuture. */
-final class ep1 {
+/** Media3 MediaController: connecting starts the session's service. */
+final class MediaController {
     public final Context context;
-    public final ty2 token;
+    public final SessionToken token;
 
-    ep1(Context context, ty2 token, Bundle hints, bp1 listener, Looper looper, np1 holder, TypedHolder bitmapLoader) {
+    /** Media3 MediaController.Listener (no callbacks used). */
+    static final class Listener {
+    }
+
+    MediaController(Context context, SessionToken token, Bundle hints, Listener listener, Looper looper, MediaControllerHolder holder, TypedHolder bitmapLoader) {
         this.context = context;
         this.token = token;
         context.startService(new Intent().setComponent(token.component));
     }
 
-    static void R0(np1 holder) {
+    static void releaseFuture(MediaControllerHolder holder) {
         holder.cancel(false);
     }
 }
 
 /** Media3's connect step: completes the holder with the controller. */
-final class ap1 implements Runnable {
-    private final np1 holder;
-    private final ep1 controller;
+final class ConnectControllerTask implements Runnable {
+    private final MediaControllerHolder holder;
+    private final MediaController controller;
 
-    ap1(np1 holder, ep1 controller, byte kind) {
+    ConnectControllerTask(MediaControllerHolder holder, MediaController controller, byte kind) {
         this.holder = holder;
         this.controller = controller;
     }
@@ -63,17 +63,17 @@ final class ap1 implements Runnable {
     }
 }
 
-/** Media3 Util: q = getCurrentOrMainLooper, J = postOrRun. */
-final class nm3 {
-    private nm3() {
+/** Media3 Util. */
+final class Util {
+    private Util() {
     }
 
-    static Looper q() {
+    static Looper getCurrentOrMainLooper() {
         Looper looper = Looper.myLooper();
         return looper != null ? looper : Looper.getMainLooper();
     }
 
-    static boolean J(Handler handler, Runnable runnable) {
+    static boolean postOrRun(Handler handler, Runnable runnable) {
         if (handler.getLooper() == Looper.myLooper()) {
             runnable.run();
             return true;

@@ -26,7 +26,7 @@ public final class InstanceProvider implements q93 {
             default:
                 {
                     MediaProxy holder = (MediaProxy) source;
-                    return new fk2(context, (f70) holder.j);
+                    return new fk2(context, (f70) holder.client);
                 }
         }
     }

@@ -37,9 +37,7 @@ data class ItemDetails(
 
 data class Playlist(val count: Int, val id: String, val title: String, val imageUrl: String?)
 
-data class ItemSummary(val id: String, val title: String, val thumbnails: List<MediaItem>, val startIndex: Int = 0) {
-    @JvmField val b: String = title
-
+data class ItemSummary(val id: String, @JvmField val title: String, val thumbnails: List<MediaItem>, val startIndex: Int = 0) {
     companion object {
         fun withThumbnails(summary: ItemSummary, items: List<MediaItem>) = summary.copy(thumbnails = items)
     }

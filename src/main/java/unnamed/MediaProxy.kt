@@ -29,35 +29,35 @@ class ProxyEntry(
 
 /**
  * The loopback media proxy: the player reads streams and subtitles from 127.0.0.1, and the proxy fetches them from the
- * server through the HTTP client with the source's headers, TLS policy and host check. j is the HTTP client (typed
- * Any? because Media3's factory loader reads the same field under its own type), k the entries by token, l the token
- * source, m the worker pool and n the listening socket.
+ * server through the HTTP client with the source's headers, TLS policy and host check. client is the HTTP client (typed
+ * Any? because Media3's factory loader reads the same field under its own type), entries the entries by token, random
+ * the token source, workers the worker pool and serverSocket the listening socket.
  */
 class MediaProxy : QueueRepository {
-    @JvmField var j: Any? = null
-    @JvmField var k: ConcurrentHashMap<String, ProxyEntry>? = null
-    @JvmField var l: SecureRandom? = null
-    @JvmField var m: ExecutorService? = null
-    @JvmField var n: ServerSocket? = null
+    @JvmField var client: Any? = null
+    @JvmField var entries: ConcurrentHashMap<String, ProxyEntry>? = null
+    @JvmField var random: SecureRandom? = null
+    @JvmField var workers: ExecutorService? = null
+    @JvmField var serverSocket: ServerSocket? = null
     private val order = ArrayDeque<String>()
 
     override fun resolve(source: MediaSource, url: String, headers: Map<String, String>, fileName: String): String {
-        val token = ByteArray(16).also { l!!.nextBytes(it) }.joinToString("") { "%02x".format(it) }
-        val entries = k!!
+        val token = ByteArray(16).also { random!!.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+        val entries = this.entries!!
         entries[token] = ProxyEntry(url, headers, (source as? Repository)?.httpPolicy ?: HttpPolicy.DEFAULT, source.config.credentials(), fileName)
         synchronized(order) {
             order.addLast(token)
             while (order.size > 256) entries.remove(order.removeFirst())
         }
-        return "http://127.0.0.1:${n!!.localPort}/$token/" + URLEncoder.encode(fileName, "UTF-8").replace("+", "%20")
+        return "http://127.0.0.1:${serverSocket!!.localPort}/$token/" + URLEncoder.encode(fileName, "UTF-8").replace("+", "%20")
     }
 
     fun acceptLoop() {
-        val server = n!!
+        val server = serverSocket!!
         while (!server.isClosed) {
             try {
                 val socket = server.accept()
-                m!!.execute { serve(socket) }
+                workers!!.execute { serve(socket) }
             } catch (e: Exception) {
                 if (!server.isClosed) AppLog.error("MediaProxy", "Accept failed", e)
             }
@@ -79,7 +79,7 @@ class MediaProxy : QueueRepository {
                 val parts = request.split(' ')
                 val method = parts.getOrNull(0) ?: ""
                 val token = parts.getOrNull(1)?.trimStart('/')?.substringBefore('/') ?: ""
-                val entry = k!![token]
+                val entry = entries!![token]
                 when {
                     entry == null -> answer(out, 404, "Not Found", "text/plain", "Unknown media.")
                     method != "GET" && method != "HEAD" -> answer(out, 405, "Method Not Allowed", "text/plain", "Only GET and HEAD.", "Allow: GET, HEAD\r\n")
@@ -94,7 +94,7 @@ class MediaProxy : QueueRepository {
     private fun forward(out: OutputStream, entry: ProxyEntry, method: String, range: String?) {
         val headers = if (range != null) entry.headers + ("Range" to range) else entry.headers
         val upstream = try {
-            (j as TypedHolder).openConnection(entry.url, entry.allowed, entry.policy, method, headers, null, "", 15000)
+            (client as TypedHolder).openConnection(entry.url, entry.allowed, entry.policy, method, headers, null, "", 15000)
         } catch (e: Exception) {
             answer(out, 502, "Bad Gateway", "text/plain", e.message ?: e.javaClass.simpleName)
             return

@@ -80,24 +80,24 @@ public final class PlaybackEffect implements FlowCollector {
                     }
                     Player player = graph.player;
                     player.dispatch(new BackgroundPlaybackTask(player, enabled, (byte) 3));
-                    np1 connection = activity.B;
+                    MediaControllerHolder connection = activity.mediaController;
                     if (enabled) {
                         if (connection == null) {
-                            ty2 connectionFactory = new ty2(activity, new ComponentName(activity, PlaybackService.class));
+                            SessionToken token = new SessionToken(activity, new ComponentName(activity, PlaybackService.class));
                             Bundle bundle = Bundle.EMPTY;
-                            bp1 callbacks = new bp1();
-                            Looper looper = nm3.q();
-                            np1 handler = new np1(looper);
-                            TypedHolder holder = connectionFactory.a.c() ? new TypedHolder(new y40(activity), (byte) 4) : noHolder;
-                            ep1 service = new ep1(activity, connectionFactory, bundle, callbacks, looper, handler, holder);
-                            nm3.J(new Handler(looper), new ap1(handler, service, (byte) 0));
-                            activity.B = handler;
+                            MediaController.Listener callbacks = new MediaController.Listener();
+                            Looper looper = Util.getCurrentOrMainLooper();
+                            MediaControllerHolder holder = new MediaControllerHolder(looper);
+                            TypedHolder bitmapLoader = token.impl.isLegacySession() ? new TypedHolder(new y40(activity), (byte) 4) : noHolder;
+                            MediaController controller = new MediaController(activity, token, bundle, callbacks, looper, holder, bitmapLoader);
+                            Util.postOrRun(new Handler(looper), new ConnectControllerTask(holder, controller, (byte) 0));
+                            activity.mediaController = holder;
                         }
                     } else {
                         if (connection != null) {
-                            ep1.R0(connection);
+                            MediaController.releaseFuture(connection);
                         }
-                        activity.B = null;
+                        activity.mediaController = null;
                         activity.stopService(new Intent(activity, PlaybackService.class));
                     }
                     return unit;

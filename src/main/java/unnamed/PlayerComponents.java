@@ -788,14 +788,14 @@ public final class
             ServiceFactory serviceFactory = new ServiceFactory(holder, deviceAdapter, (byte) 9);
             MediaProxy mediaProxy = new MediaProxy();
 
-            mediaProxy.j = holder;
+            mediaProxy.client = holder;
 
-            mediaProxy.k
+            mediaProxy.entries
                     = new ConcurrentHashMap<>();
 
-            mediaProxy.l = new SecureRandom();
+            mediaProxy.random = new SecureRandom();
 
-            mediaProxy.m = Executors.
+            mediaProxy.workers = Executors.
                     newCachedThreadPool(
                             new ProxyThreadFactory(
                                     (byte)0
@@ -804,7 +804,7 @@ public final class
 
             InetAddress loopback = InetAddress.getByName("127.0.0.1");
             ServerSocket serverSocket = new ServerSocket(0, 50, loopback);
-            mediaProxy.n = serverSocket;
+            mediaProxy.serverSocket = serverSocket;
             ProxyAcceptLoop acceptRunnable = new ProxyAcceptLoop(mediaProxy, (byte) 17);
             Thread acceptThread = new Thread(acceptRunnable, "media-proxy-accept");
             // As a daemon, the accept thread does not keep the process alive on its own.

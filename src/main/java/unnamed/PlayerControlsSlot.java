@@ -332,7 +332,7 @@ public final class PlayerControlsSlot implements Function2 {
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
                         ItemSummary item = (ItemSummary) cell.getValue();
                         String title;
-                        if (item == null || (title = item.b) == null) {
+                        if (item == null || (title = item.title) == null) {
                             title = "Playlist";
                         }
                         qe3.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);

@@ -18,10 +18,10 @@ class MediaPiecesTest {
     fun factorySuppliersBuildFromTheDataSourceFactory() {
         val holder = TypedHolder(14.toByte())
         val dataSource = ServiceFactory(holder, DeviceAdapter(QrScanHelper(RuntimeEnvironment.getApplication(), holder), 0), 9)
-        val proxy = MediaProxy().apply { j = object : f70 {} }
+        val proxy = MediaProxy().apply { client = object : f70 {} }
         val progressive = InstanceProvider(proxy, dataSource, 3).get() as fk2
         assertSame(dataSource, progressive.dataSourceFactory)
-        assertSame(proxy.j, progressive.extractorsFactory)
+        assertSame(proxy.client, progressive.extractorsFactory)
         assertSame(dataSource, (InstanceProvider(HlsFactory::class.java, dataSource, 2).get() as HlsFactory).dataSource)
     }
 

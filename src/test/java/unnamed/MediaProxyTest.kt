@@ -36,11 +36,11 @@ class MediaProxyTest {
     fun aProxiedUrlServesTheUpstreamBytesAndRanges() = runBlocking {
         val client = TypedHolder(14.toByte())
         val proxy = MediaProxy().apply {
-            j = client
-            k = ConcurrentHashMap()
-            l = SecureRandom()
-            m = Executors.newCachedThreadPool(ProxyThreadFactory(0))
-            n = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+            this.client = client
+            entries = ConcurrentHashMap()
+            random = SecureRandom()
+            workers = Executors.newCachedThreadPool(ProxyThreadFactory(0))
+            serverSocket = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
         }
         Thread(ProxyAcceptLoop(proxy, 17), "media-proxy-accept").apply { isDaemon = true }.start()
         val config = ServerConfig(id = "jf", kind = ServerKind.JELLYFIN, url = server.url(), user = "alice", password = "wonderland")
@@ -58,6 +58,6 @@ class MediaProxyTest {
 
         val subtitle = get(proxy.resolve(source, info.subtitles[0].content, info.headers, "subtitle.vtt"), emptyMap())
         assertTrue(String(subtitle.third).startsWith("WEBVTT"))
-        assertEquals(404, get("http://127.0.0.1:${proxy.n!!.localPort}/${"0".repeat(32)}/x.mkv", emptyMap()).first)
+        assertEquals(404, get("http://127.0.0.1:${proxy.serverSocket!!.localPort}/${"0".repeat(32)}/x.mkv", emptyMap()).first)
     }
 }

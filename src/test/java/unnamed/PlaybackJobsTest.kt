@@ -207,11 +207,11 @@ class PlaybackJobsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         waitUntil("service started") { app.peekNextStartedService()?.component?.className == PlaybackService::class.java.name }
-        assertTrue(activity.B!!.isDone)
+        assertTrue(activity.mediaController!!.isDone)
         val graph = activity.graph!!
         await { graph.settingsStore.store.update { it.copy(backgroundPlayback = false) } }
         waitUntil("service stopped") { app.nextStoppedService?.component?.className == PlaybackService::class.java.name }
-        assertNull(activity.B)
+        assertNull(activity.mediaController)
         waitUntil("player told") { !graph.player.backgroundAllowed }
     }
 

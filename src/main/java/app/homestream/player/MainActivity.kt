@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import unnamed.AppContainer
 import unnamed.AppRoot
 import unnamed.BaseActivity
 import unnamed.ComposeHost
 import unnamed.Composition
+import unnamed.MediaControllerHolder
 import unnamed.PlaybackEffect
 import unnamed.PlayerComponents
 import unnamed.SettingsState
-import unnamed.np1
-import unnamed.AppContainer
 
 /** The app's one activity: builds the service graph once per process and shows the screens. */
 class MainActivity : BaseActivity() {
@@ -25,7 +25,7 @@ class MainActivity : BaseActivity() {
     @JvmField var graph: AppContainer? = null
 
     /** The media controller connection of background playback. */
-    @JvmField var B: np1? = null
+    @JvmField var mediaController: MediaControllerHolder? = null
 
     private val scope = MainScope()
 
