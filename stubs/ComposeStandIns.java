@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import androidx.compose.runtime.State;
 import java.util.HashMap;
 
 // Stand-ins for the Compose pieces of TypedHolder types 0 (InputMethodManagerImpl), 18
@@ -29,7 +30,7 @@ final class ValueConverter {
 /** Compose AnimationState: the animated value as a state, its velocity, frame times and whether it runs. */
 final class AnimState {
     public final ValueConverter converter;
-    public final j63 valueState;
+    public final State valueState;
     public final AnimVector velocityVector;
     public final long lastFrameTimeNanos;
     public final long finishedTimeNanos;
@@ -50,7 +51,7 @@ final class AnimState {
     }
 
     /** A read-only state holding one value. */
-    static final class ValueCell implements j63<Object> {
+    static final class ValueCell implements State<Object> {
         private final Object value;
 
         ValueCell(Object value) {

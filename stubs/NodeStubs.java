@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
 import kotlin.jvm.internal.Ref;
 
 /*
@@ -106,8 +107,8 @@ interface LayoutCoords {
 }
 /** Compose text ContextMenuState: the anchor's coordinates. */
 final class ContextMenuState {
-    public final j63 anchorCoordinates;
-    ContextMenuState(j63 anchorCoordinates) { this.anchorCoordinates = anchorCoordinates; }
+    public final State anchorCoordinates;
+    ContextMenuState(State anchorCoordinates) { this.anchorCoordinates = anchorCoordinates; }
 }
 /** Compose ContextMenuPopupPositionProvider-like contract. */
 interface ContextMenuAnchor {
@@ -213,8 +214,8 @@ interface lw2 { void a(Object key, Object value); }
 /** Compose Transition: its current state and target state. */
 final class TransitionData {
     public Object current;
-    public final j63 targetState;
-    TransitionData(Object current, j63 targetState) { this.current = current; this.targetState = targetState; }
+    public final State targetState;
+    TransitionData(Object current, State targetState) { this.current = current; this.targetState = targetState; }
     public Object currentState() { return current; }
 }
 /** Compose EnterExitState. */

@@ -71,8 +71,6 @@ interface ReadableState<T> extends androidx.compose.runtime.State<T> {}
 interface StateHolder<T> extends androidx.compose.runtime.State<T> {}
 /** A Compose MutableState (name used by the first commit). */
 interface StateBox<T> extends androidx.compose.runtime.MutableState<T> {}
-/** A Compose MutableState (R8 name). */
-interface q02<T> extends androidx.compose.runtime.MutableState<T>, j63<T> {}
 /** Compose mutableStateOf for the text measure cache. */
 final class States { public static StateBox newState(boolean initial) { return new StateCell<>(initial); } }
 /** A composable lambda: (Composer, Int) or (scope, Composer, Int). */

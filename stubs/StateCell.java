@@ -6,8 +6,8 @@ import java.util.Objects;
  * Stands in for Compose mutableStateOf (SnapshotMutableStateImpl, structural policy): a changed value asks the
  * Recomposer for a new pass of every live composition.
  */
-public final class StateCell<T> implements androidx.compose.runtime.MutableState<T>, q02<T>, ValueState<T>, StateBox<T>,
-        MutableValue, StateHolder<T>, ReadableState<T>, j63<T> {
+public final class StateCell<T> implements androidx.compose.runtime.MutableState<T>, ValueState<T>, StateBox<T>,
+        MutableValue, StateHolder<T>, ReadableState<T> {
     private volatile Object value;
     public StateCell(T initial) { this.value = initial; }
     public static <T> StateCell<T> of(T initial) { return new StateCell<>(initial); }

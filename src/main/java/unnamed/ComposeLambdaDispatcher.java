@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -15,10 +16,10 @@ public final class ComposeLambdaDispatcher implements Function2 {
     public final byte kind;
     public final Object receiver;
     public final int index;
-    public final j63 stateHolder;
+    public final State stateHolder;
 
 
-    public ComposeLambdaDispatcher(Object receiver, int index, j63 stateHolder, byte kind) {
+    public ComposeLambdaDispatcher(Object receiver, int index, State stateHolder, byte kind) {
         this.kind = kind;
         this.receiver = receiver;
         this.index = index;

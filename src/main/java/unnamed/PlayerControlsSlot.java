@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -8,9 +10,9 @@ import kotlin.jvm.functions.Function2;
 // Composable lambda bodies, selected by caseIndex.
 public final class PlayerControlsSlot implements Function2 {
     public final byte caseIndex;
-    public final q02 state;
+    public final MutableState state;
 
-    public PlayerControlsSlot(q02 state, byte caseIndex) {
+    public PlayerControlsSlot(MutableState state, byte caseIndex) {
         this.caseIndex = caseIndex;
         this.state = state;
     }
@@ -21,12 +23,12 @@ public final class PlayerControlsSlot implements Function2 {
         bx1 modifier = bx1.a;
         wf empty = kz.a;
         Unit unit = Unit.INSTANCE;
-        q02 state = this.state;
+        MutableState state = this.state;
         boolean fallback = false;
         switch (caseIndex) {
             case 0:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
@@ -59,7 +61,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 2:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
@@ -110,7 +112,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 5:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
@@ -122,7 +124,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 6:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
@@ -158,7 +160,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 7:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
@@ -256,7 +258,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 8:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
@@ -268,7 +270,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 9:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
@@ -280,7 +282,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 10:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
@@ -292,7 +294,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 11:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
@@ -314,7 +316,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 12:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
@@ -326,7 +328,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 13:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
@@ -343,7 +345,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 14:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
@@ -356,7 +358,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 15:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
@@ -379,7 +381,7 @@ public final class PlayerControlsSlot implements Function2 {
                 }
             case 16:
                 {
-                    j63 cell = state;
+                    State cell = state;
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,15 +13,15 @@ import kotlin.jvm.functions.Function3;
  * then the rows.
  */
 public final class PlaylistSection implements Function3 {
-    public final q02 serverState;
-    public final q02 playlistsState;
-    public final q02 errorState;
-    public final q02 retryState;
+    public final MutableState serverState;
+    public final MutableState playlistsState;
+    public final MutableState errorState;
+    public final MutableState retryState;
     public final Function1 onSelect;
     public final AppContainer graph;
     public final boolean enabled;
 
-    public PlaylistSection(boolean enabled, Function1 onSelect, AppContainer graph, q02 serverState, q02 playlistsState, q02 errorState, q02 retryState) {
+    public PlaylistSection(boolean enabled, Function1 onSelect, AppContainer graph, MutableState serverState, MutableState playlistsState, MutableState errorState, MutableState retryState) {
         this.enabled = enabled;
         this.onSelect = onSelect;
         this.graph = graph;
@@ -49,7 +51,7 @@ public final class PlaylistSection implements Function3 {
 
         if (composer.Q(d & 1, (d & 0x13) != 18)) {
             List list = (List) playlistsState.getValue();
-            j63 server = serverState;
+            State server = serverState;
             String serverName = (String) server.getValue();
 
             bx1 baseModifier = bx1.a;
@@ -67,7 +69,7 @@ public final class PlaylistSection implements Function3 {
                         24);
                 composer.q(false);
             } else {
-                j63 errorState = this.errorState;
+                State errorState = this.errorState;
                 String errorMessage = (String) errorState.getValue();
                 wf empty = kz.a;
 

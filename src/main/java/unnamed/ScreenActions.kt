@@ -5,6 +5,7 @@ package unnamed
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.provider.Settings
+import androidx.compose.runtime.State
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -329,7 +330,7 @@ class ScreenLambda(
 /** The playlists' rows: tap opens (or, in the picker, chooses) a playlist. */
 class PlaylistRows(
     private val enabled: Boolean, private val playlists: List<*>, private val onSelect: (Any?) -> Any?, graph: AppContainer,
-    private val server: j63<*>, kind: Byte,
+    private val server: State<*>, kind: Byte,
 ) : (Any?) -> Any? {
     override fun invoke(x: Any?): Any {
         (x as LazyListScope).items(playlists, { (it as Playlist).id }, { _, p, c, _ ->
