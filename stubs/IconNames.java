@@ -8,16 +8,6 @@ import kotlin.jvm.functions.Function2;
  * Stand-ins for material-icons and the ui-graphics vector builders (ImageVector.Builder, PathBuilder, SolidColor).
  */
 
-/** Compose ImageVector.Builder (R8 name): a = addPath, b = build. */
-final class c11 extends ImageVectorBuilder {
-    public c11(String name, float defaultWidth, float defaultHeight, float viewportWidth, float viewportHeight,
-            long tint, int blendMode, boolean autoMirror, int mask) {
-        super(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask);
-    }
-
-    public static void a(c11 builder, List nodes, y43 fill) { addPath(builder, nodes, fill); }
-    public d11 b() { return (d11) build(); }
-}
 /** Compose PathBuilder: records path commands as {command, floats...}. */
 class VectorPathBuilder {
     public final ArrayList<Object[]> nodes = new ArrayList<>();
@@ -61,14 +51,13 @@ class SolidBrush {
     public SolidBrush(long color) { this.color = color; }
 }
 /** Compose SolidColor (R8 name). */
-final class y43 extends SolidBrush { public y43(long color) { super(color); } }
 /** Compose VectorKt.DefaultFillType (PathFillType.NonZero). */
 final class VectorDefaults { public static final int FILL_TYPE = 0; }
 /** Compose VectorKt.DefaultFillType (R8 name). */
 final class bn3 { public static final int a = 0; }
 /** Holder of the Filled.Subtitles icon cache. */
 final class mk0 {
-    public static d11 f;
+    public static VectorIcon f;
 
     /** Material3 OutlinedTextField decoration box: a box holding the label and the field content. */
     public static void g(String text, Function2 label, hd3 state, ky overline, Function2 supporting, Function2 leading, Function2 trailing,
@@ -82,15 +71,15 @@ final class mk0 {
 }
 /** Material icons Visibility (s), Pause (u), Speed (w). */
 final class mm0 {
-    public static d11 s() { return VectorIcon.named("Visibility"); }
-    public static d11 u() { return VectorIcon.named("Pause"); }
-    public static d11 w() { return VectorIcon.named("Speed"); }
+    public static VectorIcon s() { return VectorIcon.named("Visibility"); }
+    public static VectorIcon u() { return VectorIcon.named("Pause"); }
+    public static VectorIcon w() { return VectorIcon.named("Speed"); }
 }
 /** Material icon Favorite. */
-final class th0 { public static d11 s() { return VectorIcon.named("Favorite"); } }
+final class th0 { public static VectorIcon s() { return VectorIcon.named("Favorite"); } }
 /** Material icon Shuffle (y); M gives a motion spec for the text-field container. */
 final class om0 {
-    public static d11 y() { return VectorIcon.named("Shuffle"); }
+    public static VectorIcon y() { return VectorIcon.named("Shuffle"); }
     public static t53 M(zx1 effects, Composer c) { return new t53(); }
 }
 /** Material icons Shuffle and QueueMusic. */
@@ -129,5 +118,5 @@ class ImageVectorBuilder {
         builder.paths.add(new Object[]{new ArrayList<Object>(nodes), fill});
     }
 
-    public VectorIcon build() { return new d11(name, viewportWidth, viewportHeight, paths); }
+    public VectorIcon build() { return new VectorIcon(name, viewportWidth, viewportHeight, paths); }
 }

@@ -35,7 +35,7 @@ object UiUtils {
         content: Function3<*, *, *, *>, composer: Composer, changed: Int, mask: Int
     ) = textButton(onClick, modifier, enabled, shape, colors, elevation, content, composer, changed, mask)
 
-    @JvmStatic fun bedtimeIcon(): d11 = VectorIcon.named("Bedtime")
+    @JvmStatic fun bedtimeIcon(): VectorIcon = VectorIcon.named("Bedtime")
 
     @JvmStatic fun nullableState(value: Boolean?): StateCell<Boolean?> = StateCell(value)
 

@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** Stands in for Compose ImageVector: a name, a viewport and its paths (the renderer shows the name as a placeholder). */
-public class VectorIcon {
-    private static final ConcurrentHashMap<String, d11> NAMED = new ConcurrentHashMap<>();
+public final class VectorIcon {
+    private static final ConcurrentHashMap<String, VectorIcon> NAMED = new ConcurrentHashMap<>();
     public final String name;
     public final float viewportWidth, viewportHeight;
     public final List<Object[]> paths;
@@ -19,8 +19,8 @@ public class VectorIcon {
     }
 
     /** A cached icon of the given material name (no path data). */
-    public static d11 named(String name) {
-        return NAMED.computeIfAbsent(name, n -> new d11(n, 24, 24, new ArrayList<>()));
+    public static VectorIcon named(String name) {
+        return NAMED.computeIfAbsent(name, n -> new VectorIcon(n, 24, 24, new ArrayList<>()));
     }
 
     /** The short name ("Filled.Replay" gives "Replay"). */

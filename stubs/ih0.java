@@ -6,7 +6,7 @@ public final class ih0 {
     }
 
     // UI: Updater.set, the key-hash step of Layout, Icons.Filled.PlayArrow and the Filled.Repeat cache.
-    public static d11 d;
+    public static VectorIcon d;
 
     public static void b0(NodeSetter setter, Composer composer, Object value) {
         ComposerOps.set(setter, composer, value);
@@ -16,7 +16,7 @@ public final class ih0 {
         ComposerOps.finishKeyHash(composer);
     }
 
-    public static d11 K() {
+    public static VectorIcon K() {
         return VectorIcon.named("PlayArrow");
     }
 }

@@ -164,13 +164,13 @@ public final class PlayerControlsSlot implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
-                        d11 icon;
+                        VectorIcon icon;
                         if (((PlayerState) cell.getValue()).repeatMode == RepeatMode.ONE) {
                             icon = rh0.n;
                             if (icon == null) {
-                                c11 builder = new c11("Filled.RepeatOne", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                                ImageVectorBuilder builder = new ImageVectorBuilder("Filled.RepeatOne", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                                 int viewportSize = bn3.a;
-                                y43 brush = new y43(tv.b);
+                                SolidBrush brush = new SolidBrush(tv.b);
                                 cb2 path = new cb2((byte) 0);
                                 path.o(7.0F, 7.0F);
                                 path.l(10.0F);
@@ -203,16 +203,16 @@ public final class PlayerControlsSlot implements Function2 {
                                 path.s(4.0F);
                                 path.m(13.0F, 15.0F);
                                 path.g();
-                                c11.a(builder, path.a, brush);
-                                icon = builder.b();
+                                ImageVectorBuilder.addPath(builder, path.a, brush);
+                                icon = builder.build();
                                 rh0.n = icon;
                             }
                         } else {
                             icon = ih0.d;
                             if (icon == null) {
-                                c11 builder = new c11("Filled.Repeat", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                                ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Repeat", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                                 int viewportSize = bn3.a;
-                                y43 brush = new y43(tv.b);
+                                SolidBrush brush = new SolidBrush(tv.b);
                                 cb2 path = new cb2((byte) 0);
                                 path.o(7.0F, 7.0F);
                                 path.l(10.0F);
@@ -236,8 +236,8 @@ public final class PlayerControlsSlot implements Function2 {
                                 path.l(-2.0F);
                                 path.s(4.0F);
                                 path.g();
-                                c11.a(builder, path.a, brush);
-                                icon = ih0.d = builder.b();
+                                ImageVectorBuilder.addPath(builder, path.a, brush);
+                                icon = ih0.d = builder.build();
                             }
                         }
                         String label = ((PlayerState) cell.getValue()).repeatMode.label;
@@ -298,7 +298,7 @@ public final class PlayerControlsSlot implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
-                        d11 icon = om0.y();
+                        VectorIcon icon = om0.y();
                         long tint;
                         if (((PlayerState) cell.getValue()).shuffled) {
                             composer.Y(-666134041);
@@ -362,7 +362,7 @@ public final class PlayerControlsSlot implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
-                        d11 icon = UiUtils.bedtimeIcon();
+                        VectorIcon icon = UiUtils.bedtimeIcon();
                         long tint;
                         if (((PlayerState) cell.getValue()).sleepTimerEndMs == null && !((PlayerState) cell.getValue()).stopAfterCurrent) {
                             composer.Y(-495209605);
@@ -385,11 +385,11 @@ public final class PlayerControlsSlot implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
-                        d11 icon = mk0.f;
+                        VectorIcon icon = mk0.f;
                         if (icon == null) {
-                            c11 builder = new c11("Filled.Subtitles", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                            ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Subtitles", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                             int viewportSize = bn3.a;
-                            y43 brush = new y43(tv.b);
+                            SolidBrush brush = new SolidBrush(tv.b);
                             cb2 path = new cb2((byte) 0);
                             path.o(20.0F, 4.0F);
                             path.m(4.0F, 4.0F);
@@ -425,8 +425,8 @@ public final class PlayerControlsSlot implements Function2 {
                             path.l(10.0F);
                             path.s(2.0F);
                             path.g();
-                            c11.a(builder, path.a, brush);
-                            icon = builder.b();
+                            ImageVectorBuilder.addPath(builder, path.a, brush);
+                            icon = builder.build();
                             mk0.f = icon;
                         }
                         long tint;
@@ -461,7 +461,7 @@ public final class PlayerControlsSlot implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int flags = (Integer) changedArg;
                     if (composer.Q(flags & 1, (flags & 3) != 2 ? true : fallback)) {
-                        d11 icon = ((PlayerState) state.getValue()).isPlaying ? mm0.u() : ih0.K();
+                        VectorIcon icon = ((PlayerState) state.getValue()).isPlaying ? mm0.u() : ih0.K();
                         String label = ((PlayerState) state.getValue()).isPlaying ? "Pause" : "Play";
                         long tint = tv.c;
                         i01.a(icon, label, u13.g(modifier, 56.0F), tint, composer, 3456, 0);
