@@ -50,11 +50,6 @@ class SolidBrush {
     public final long color;
     public SolidBrush(long color) { this.color = color; }
 }
-/** Compose SolidColor (R8 name). */
-/** Compose VectorKt.DefaultFillType (PathFillType.NonZero). */
-final class VectorDefaults { public static final int FILL_TYPE = 0; }
-/** Compose VectorKt.DefaultFillType (R8 name). */
-final class bn3 { public static final int a = 0; }
 /** Holder of the Filled.Subtitles icon cache. */
 final class mk0 {
     public static VectorIcon f;

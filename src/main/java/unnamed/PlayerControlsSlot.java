@@ -169,7 +169,6 @@ public final class PlayerControlsSlot implements Function2 {
                             icon = rh0.n;
                             if (icon == null) {
                                 ImageVectorBuilder builder = new ImageVectorBuilder("Filled.RepeatOne", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                                int viewportSize = bn3.a;
                                 SolidBrush brush = new SolidBrush(tv.b);
                                 cb2 path = new cb2((byte) 0);
                                 path.o(7.0F, 7.0F);
@@ -211,7 +210,6 @@ public final class PlayerControlsSlot implements Function2 {
                             icon = ih0.d;
                             if (icon == null) {
                                 ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Repeat", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                                int viewportSize = bn3.a;
                                 SolidBrush brush = new SolidBrush(tv.b);
                                 cb2 path = new cb2((byte) 0);
                                 path.o(7.0F, 7.0F);
@@ -388,7 +386,6 @@ public final class PlayerControlsSlot implements Function2 {
                         VectorIcon icon = mk0.f;
                         if (icon == null) {
                             ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Subtitles", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            int viewportSize = bn3.a;
                             SolidBrush brush = new SolidBrush(tv.b);
                             cb2 path = new cb2((byte) 0);
                             path.o(20.0F, 4.0F);

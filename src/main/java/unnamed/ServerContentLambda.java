@@ -316,7 +316,6 @@ public final class ServerContentLambda implements TriFunction {
                         VectorIcon replayIcon = PlaybackIcons.replay;
                         if (replayIcon == null) {
                             ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Replay", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                            int fillType = VectorDefaults.FILL_TYPE;
                             SolidBrush brush = new SolidBrush(ColorValues.ICON_FILL);
                             VectorPathBuilder bldr = new VectorPathBuilder((byte) 0);
                             bldr.moveTo(12.0f, 5.0f);
@@ -357,7 +356,6 @@ public final class ServerContentLambda implements TriFunction {
                         VectorIcon infoIcon = ContentScaffold.info;
                         if (infoIcon == null) {
                             ImageVectorBuilder infoBuilder = new ImageVectorBuilder("Filled.Info", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                            int fillType = VectorDefaults.FILL_TYPE;
                             SolidBrush brush = new SolidBrush(ColorValues.ICON_FILL);
                             VectorPathBuilder bldr2 = new VectorPathBuilder((byte) 0);
                             bldr2.moveTo(12.0f, 2.0f);
