@@ -220,28 +220,17 @@ final class TransitionData {
 }
 /** Compose EnterExitState. */
 enum ExitPhase { PreEnter, Visible, PostExit }
-/** Compose AnnotatedString (R8 name): k is the text. */
-class be {
-    public final String k;
-    be(String k) { this.k = k; }
-}
 /** Compose AnnotatedString. */
-final class AnnotatedText extends be {
+final class AnnotatedText {
     public final String text;
-    AnnotatedText(String text) { super(text); this.text = text; }
-}
-/** Compose TransformedText (R8 name): a is the text. */
-class pi3 {
-    public final be a;
-    pi3(be a) { this.a = a; }
+    AnnotatedText(String text) { this.text = text; }
 }
 /** Compose TransformedText: the shown text and its offset mapping. */
-final class TransformedTextResult extends pi3 {
+final class TransformedTextResult {
     public final AnnotatedText text;
     public final OffsetMapping offsetMapping;
 
     TransformedTextResult(AnnotatedText text, Object offsetMapping) {
-        super(text);
         this.text = text;
         this.offsetMapping = (OffsetMapping) offsetMapping;
     }
@@ -258,13 +247,7 @@ final class OffsetMappings {
     };
 
 }
-/** Compose VisualTransformation (R8 name). */
-interface eq3 { Object a(be text); }
 /** Compose VisualTransformation. */
-interface TextTransform extends eq3 {
+interface TextTransform {
     TransformedTextResult visualTransform(AnnotatedText text);
-
-    default Object a(be t) {
-        return visualTransform(t instanceof AnnotatedText ? (AnnotatedText) t : new AnnotatedText(t.k));
-    }
 }

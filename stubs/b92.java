@@ -10,7 +10,7 @@ public final class b92 implements Function2 {
     private final Function2 headline;
     private final boolean outlined;
     private final boolean extra;
-    private final eq3 interaction;
+    private final TextTransform visualTransformation;
     private final l51 source;
     private final Function2 overline;
     private final Function2 supportingText;
@@ -22,7 +22,7 @@ public final class b92 implements Function2 {
     private final ky content;
     private final int level;
 
-    public b92(PlayerComponents owner, String fallbackText, Function2 headline, boolean outlined, boolean extra, eq3 interaction,
+    public b92(PlayerComponents owner, String fallbackText, Function2 headline, boolean outlined, boolean extra, TextTransform visualTransformation,
             l51 source, Function2 overline, Function2 supportingText, Function2 leadingIcon, Function2 trailingIcon, Function2 trailingIconTint,
             uc3 colors, w92 contentPadding, ky content, int level) {
         this.owner = owner;
@@ -30,7 +30,7 @@ public final class b92 implements Function2 {
         this.headline = headline;
         this.outlined = outlined;
         this.extra = extra;
-        this.interaction = interaction;
+        this.visualTransformation = visualTransformation;
         this.source = source;
         this.overline = overline;
         this.supportingText = supportingText;
@@ -45,7 +45,7 @@ public final class b92 implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        owner.renderItem(fallbackText, headline, outlined, extra, interaction, source, overline, supportingText, leadingIcon,
+        owner.renderItem(fallbackText, headline, outlined, extra, visualTransformation, source, overline, supportingText, leadingIcon,
                 trailingIcon, trailingIconTint, colors, contentPadding, content, (Composer) composer, ChangedFlags.update(level | 1));
         return Unit.INSTANCE;
     }

@@ -603,7 +603,7 @@ public final class
 
     public void renderItem(
             String fallbackText, Function2 headline,
-            boolean outlined, boolean extra, eq3 interaction, l51 source,
+            boolean outlined, boolean extra, TextTransform visualTransformation, l51 source,
             Function2 overline, Function2 supportingText, Function2 leadingIcon,
             Function2 trailingIcon, Function2 trailingIconTint, uc3 colors,
             w92 contentPadding, ky content, Composer composer, int level
@@ -621,7 +621,7 @@ public final class
         if ((level & 3072) == 0)
             flags |= !composer.g(extra) ? 1024 : 2048;
         if ((level & 24576) == 0)
-            flags |= !composer.f(interaction) ? 8192 : 16384;
+            flags |= !composer.f(visualTransformation) ? 8192 : 16384;
         if ((196608 & level) == 0)
             flags |= !composer.f(source) ? 65536 : 131072;
         if ((1572864 & level) == 0)
@@ -658,14 +658,14 @@ public final class
             }
             composer.r();
             // The transformed text is recomputed only when fallbackText (slot 0 reads 4) or
-            // interaction (slot 4 reads 0x4000) changed, or when nothing is cached yet.
+            // visualTransformation (slot 4 reads 0x4000) changed, or when nothing is cached yet.
             boolean textChanged = (flags & 14) == 4, transformationChanged = (0xe000 & flags) == 0x4000;
             Object cached = composer.L();
             if (textChanged || transformationChanged || cached == kz.a) {
-                cached = interaction.a(new be(fallbackText));
+                cached = visualTransformation.visualTransform(new AnnotatedText(fallbackText));
                 composer.h0(cached);
             }
-            String headlineText = ((pi3) cached).a.k;
+            String headlineText = ((TransformedTextResult) cached).text.text;
             hd3 decorationState = new hd3();
             ky overlineContent;
             if (overline == null) {
@@ -708,7 +708,7 @@ public final class
         if (scope != null) {
             scope.d = new b92(
                     this, fallbackText, headline,
-                    outlined, extra, interaction,
+                    outlined, extra, visualTransformation,
                     source, overline, supportingText,
                     leadingIcon, trailingIcon, trailingIconTint,
                     colors, resultPadding,

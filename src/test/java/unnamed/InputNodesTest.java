@@ -186,7 +186,6 @@ public class InputNodesTest {
         assertEquals("\u2022\u2022\u2022", r.text.text);
         assertEquals(2, r.offsetMapping.originalToTransformed(2));
         assertEquals(1, r.offsetMapping.transformedToOriginal(1));
-        assertEquals("\u2022\u2022", ((pi3) new PasswordVisualTransformation().a(new be("xy"))).a.k);
     }
 
     @Test
