@@ -57,10 +57,10 @@ final class uv1 {
     public c51 a;
     public long b;
     public long c;
-    public bb1 d;
+    public LayoutDir d;
 }
 /** Compose horizontal popup alignment candidate. */
-interface rv1 { int a(c51 anchor, long windowSize, int popupWidth, bb1 direction); }
+interface rv1 { int a(c51 anchor, long windowSize, int popupWidth, LayoutDir direction); }
 /** Compose vertical popup alignment candidate. */
 interface sv1 { int a(c51 anchor, long windowSize, int popupHeight); }
 /** A horizontal candidate: kind 0 start-aligned, 1 end-aligned, 2 left edge, 3 right edge. */
@@ -68,8 +68,8 @@ final class as3 implements rv1 {
     final int kind;
     as3(int kind) { this.kind = kind; }
 
-    public int a(c51 anchor, long windowSize, int popupWidth, bb1 direction) {
-        boolean ltr = direction != bb1.Rtl;
+    public int a(c51 anchor, long windowSize, int popupWidth, LayoutDir direction) {
+        boolean ltr = direction != LayoutDir.Rtl;
         switch (kind) {
             case 0: return ltr ? anchor.left : anchor.right - popupWidth;
             case 1: return ltr ? anchor.right - popupWidth : anchor.left;

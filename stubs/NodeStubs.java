@@ -145,8 +145,6 @@ final class RectValues {
         return new RectValue(x, y, x + PackedSize.widthOf(size), y + PackedSize.heightOf(size));
     }
 }
-/** Compose LayoutDirection (R8 name). */
-enum bb1 { Ltr, Rtl }
 /** Compose IntRect; a() = size packed as ints (width high). */
 final class c51 {
     public final int left, top, right, bottom;
@@ -161,11 +159,11 @@ final class c51 {
     public long a() { return ((long) (right - left) << 32) | ((bottom - top) & 0xFFFFFFFFL); }
 }
 /** Compose PopupPositionProvider: position(anchor bounds, window size, direction, popup size) as packed ints. */
-interface ai2 { long a(long windowSize, long popupSize, c51 anchor, bb1 direction); }
+interface ai2 { long a(long windowSize, long popupSize, c51 anchor, LayoutDir direction); }
 /** Compose PopupLayout: its position provider (A) and layout direction (B). */
 final class xh2 {
     public ai2 A;
-    public bb1 B = bb1.Ltr;
+    public LayoutDir B = LayoutDir.Ltr;
 }
 /** Compose CacheDrawScope: params.getSize() and onDrawWithContent-like onDraw. */
 final class DrawCacheScope {

@@ -107,7 +107,7 @@ public final class ActionDispatcher implements Function1 {
                 // The high 32 bits of a packed size are the width. For example, (300L << 32) | 200
                 // gives 300.
                 int w = (int) (bounds >> 32);
-                bb1 density = meta.d;
+                LayoutDir direction = meta.d;
                 int boundsW = (int) (meta.b >> 32);
                 int reqW = (int) (meta.c >> 32);
                 // This uses integer division: boundsW 7 compares w against 3.
@@ -124,7 +124,7 @@ public final class ActionDispatcher implements Function1 {
                 int n = decoders.size();
                 while (i < n) {
                     rv1 decoder = (rv1) decoders.get(i);
-                    builder.a(decoder.a(src, size, reqW, density));
+                    builder.a(decoder.a(src, size, reqW, direction));
                     i++;
                 }
                 return builder;

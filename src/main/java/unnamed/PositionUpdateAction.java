@@ -26,8 +26,8 @@ public final class PositionUpdateAction implements Function0 {
         // overwrites target.element.
         xh2 modifier = source;
         ai2 constraintApplier = modifier.A;
-        bb1 currentDensity = modifier.B;
-        long constrained = constraintApplier.a(min, max, anchor, currentDensity);
+        LayoutDir currentDirection = modifier.B;
+        long constrained = constraintApplier.a(min, max, anchor, currentDirection);
         target.element = constrained;
         return Unit.INSTANCE;
     }

@@ -113,11 +113,11 @@ public class LayoutPiecesTest {
     public void popupPositionIsRecomputedWithTheCurrentProviderAndDirection() {
         Ref.LongRef target = new Ref.LongRef();
         xh2 popup = new xh2();
-        popup.A = (window, size, anchor, dir) -> dir == bb1.Ltr ? anchor.left : anchor.right - size;
+        popup.A = (window, size, anchor, dir) -> dir == LayoutDir.Ltr ? anchor.left : anchor.right - size;
         PositionUpdateAction update = new PositionUpdateAction(target, popup, new c51(10, 0, 50, 20), 400L, 15L);
         update.invoke();
         assertEquals(10L, target.element);
-        popup.B = bb1.Rtl;
+        popup.B = LayoutDir.Rtl;
         update.invoke();
         assertEquals(35L, target.element);
     }
