@@ -11,17 +11,8 @@ import kotlin.jvm.functions.Function1;
  * packed as four 16-bit fields (minW, maxW, minH, maxH; 0xFFFF = unbounded) by k10.
  */
 
-/** Compose ModifierNodeElement (R8 name) whose create/update are f/g. */
-abstract class jx1 extends NodeElement {
-    public abstract dx1 f();
-    public abstract void g(dx1 node);
-    @Override public ElementNode create() { return f(); }
-    @Override public void update(ElementNode node) { g((dx1) node); }
-}
-/** Compose Modifier.Node (R8 name). */
-class dx1 extends ElementNode {}
 /** Compose MinimumInteractiveModifierNode-like node of the identity element. */
-final class c83 extends dx1 {}
+final class c83 extends ElementNode {}
 /** Compose ModifierNodeElement whose create/update are createState/updateState. */
 abstract class StateKey extends NodeElement {
     public abstract StateValue createState();

@@ -48,8 +48,6 @@ class EmptyModifier implements Modifier {
     EmptyModifier() {}
     @Override public Modifier then(Modifier other) { return other; }
 }
-/** Compose Modifier.Companion (R8 name). */
-final class bx1 extends EmptyModifier { public static final bx1 a = new bx1(); }
 /** Compose Modifier.Companion under another name. */
 final class Dimens extends EmptyModifier { public static final Dimens EMPTY = new Dimens(); }
 /** Compose MinimumInteractiveModifier (kept, ignored by the renderer). */

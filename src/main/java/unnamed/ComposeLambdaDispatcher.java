@@ -68,7 +68,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     zp2 crossAxisAlignment = yp2.a(f50.g, i3.u, composer, 0);
                     int totalRestartValue = Long.hashCode(composer.T);
                     fc2 activeComposer = composer.l();
-                    Modifier contentModifier = f50.Q(composer, bx1.a);
+                    Modifier contentModifier = f50.Q(composer, EmptyModifier.INSTANCE);
 
                     ez.c.getClass();
                     composer.b0();

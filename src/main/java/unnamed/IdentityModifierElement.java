@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IdentityModifierElement extends jx1 {
+public final class IdentityModifierElement extends NodeElement {
     
     public static final IdentityModifierElement Identity;
     
@@ -10,12 +10,12 @@ public final class IdentityModifierElement extends jx1 {
     }
     
     @Override
-    public final dx1 f() {
+    public final ElementNode create() {
         return new c83();
     }
     
     @Override
-    public final void g(dx1 modifierNode) {
+    public final void update(ElementNode modifierNode) {
         c83 node = (c83) modifierNode;
     }
     

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.collections.MapsKt;
 
-public final class OffsetModifier extends dx1 implements jb1 {
+public final class OffsetModifier extends ElementNode implements jb1 {
     public float start;
     public float top;
     public float end;

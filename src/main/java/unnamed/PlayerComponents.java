@@ -490,7 +490,7 @@ public final class
 
             if ((stamp & 1) == 0 || composer.y()) {
                 if (bitMaskA) {
-                    modifier = bx1.a;
+                    modifier = EmptyModifier.INSTANCE;
                 }
 
                 boolean bitMaskB = (defaultsMask & 64) != 0;
@@ -721,7 +721,7 @@ public final class
         composer.Z(257732500);
         int flags = (!composer.h(drawable) ? 2 : 4) | level;
         if (composer.Q(1 & flags, (flags & 3) != 2)) {
-            Modifier modifier = u13.g(bx1.a, h20.e);
+            Modifier modifier = u13.g(EmptyModifier.INSTANCE, h20.e);
             boolean changed = composer.h(drawable);
             Object cached = composer.L();
             // dc3 is rebuilt only when the drawable changes, so the same drawable reuses its

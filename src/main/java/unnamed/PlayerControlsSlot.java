@@ -20,7 +20,7 @@ public final class PlayerControlsSlot implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         byte caseIndex = this.caseIndex;
-        bx1 modifier = bx1.a;
+        Modifier modifier = EmptyModifier.INSTANCE;
         wf empty = kz.a;
         Unit unit = Unit.INSTANCE;
         MutableState state = this.state;

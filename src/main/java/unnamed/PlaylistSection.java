@@ -54,7 +54,7 @@ public final class PlaylistSection implements Function3 {
             State server = serverState;
             String serverName = (String) server.getValue();
 
-            bx1 baseModifier = bx1.a;
+            Modifier baseModifier = EmptyModifier.INSTANCE;
             // A missing server wins over any error or list state.
             if (serverName == null) {
                 composer.Y(1933188395);

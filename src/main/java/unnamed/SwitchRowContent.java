@@ -47,7 +47,7 @@ public final class SwitchRowContent implements Function2 {
             Modifier baseModifier = this.modifier.then(node);
             dh0 styleLocal = zo2.a;
             mp2 firstStyle = ((np2) composer.j(styleLocal)).a;
-            Modifier semanticsModifier = baseModifier.then(bx1.a);
+            Modifier semanticsModifier = baseModifier.then(EmptyModifier.INSTANCE);
             // Surface color is derived from color and tonalElevation. Shadow elevation is
             // converted through the k00.h local before use.
             long surfaceColor = w93.e(this.color, this.tonalElevation, composer);

@@ -84,7 +84,7 @@ public class UiPlumbingTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int[] clicks = new int[1];
         StateCell<Boolean> enabled = new StateCell<>(true);
-        Composition composition = ComposeHost.setContent(activity, (Function2) (c, ch) -> new SwitchRowContent(bx1.a, null, new oz2(), 0xFFFFFFFFL, 0f,
+        Composition composition = ComposeHost.setContent(activity, (Function2) (c, ch) -> new SwitchRowContent(EmptyModifier.INSTANCE, null, new oz2(), 0xFFFFFFFFL, 0f,
                 null, enabled.getValue(), () -> clicks[0]++, 2f, ky.of(2, new StringByteAction("Card", 0))).invoke(c, 0));
         View root = activity.findViewById(android.R.id.content);
         View card = (View) ViewRenderer.findByText(root, "Card").getParent();
