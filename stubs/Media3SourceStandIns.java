@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-ins for the Media3 and Guava names of the L8 files (InstanceProvider, OffloadCapsBuilder, LoudnessHelper).
+// Stand-ins for the Media3 and Guava names of InstanceProvider, OffloadCapsBuilder and LoudnessHelper.
 
 /** Guava Supplier. */
 interface q93 extends com.google.common.base.Supplier<Object> {

@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-// Stand-ins for the Media3 pieces bundled in TypedHolder (types 4, 6, 7, 8, 20, 27) and the L8 files. The project
+// Stand-ins for the Media3 pieces bundled in TypedHolder (types 4, 6, 7, 8, 20, 27) and the media-source files. The project
 // carries no Media3: each class below holds what it is given and does the small job of the Media3 class named in
 // its comment.
 

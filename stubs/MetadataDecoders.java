@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-ins for Media3's metadata decoders (no Media3 here, decisions.md): ye kind 1 = event messages, kind 0 =
+ * Stand-ins for Media3's metadata decoders (no Media3 here): ye kind 1 = event messages, kind 0 =
  * application information tables; p01 = ID3; k01 = ICY; o53 = SCTE-35 splice information. The stand-in player
  * reads no in-stream metadata, so they only carry their kind.
  */

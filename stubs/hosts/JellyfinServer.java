@@ -1,5 +1,5 @@
 /*
- * Stand-in for a Jellyfin media server, the outside host that JellyfinMediaSource talks to (names-app.md §18.1).
+ * Stand-in for a Jellyfin media server, the outside host that JellyfinMediaSource talks to.
  * A real Jellyfin server cannot run here. This one keeps its own state in memory: users with passwords and
  * tokens, libraries, folders, items, per-user data (favourite, position, played), playlists. It serves only the
  * routes the client calls, the new ones and the legacy /Users/{id}/... fallbacks, on 127.0.0.1.

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The device adapter of the service graph (names-app.md §8.3): local-network access before a sign-in (Syncer), and
+ * The device adapter of the service graph: local-network access before a sign-in (Syncer), and
  * the key pair and id a device pairs with (DeviceKeyStore), both from QrScanHelper.
  */
 class DeviceAdapter(@JvmField val device: QrScanHelper, @Suppress("UNUSED_PARAMETER") kind: Byte) : Syncer, DeviceKeyStore {

@@ -18,7 +18,7 @@ import kotlinx.serialization.json.put
 
 /**
  * A HomeStream server, paired by QR code: HTTPS with the CA of the QR code pinned, a device token from pairing, and
- * sessions opened with a signature of the device key (names-app.md §18.2).
+ * sessions opened with a signature of the device key.
  */
 class HomeStreamClient(
     override val config: ServerConfig,

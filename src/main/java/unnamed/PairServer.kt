@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CancellationException
 
-/** The app's step that adds a server and signs in to it: Helpers.pairServer and UiUtils.connectToServer (names-app.md §9.3). */
+/** The app's step that adds a server and signs in to it: Helpers.pairServer and UiUtils.connectToServer. */
 object PairingSteps {
     @JvmStatic
     suspend fun pairServer(c: PairingController, profile: ServerConfig, password: String): Boolean =

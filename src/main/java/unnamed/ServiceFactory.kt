@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * What the media sources are built from: the HTTP client and the device adapter (names-app.md §8.3). The Media3
+ * What the media sources are built from: the HTTP client and the device adapter. The Media3
  * factory loader uses it as its data-source factory.
  */
 class ServiceFactory(@JvmField val client: TypedHolder, @JvmField val deviceAdapter: DeviceAdapter, @Suppress("UNUSED_PARAMETER") kind: Byte) : t40

@@ -71,7 +71,7 @@ object Speeds {
 }
 
 object SpeedLabels {
-    /** A Callback, as SettingsContent casts it (SettingsContent:534). */
+    /** A Callback, as SettingsContent casts it. */
     @JvmField val FORMATTER: Callback = object : Callback {
         override fun invoke(p1: Any?): Any = Speeds.format((p1 as Number).toFloat())
     }

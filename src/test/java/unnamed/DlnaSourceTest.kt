@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 
 /**
- * J11 (DLNA) against Debian's minidlna in a network namespace of its own (DlnaHost; needs root): browsing folders
+ * DLNA browsing against Debian's minidlna in a network namespace of its own (DlnaHost; needs root): browsing folders
  * and items, paging, and items on a host outside the server's allowed list (discovery: ScreensTest).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J3/J9/J11 for HomeStream: pairing from the QR text, the pinned CA, browsing over it. */
+/** HomeStream: pairing from the QR text, the pinned CA, browsing over it. */
 @RunWith(RobolectricTestRunner::class)
 class HomeStreamClientTest {
     private val servers = mutableListOf<HomeStreamServer>()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job L6: input, node and text pieces of the bundled UI copies, through their own calls on the stand-in. */
+/** Input, node and text pieces of the bundled UI copies, through their own calls on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InputNodesTest {
 

@@ -13,7 +13,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 
-/** Job L5: the layout pieces of the bundled UI copies, through their own calls on the stand-in. */
+/** The layout pieces of the bundled UI copies, through their own calls on the stand-in. */
 public class LayoutPiecesTest {
 
     @Test

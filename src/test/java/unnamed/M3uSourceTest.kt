@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 
 /**
- * J5 and J11 (M3U): a playlist served on 127.0.0.1 by the JDK's HTTP server, read through RemoteMediaSource. Robolectric
+ * M3U: a playlist served on 127.0.0.1 by the JDK's HTTP server, read through RemoteMediaSource. Robolectric
  * only keeps coroutines' stack-trace recovery off the JVM's own android.os.Build, which would break later Robolectric tests.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** L8: media-source factory suppliers, audio offload capabilities and MPEG-PS seeking (TypedHolder type 27). */
+/** Media-source factory suppliers, audio offload capabilities and MPEG-PS seeking (TypedHolder type 27). */
 @RunWith(RobolectricTestRunner::class)
 class MediaPiecesTest {
     class HlsFactory(val dataSource: t40)

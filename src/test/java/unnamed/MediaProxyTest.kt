@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J19: the player reads a source's stream and subtitles from the 127.0.0.1 proxy, which adds the source's headers. */
+/** The player reads a source's stream and subtitles from the 127.0.0.1 proxy, which adds the source's headers. */
 @RunWith(RobolectricTestRunner::class)
 class MediaProxyTest {
     private val server = JellyfinServer.sample(0).start()

@@ -11,7 +11,7 @@ import org.junit.Test
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
 
-/** J8: the HTTP client contacts only a server's own hosts and loopback, re-checks redirects and caps the body. */
+/** The HTTP client contacts only a server's own hosts and loopback, re-checks redirects and caps the body. */
 class NetworkGuardTest {
     private val serverHits = AtomicInteger()
     private lateinit var server: HttpServer // a media server at 127.0.0.2, reachable only when allow-listed

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3 and J6 for HomeStream through PairingFlowSuspend on MainActivity's graph: pairing from the scanned code, saving an edited server. */
+/** HomeStream through PairingFlowSuspend on MainActivity's graph: pairing from the scanned code, saving an edited server. */
 @RunWith(RobolectricTestRunner::class)
 class PairingFlowTest {
     private val app = AppHarness()
@@ -60,7 +60,7 @@ class PairingFlowTest {
     }
 
     @Test
-    fun aPairedServersItemPlaysOverThePinnedCertificateWithThePreferredSubtitle() { // J19
+    fun aPairedServersItemPlaysOverThePinnedCertificateWithThePreferredSubtitle() {
         pair(server(), "secret")
         app.await { app.graph.settingsStore.store.update { it.copy(showSubtitles = true, subtitleLanguage = "de") } }
         val river = app.await { repository.withSelectedServer { it.getItemDetails("lib-movies") } }!!.files.first { it.id == "mv-river" }

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J16-J21: the play queue, the controls, resume and progress, loading, the end of an item and background playback. */
+/** The play queue, the controls, resume and progress, loading, the end of an item and background playback. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackJobsTest {
     private val server = JellyfinServer.sample(0).start()

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J3's QR path: the server's pairing QR code read from a camera photo, then parsed (a picked image: ScreensTest). */
+/** The server's pairing QR code read from a camera photo, then parsed (a picked image: ScreensTest). */
 @RunWith(RobolectricTestRunner::class)
 @OptIn(DelicateCoroutinesApi::class)
 class QrScanTest {

@@ -107,7 +107,7 @@ class ScreensTest {
     }
 
     @Test
-    fun welcomeThenAJellyfinServerAndItsHomeRows() { // J1, J2, J10
+    fun welcomeThenAJellyfinServerAndItsHomeRows() {
         assertTrue(texts().containsAll(listOf("Welcome to HomeStream Player", "Add a server")))
         tap("Add a server")
         tap("Jellyfin")
@@ -138,7 +138,7 @@ class ScreensTest {
     }
 
     @Test
-    fun folderSearchAndTheItemMenu() { // J11, J12, J13, J14, J15
+    fun folderSearchAndTheItemMenu() {
         addJellyfin()
         tap("Movies")
         tap("More: Tears of Steel")
@@ -168,7 +168,7 @@ class ScreensTest {
     }
 
     @Test
-    fun thePlayerControlsChangeWhatTheyShow() { // J16, J17
+    fun thePlayerControlsChangeWhatTheyShow() {
         addJellyfin()
         tap("Big Buck Bunny")
         tap("Resume")
@@ -192,7 +192,7 @@ class ScreensTest {
     }
 
     @Test
-    fun everySettingChangesAndSurvivesARestart() { // J22
+    fun everySettingChangesAndSurvivesARestart() {
         tap("Settings")
         val switches = listOf(
             "Keep playing in the background", "Picture-in-picture for videos", "Play the next item automatically",
@@ -222,7 +222,7 @@ class ScreensTest {
     }
 
     @Test
-    fun aHomeStreamServerPairsFromAPickedImageOfItsQrCodeOnceConfirmed() { // J3
+    fun aHomeStreamServerPairsFromAPickedImageOfItsQrCodeOnceConfirmed() {
         val homeStream = HomeStreamServer.sample(0, "secret", true).also { it.start() }
         try {
             tap("Add a server")
@@ -248,7 +248,7 @@ class ScreensTest {
     }
 
     @Test
-    fun playlistsAndTheQueueRows() { // J14, J16
+    fun playlistsAndTheQueueRows() {
         addJellyfin()
         tap("More: Aria")
         tap("Add to playlist…")
@@ -271,7 +271,7 @@ class ScreensTest {
     }
 
     @Test
-    fun anM3uPlaylistIsAddedItsAllowedHostsEditedAndItsEntryPlayed() { // J5, J6, J10
+    fun anM3uPlaylistIsAddedItsAllowedHostsEditedAndItsEntryPlayed() {
         val http = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
         val port = http.address.port
         http.createContext("/") { ex ->
@@ -311,7 +311,7 @@ class ScreensTest {
     }
 
     @Test
-    fun aDlnaServerIsFoundOnTheNetworkAndBrowsed() { // J4, J11
+    fun aDlnaServerIsFoundOnTheNetworkAndBrowsed() {
         DlnaHost.start().use { host ->
             System.setProperty("homestream.ssdp.target", host.ssdpTarget)
             try {
@@ -331,7 +331,7 @@ class ScreensTest {
     }
 
     @Test
-    fun aWrongPasswordAsksForTheRightOne() { // J7
+    fun aWrongPasswordAsksForTheRightOne() {
         tap("Add a server")
         tap("Jellyfin")
         type("Server address", server.url())
@@ -346,7 +346,7 @@ class ScreensTest {
     }
 
     @Test
-    fun aPlayingVideoKeepsTheScreenOnAndGoesPictureInPictureWhenLeft() { // J17
+    fun aPlayingVideoKeepsTheScreenOnAndGoesPictureInPictureWhenLeft() {
         addJellyfin()
         tap("Big Buck Bunny")
         tap("Resume")

@@ -19,7 +19,7 @@ import java.util.Base64
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
-/** J9: TLS trust by pinned certificate, by stored SHA-256 fingerprint, else the platform. */
+/** TLS trust by pinned certificate, by stored SHA-256 fingerprint, else the platform. */
 class TlsTrustTest {
     companion object {
         private lateinit var server: HttpsServer

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job L7: the UI plumbing lambdas of the bundled copies, composed and rendered by the stand-in toolkit. */
+/** The UI plumbing lambdas of the bundled copies, composed and rendered by the stand-in toolkit. */
 @RunWith(RobolectricTestRunner.class)
 public class UiPlumbingTest {
 
