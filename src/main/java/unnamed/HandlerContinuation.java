@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Resumption state for HandlerHost.process. invokeStep stores the result and re-enters process
+ * Resumption state for HandlerHost.process. invokeSuspend stores the result and re-enters process
  * with this continuation and null or zero for the other arguments.
  */
-public final class HandlerContinuation extends Continuation2 {
+public final class HandlerContinuation extends ContinuationImpl {
    public TrackedState savedState;
    public ScopeRef savedScope;
    public float savedFloat;
@@ -12,13 +14,13 @@ public final class HandlerContinuation extends Continuation2 {
    public int label;
    public final HandlerHost host;
 
-   public HandlerContinuation(HandlerHost host, Continuation2 completion) {
+   public HandlerContinuation(HandlerHost host, ContinuationImpl completion) {
       super(completion);
       this.host = host;
    }
 
    @Override
-   public final Object invokeStep(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // the high bit marks a resumed call
       this.label |= Integer.MIN_VALUE;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import static org.junit.Assert.assertEquals;
 
 import kotlin.coroutines.Continuation;
@@ -11,7 +12,7 @@ import org.junit.Test;
 public class ContinuationsTest {
     private Object delivered;
 
-    private Continuation2 parent() {
+    private ContinuationImpl parent() {
         Continuation<Object> top = new Continuation<Object>() {
             @Override
             public CoroutineContext getContext() {
@@ -23,9 +24,9 @@ public class ContinuationsTest {
                 delivered = result;
             }
         };
-        return new Continuation2(top) {
+        return new ContinuationImpl(top) {
             @Override
-            public Object invokeStep(Object result) {
+            public Object invokeSuspend(Object result) {
                 return "parent got " + result;
             }
         };
