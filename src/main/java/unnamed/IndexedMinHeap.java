@@ -5,24 +5,24 @@ import java.util.Arrays;
 
 /**
  * Binary min-heap with its root at 0 and children at 2i+1 and 2i+2. Each node keeps its own slot
- * in k, so removeAt needs no search.
+ * in index, so removeAt needs no search.
  */
 public abstract class IndexedMinHeap {
 
     public static final long sizeOffset;
 
-    public ik0[] heap;
+    public ThreadSafeHeapNode[] heap;
 
     private volatile int _size$volatile;
 
     /**
      * Storage starts at 4 slots and doubles when full, for example 4 → 8 → 16.
      */
-    public final void add(ik0 node) {
-        node.d((jk0) this);
-        ik0[] store = heap;
+    public final void add(ThreadSafeHeapNode node) {
+        node.setHeap(this);
+        ThreadSafeHeapNode[] store = heap;
         if (store == null) {
-            store = new ik0[4];
+            store = new ThreadSafeHeapNode[4];
             heap = store;
         } else if (size() >= store.length) {
             store = Arrays.copyOf(store, size() * 2);
@@ -31,27 +31,27 @@ public abstract class IndexedMinHeap {
 
         int index = size();
         // Size grows before the node is stored, so siftUp sees the new element.
-        mg.a.putIntVolatile(this, sizeOffset, index + 1);
+        UnsafeHolder.UNSAFE.putIntVolatile(this, sizeOffset, index + 1);
         store[index] = node;
-        node.k = index;
+        node.index = index;
 
         siftUp(index);
     }
 
     public final int size() {
-        return mg.a.getIntVolatile(this, sizeOffset);
+        return UnsafeHolder.UNSAFE.getIntVolatile(this, sizeOffset);
     }
 
     /**
      * Size drops first, so size() then names the last slot. The removed node ends there and is
-     * detached with k = -1. If the heap was never filled, the getClass check throws.
+     * detached with index = -1. If the heap was never filled, the getClass check throws.
      */
-    public final ik0 removeAt(int removalIndex) {
-        ik0[] store = heap;
+    public final ThreadSafeHeapNode removeAt(int removalIndex) {
+        ThreadSafeHeapNode[] store = heap;
         store.getClass();
 
         int newSize = size() - 1;
-        mg.a.putIntVolatile(this, sizeOffset, newSize);
+        UnsafeHolder.UNSAFE.putIntVolatile(this, sizeOffset, newSize);
 
         if (removalIndex < size()) {
             // Move the last node into the gap, then restore heap order in whichever direction it violates.
@@ -83,7 +83,7 @@ public abstract class IndexedMinHeap {
                         break;
                     }
 
-                    ik0[] currentHeap = heap;
+                    ThreadSafeHeapNode[] currentHeap = heap;
                     currentHeap.getClass();
 
                     int rightChildIndex = leftChildIndex + 1;
@@ -119,10 +119,10 @@ public abstract class IndexedMinHeap {
             }
         }
 
-        ik0 removedNode = store[size()];
+        ThreadSafeHeapNode removedNode = store[size()];
         removedNode.getClass();
-        removedNode.d(null);
-        removedNode.k = -1;
+        removedNode.setHeap(null);
+        removedNode.index = -1;
         store[size()] = null;
 
         return removedNode;
@@ -130,7 +130,7 @@ public abstract class IndexedMinHeap {
 
     public final void siftUp(int index) {
         while (index > 0) {
-            ik0[] store = heap;
+            ThreadSafeHeapNode[] store = heap;
             store.getClass();
 
             int parentIndex = (index - 1) / 2;
@@ -150,27 +150,27 @@ public abstract class IndexedMinHeap {
     }
 
     public final void swap(int a, int b) {
-        ik0[] store = heap;
+        ThreadSafeHeapNode[] store = heap;
         store.getClass();
 
-        ik0 first = store[a];
+        ThreadSafeHeapNode first = store[a];
         first.getClass();
-        ik0 second = store[b];
+        ThreadSafeHeapNode second = store[b];
         second.getClass();
 
         store[a] = second;
         store[b] = first;
 
         // k must follow every move, or removeAt would take the wrong slot.
-        first.k = b;
-        second.k = a;
+        first.index = b;
+        second.index = a;
     }
 
     static {
         try {
             // The size field is accessed through raw memory offsets for volatile reads and writes.
             Field field = IndexedMinHeap.class.getDeclaredField("_size$volatile");
-            sizeOffset = mg.a.objectFieldOffset(field);
+            sizeOffset = UnsafeHolder.UNSAFE.objectFieldOffset(field);
         } catch (Throwable t) {
             throw rethrowUnchecked(t);
         }

@@ -8,19 +8,19 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 
 class CoroutinesLibraryTest {
-    private class Task(private val time: Int) : ik0() {
-        override fun compareTo(other: ik0) = time.compareTo((other as Task).time)
+    private class Task(private val time: Int) : ThreadSafeHeapNode() {
+        override fun compareTo(other: ThreadSafeHeapNode) = time.compareTo((other as Task).time)
         override fun toString() = "t$time"
     }
 
     @Test
     fun heapReturnsNodesInOrderAndRemoveAtKeepsIt() {
-        val heap = jk0()
+        val heap = ThreadSafeHeap()
         val tasks = listOf(5, 3, 9, 1, 7, 2).map(::Task)
         tasks.forEach(heap::add)
         val nine = tasks[2]
-        assertSame(nine, heap.removeAt(nine.k))
-        assertEquals(-1, nine.k)
+        assertSame(nine, heap.removeAt(nine.index))
+        assertEquals(-1, nine.index)
         val order = generateSequence { if (heap.size() > 0) heap.removeAt(0) else null }.map { it.toString() }.toList()
         assertEquals(listOf("t1", "t2", "t3", "t5", "t7"), order)
     }

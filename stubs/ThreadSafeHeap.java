@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The delayed-task heap (kotlinx.coroutines ThreadSafeHeap). */
-public class jk0 extends IndexedMinHeap {
+public class ThreadSafeHeap extends IndexedMinHeap {
 }
