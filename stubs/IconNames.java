@@ -55,8 +55,8 @@ final class mk0 {
     public static VectorIcon f;
 
     /** Material3 OutlinedTextField decoration box: a box holding the label and the field content. */
-    public static void g(String text, Function2 label, hd3 state, ky overline, Function2 supporting, Function2 leading, Function2 trailing,
-            Function2 trailingTint, boolean extra, boolean outlined, l51 source, w92 padding, uc3 colors, ky content,
+    public static void g(String text, Function2 label, hd3 state, ComposableLambdaImpl overline, Function2 supporting, Function2 leading, Function2 trailing,
+            Function2 trailingTint, boolean extra, boolean outlined, l51 source, w92 padding, uc3 colors, ComposableLambdaImpl content,
             Composer c, int changed, int changed1) {
         LayoutTreeNode n = c.startLeaf("box");
         Lambdas.compose(label, c);

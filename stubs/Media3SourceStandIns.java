@@ -12,10 +12,10 @@ interface f70 {
 
 /** Media3 ProgressiveMediaSource.Factory: a data-source factory and an extractors factory. */
 final class fk2 {
-    public final t40 dataSourceFactory;
+    public final DataSourceFactory dataSourceFactory;
     public final f70 extractorsFactory;
 
-    fk2(t40 dataSourceFactory, f70 extractorsFactory) {
+    fk2(DataSourceFactory dataSourceFactory, f70 extractorsFactory) {
         this.dataSourceFactory = dataSourceFactory;
         this.extractorsFactory = extractorsFactory;
     }
@@ -26,9 +26,9 @@ final class c80 {
     private c80() {
     }
 
-    public static Object e(Class factoryClass, t40 dataSourceFactory) {
+    public static Object e(Class factoryClass, DataSourceFactory dataSourceFactory) {
         try {
-            return factoryClass.getConstructor(t40.class).newInstance(dataSourceFactory);
+            return factoryClass.getConstructor(DataSourceFactory.class).newInstance(dataSourceFactory);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -33,8 +33,13 @@ interface FormatSupport {
     boolean isReady();
 }
 
-/** Media3 Format. */
+/** Media3 Format: sampleMimeType is the sample MIME type. */
 class TrackFormat {
+    public final String sampleMimeType;
+
+    public TrackFormat(String sampleMimeType) {
+        this.sampleMimeType = sampleMimeType;
+    }
 }
 
 /** Media3 BitmapLoader (decodeBitmap, as the one-entry cache of TypedHolder type 4 serves it). */

@@ -60,7 +60,7 @@ final class Dialogs {
         is.f(onClick, modifier, enabled, colors, interactionSource, content, c, changed, mask);
     }
 
-    public static ky composableLambda(int key, Object block, Composer c) { return ky.of(key, block); }
+    public static ComposableLambdaImpl composableLambda(int key, Object block, Composer c) { return ComposableLambdaImpl.of(key, block); }
 }
 /**
  * Compose Material3 ListItem. Original parameters: 0 headline, 1 modifier, 2 overline, 3 supporting, 4 leading,
@@ -128,25 +128,25 @@ final class BoxContent {
 }
 /** Queue-row icon contents (n up, o down, p play) and Modifier.drawBehind (z). */
 final class aq {
-    public static final ky n = Widgets.iconBlock("ArrowUpward", "Move up");
-    public static final ky o = Widgets.iconBlock("ArrowDownward", "Move down");
-    public static final ky p = Widgets.iconBlock("PlayArrow", "Play this");
+    public static final ComposableLambdaImpl n = Widgets.iconBlock("ArrowUpward", "Move up");
+    public static final ComposableLambdaImpl o = Widgets.iconBlock("ArrowDownward", "Move down");
+    public static final ComposableLambdaImpl p = Widgets.iconBlock("PlayArrow", "Play this");
     public static Modifier z(Modifier modifier, Function1 block) { return Mods.other(modifier, "drawBehind", block); }
 }
 /** A composable singleton: the "Cancel" label. */
-final class z51 { public static final ky c = Widgets.textBlock("Cancel"); }
+final class z51 { public static final ComposableLambdaImpl c = Widgets.textBlock("Cancel"); }
 /** A composable singleton: the "Save" label. */
-final class ComposableLambdas { public static final ky buttonContent = Widgets.textBlock("Save"); }
+final class ComposableLambdas { public static final ComposableLambdaImpl buttonContent = Widgets.textBlock("Save"); }
 /** Composable singletons: button labels of the server editor. */
 final class TextUtils {
-    public static final ky PAIRING_BUTTON = Widgets.textBlock("Save and pair");
-    public static final ky CERTIFICATE_BUTTON = Widgets.textBlock("Forget certificate");
-    public static final ky CREDENTIAL_BUTTON = Widgets.textBlock("Forget saved password");
+    public static final ComposableLambdaImpl PAIRING_BUTTON = Widgets.textBlock("Save and pair");
+    public static final ComposableLambdaImpl CERTIFICATE_BUTTON = Widgets.textBlock("Forget certificate");
+    public static final ComposableLambdaImpl CREDENTIAL_BUTTON = Widgets.textBlock("Forget saved password");
 }
 /** Composable singletons: the top-bar action icons. */
 final class MenuTexts {
-    public static final ky FIRST_LABEL = Widgets.iconBlock("Search", "Search");
-    public static final ky LAST_LABEL = Widgets.iconBlock("MoreVert", "More");
+    public static final ComposableLambdaImpl FIRST_LABEL = Widgets.iconBlock("Search", "Search");
+    public static final ComposableLambdaImpl LAST_LABEL = Widgets.iconBlock("MoreVert", "More");
 }
 /** A drawBehind block that draws an Android drawable (the renderer shows the drawable in an ImageView). */
 final class dc3 implements Function1 {

@@ -169,16 +169,16 @@ public final class Widgets {
     }
 
     /** A composable block showing one text. */
-    public static ky textBlock(String text) {
-        return ky.of(text.hashCode(), (Function2) (c, ch) -> {
+    public static ComposableLambdaImpl textBlock(String text) {
+        return ComposableLambdaImpl.of(text.hashCode(), (Function2) (c, ch) -> {
             text((Composer) c, text, null, 0, Integer.MAX_VALUE, null);
             return kotlin.Unit.INSTANCE;
         });
     }
 
     /** A composable block showing one icon. */
-    public static ky iconBlock(String iconName, String description) {
-        return ky.of(iconName.hashCode(), (Function2) (c, ch) -> {
+    public static ComposableLambdaImpl iconBlock(String iconName, String description) {
+        return ComposableLambdaImpl.of(iconName.hashCode(), (Function2) (c, ch) -> {
             icon((Composer) c, VectorIcon.named(iconName), description, null, 0);
             return kotlin.Unit.INSTANCE;
         });

@@ -8,7 +8,7 @@ public final class bt1 {
     }
 
     // UI: the "Clear" icon content of the clear-text button.
-    public static final ky n = Widgets.iconBlock("Clear", "Clear");
+    public static final ComposableLambdaImpl n = Widgets.iconBlock("Clear", "Clear");
 
     // UI: Material3 ColorSchemeKeyTokens used by the text-field colours (any colours of the light scheme).
     public static final aw V = new aw(0xFF6750A4L);

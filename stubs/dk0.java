@@ -6,7 +6,7 @@ public final class dk0 {
     }
 
     // UI: run a Layout's content, then end its node group.
-    public static void q(int changed, ky content, Composer composer, boolean endNode) {
+    public static void q(int changed, ComposableLambdaImpl content, Composer composer, boolean endNode) {
         BoxContent.render(changed, content, composer, endNode);
     }
 }

@@ -9,5 +9,5 @@ public final class is {
         Widgets.iconButton(c, onClick, (mask & 2) != 0 ? null : modifier, (mask & 4) != 0 || enabled, content);
     }
 
-    public static ky C(int key, Object block, Composer c) { return ky.of(key, block); }
+    public static ComposableLambdaImpl C(int key, Object block, Composer c) { return ComposableLambdaImpl.of(key, block); }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class InstanceProvider implements q93 {
     public final byte kind;
     public final Object source;
-    public final t40 context;
+    public final DataSourceFactory context;
 
     public InstanceProvider(Object source, ServiceFactory context, byte kind) {
         this.kind = kind;
@@ -14,7 +14,7 @@ public final class InstanceProvider implements q93 {
     @Override
     public final Object get() {
         byte kind = this.kind;
-        t40 context = this.context;
+        DataSourceFactory context = this.context;
         Object source = this.source;
         switch (kind) {
             case 0:

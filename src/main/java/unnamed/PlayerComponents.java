@@ -47,7 +47,7 @@ public final class
         u43,
         v83,
         au3,
-        uo0,
+        MetadataDecoderFactory,
         sr0 {
     /**
      * Selects the behaviour of equivalent and toString. 4 is never equal, 11 compares by identity,
@@ -584,7 +584,7 @@ public final class
         if (scope != null) {
             // Recomposition replays with the original stamp and defaultsMask, so defaults are
             // applied the same way again.
-            scope.d = new a92(
+            scope.d = new RenderContentRestart(
                     this, extra, source, modifier, colors,
                     shape, elevation, alpha, stamp, defaultsMask
             );
@@ -606,7 +606,7 @@ public final class
             boolean outlined, boolean extra, TextTransform visualTransformation, l51 source,
             Function2 overline, Function2 supportingText, Function2 leadingIcon,
             Function2 trailingIcon, Function2 trailingIconTint, uc3 colors,
-            w92 contentPadding, ky content, Composer composer, int level
+            w92 contentPadding, ComposableLambdaImpl content, Composer composer, int level
     ) {
         composer.Z(-1732281618);
         int flags;
@@ -667,7 +667,7 @@ public final class
             }
             String headlineText = ((TransformedTextResult) cached).text.text;
             hd3 decorationState = new hd3();
-            ky overlineContent;
+            ComposableLambdaImpl overlineContent;
             if (overline == null) {
                 composer.Y(1927010204);
                 composer.q(false);
@@ -706,7 +706,7 @@ public final class
         }
         ol2 scope = composer.s();
         if (scope != null) {
-            scope.d = new b92(
+            scope.d = new RenderItemRestart(
                     this, fallbackText, headline,
                     outlined, extra, visualTransformation,
                     source, overline, supportingText,
@@ -735,7 +735,7 @@ public final class
             composer.T();
         ol2 scope = composer.s();
         if (scope != null)
-            scope.d = new e32(this, drawable, level, (byte) 6);
+            scope.d = new RenderDrawableRestart(this, drawable, level, (byte) 6);
     }
 
     @Override
@@ -834,8 +834,8 @@ public final class
      * The MIME types handled here must stay in sync with isMetadataMimeType. A null or other type
      * throws IllegalArgumentException.
      */
-    public rh0 createDecoder(qs0 format) {
-        String mime = format.n;
+    public rh0 createDecoder(TrackFormat format) {
+        String mime = format.sampleMimeType;
         if (mime != null) {
             switch (mime) {
                 case "application/x-emsg":
@@ -925,9 +925,9 @@ public final class
     /**
      * This must accept exactly the MIME types createDecoder handles.
      */
-    public boolean isMetadataMimeType(qs0 format) {
+    public boolean isMetadataMimeType(TrackFormat format) {
         String mimeType
-                = format.n;
+                = format.sampleMimeType;
         return "application/id3"
                 .equals(
                         mimeType

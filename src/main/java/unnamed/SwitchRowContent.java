@@ -18,9 +18,9 @@ public final class SwitchRowContent implements Function2 {
     public final boolean enabled;
     public final Function0 onClick;
     public final float shadowElevation;
-    public final ky content;
+    public final ComposableLambdaImpl content;
 
-    public SwitchRowContent(Modifier modifier, tz1 interactionSource, oz2 shape, long color, float tonalElevation, nm border, boolean enabled, Function0 onClick, float shadowElevation, ky content) {
+    public SwitchRowContent(Modifier modifier, tz1 interactionSource, oz2 shape, long color, float tonalElevation, nm border, boolean enabled, Function0 onClick, float shadowElevation, ComposableLambdaImpl content) {
         this.modifier = modifier;
         this.interactionSource = interactionSource;
         this.shape = shape;

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 /** Media-source factory suppliers, audio offload capabilities and MPEG-PS seeking (TypedHolder type 27). */
 @RunWith(RobolectricTestRunner::class)
 class MediaPiecesTest {
-    class HlsFactory(val dataSource: t40)
+    class HlsFactory(val dataSource: DataSourceFactory)
 
     @Test
     fun factorySuppliersBuildFromTheDataSourceFactory() {

@@ -56,7 +56,7 @@ public class UiPlumbingTest {
 
     @Test
     public void stepHandlerModesEmitTheirLayoutsAroundTheContent() {
-        ky content = ky.of(1, new StringByteAction("Inside", 0));
+        ComposableLambdaImpl content = ComposableLambdaImpl.of(1, new StringByteAction("Inside", 0));
         Composition composition = ComposeHost.compose((Function2) (c, ch) -> {
             for (byte mode : new byte[]{0, 1, 3, 4, 8, 9}) new UiStepHandler(content, mode).invoke(c, 0);
             new UiStepHandler(content, 99, (byte) 2).invoke(c, 0);
@@ -85,7 +85,7 @@ public class UiPlumbingTest {
         int[] clicks = new int[1];
         StateCell<Boolean> enabled = new StateCell<>(true);
         Composition composition = ComposeHost.setContent(activity, (Function2) (c, ch) -> new SwitchRowContent(EmptyModifier.INSTANCE, null, new oz2(), 0xFFFFFFFFL, 0f,
-                null, enabled.getValue(), () -> clicks[0]++, 2f, ky.of(2, new StringByteAction("Card", 0))).invoke(c, 0));
+                null, enabled.getValue(), () -> clicks[0]++, 2f, ComposableLambdaImpl.of(2, new StringByteAction("Card", 0))).invoke(c, 0));
         View root = activity.findViewById(android.R.id.content);
         View card = (View) ViewRenderer.findByText(root, "Card").getParent();
         card.performClick();

@@ -5,12 +5,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** The restart lambda of PlayerComponents.renderDrawable. */
-public final class e32 implements Function2 {
+public final class RenderDrawableRestart implements Function2 {
     private final PlayerComponents owner;
     private final Drawable drawable;
     private final int level;
 
-    public e32(PlayerComponents owner, Drawable drawable, int level, byte kind) {
+    public RenderDrawableRestart(PlayerComponents owner, Drawable drawable, int level, byte kind) {
         this.owner = owner;
         this.drawable = drawable;
         this.level = level;

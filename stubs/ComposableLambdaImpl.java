@@ -3,11 +3,11 @@ package unnamed;
 import kotlin.jvm.functions.Function2;
 
 /** Stands in for Compose ComposableLambdaImpl: wraps a 2- or 3-argument composable block and adapts the arity. */
-public final class ky implements Function2<Object, Object, Object>, TriFunction, ComposableBlock {
+public final class ComposableLambdaImpl implements Function2<Object, Object, Object>, TriFunction, ComposableBlock {
     public final int key;
     public final Object block;
-    public ky(int key, Object block) { this.key = key; this.block = block; }
-    public static ky of(int key, Object block) { return new ky(key, block); }
+    public ComposableLambdaImpl(int key, Object block) { this.key = key; this.block = block; }
+    public static ComposableLambdaImpl of(int key, Object block) { return new ComposableLambdaImpl(key, block); }
 
     @Override
     public Object invoke(Object c, Object changed) {

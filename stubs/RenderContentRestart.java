@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** The restart lambda of PlayerComponents.renderContent. */
-public final class a92 implements Function2 {
+public final class RenderContentRestart implements Function2 {
     private final PlayerComponents owner;
     private final boolean extra;
     private final l51 source;
@@ -16,7 +16,7 @@ public final class a92 implements Function2 {
     private final int stamp;
     private final int defaultsMask;
 
-    public a92(PlayerComponents owner, boolean extra, l51 source, Modifier modifier, uc3 colors, oz2 shape, float elevation,
+    public RenderContentRestart(PlayerComponents owner, boolean extra, l51 source, Modifier modifier, uc3 colors, oz2 shape, float elevation,
             float alpha, int stamp, int defaultsMask) {
         this.owner = owner;
         this.extra = extra;

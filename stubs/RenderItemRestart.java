@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** The restart lambda of PlayerComponents.renderItem. */
-public final class b92 implements Function2 {
+public final class RenderItemRestart implements Function2 {
     private final PlayerComponents owner;
     private final String fallbackText;
     private final Function2 headline;
@@ -19,12 +19,12 @@ public final class b92 implements Function2 {
     private final Function2 trailingIconTint;
     private final uc3 colors;
     private final w92 contentPadding;
-    private final ky content;
+    private final ComposableLambdaImpl content;
     private final int level;
 
-    public b92(PlayerComponents owner, String fallbackText, Function2 headline, boolean outlined, boolean extra, TextTransform visualTransformation,
+    public RenderItemRestart(PlayerComponents owner, String fallbackText, Function2 headline, boolean outlined, boolean extra, TextTransform visualTransformation,
             l51 source, Function2 overline, Function2 supportingText, Function2 leadingIcon, Function2 trailingIcon, Function2 trailingIconTint,
-            uc3 colors, w92 contentPadding, ky content, int level) {
+            uc3 colors, w92 contentPadding, ComposableLambdaImpl content, int level) {
         this.owner = owner;
         this.fallbackText = fallbackText;
         this.headline = headline;

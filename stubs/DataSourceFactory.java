@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Stands in for Media3 DataSource.Factory (method-less: the app's ServiceFactory implements it). */
-public interface t40 {
+public interface DataSourceFactory {
 }
