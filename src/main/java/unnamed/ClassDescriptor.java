@@ -63,7 +63,7 @@ public final class ClassDescriptor implements Descriptor, NameSetProvider {
         Iterator iterator = indexed.iterator();
         while (true) {
             IndexingIterator indexingIterator = (IndexingIterator) iterator;
-            if (!((Iterator) indexingIterator.source).hasNext()) {
+            if (!indexingIterator.source.hasNext()) {
                 break;
             }
             IndexedEntry entry = (IndexedEntry) indexingIterator.next();

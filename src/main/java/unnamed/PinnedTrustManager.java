@@ -61,7 +61,7 @@ public final class PinnedTrustManager implements X509TrustManager {
    public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
       if (chain != null) {
          // Only the first chain entry is checked. A null or empty chain ends in "No certificate".
-         X509Certificate leaf = (X509Certificate) ArraysKt.firstOrNull(chain);
+         X509Certificate leaf = ArraysKt.firstOrNull(chain);
          if (leaf != null) {
             try {
                this.checkPinnedCertificate(leaf, chain, authType);

@@ -913,8 +913,8 @@ public final class
 
                     return cachedPlayerServices
                             = KIND_9.
-                            createPlayerServices((
-                                    Context)appContext
+                            createPlayerServices(
+                                    appContext
                             );
                 }
             }

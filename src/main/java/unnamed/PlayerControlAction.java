@@ -29,38 +29,38 @@ public final class PlayerControlAction implements Callback0 {
     Unit u = Unit.INSTANCE;
     switch (type) {
       case 0:
-        ((PlayerQueueViewModel) controller.player).restartCurrent(false);
+        controller.player.restartCurrent(false);
         return u;
       case 1:
-        ((PlayerQueueViewModel) controller.player).restartCurrent(true);
+        controller.player.restartCurrent(true);
         return u;
       case 2:
-        ((PlayerQueueViewModel) controller.player).restartCurrent(false);
+        controller.player.restartCurrent(false);
         return u;
       case 3:
-        ((ServerRepository) controller.repository).pendingState.post(null);
+        controller.repository.pendingState.post(null);
         return u;
       case 4:
-        ((ServerRepository) controller.repository).pendingState.post(null);
+        controller.repository.pendingState.post(null);
         return u;
       case 5:
-        ((ServerRepository) controller.repository).pendingState.post(null);
+        controller.repository.pendingState.post(null);
         return u;
       case 6:
-        ((ServerRepository) controller.repository).pendingState.post(null);
+        controller.repository.pendingState.post(null);
         return u;
       case 7:
-        ((PlayerQueueViewModel) controller.player).togglePlayPause();
+        controller.player.togglePlayPause();
         return u;
       case 8:
-        ((PlayerQueueViewModel) controller.player).skipNext(false);
+        controller.player.skipNext(false);
         return u;
       case 9:
-        ((PlayerQueueViewModel) controller.player).release();
+        controller.player.release();
         return u;
       case 10: {
         //  toggleShuffle
-        PlayerQueueViewModel viewModel = (PlayerQueueViewModel) controller.player;
+        PlayerQueueViewModel viewModel = controller.player;
         MutableStateFlow state = viewModel.state;
         PlayerState current = (PlayerState) state.getValue();
         MediaItem currentItem = current.currentItem();
@@ -127,24 +127,24 @@ public final class PlayerControlAction implements Callback0 {
         return u;
       }
       case 11:
-        ((PlayerQueueViewModel) controller.player).skipPrevious();
+        controller.player.skipPrevious();
         return u;
       case 12:
-        ((PlayerQueueViewModel) controller.player).togglePlayPause();
+        controller.player.togglePlayPause();
         return u;
       case 13:
-        ((PlayerQueueViewModel) controller.player).skipNext(false);
+        controller.player.skipNext(false);
         return u;
       case 14: {
         //  cycleRepeatMode
-        PlayerQueueViewModel repeatViewModel = (PlayerQueueViewModel) controller.player;
+        PlayerQueueViewModel repeatViewModel = controller.player;
         MutableStateFlow repeatState = repeatViewModel.state;
         while (true) {
           PlayerState oldState = (PlayerState) repeatState.getValue();
           // The mode wraps around. With three entries, ordinal 2 goes back to 0.
-          RepeatMode newMode = ((RepeatMode) RepeatMode.ENTRIES.get(
+          RepeatMode newMode = RepeatMode.ENTRIES.get(
               (oldState.repeatMode.ordinal() + 1)
-                  % RepeatMode.ENTRIES.size()));
+                  % RepeatMode.ENTRIES.size());
           PlayerState newState = PlayerState.copy(oldState, null, 0, false, false, false, 0L, 0L, null, false, newMode, 0.0f, null, false, null, null, false, null, 130559);
           if (repeatState.compareAndSet(oldState, newState)) break;
         }
@@ -156,7 +156,7 @@ public final class PlayerControlAction implements Callback0 {
       }
       case 15: {
         //  Keep only the current item in the queue
-        PlayerQueueViewModel autoViewModel = (PlayerQueueViewModel) controller.player;
+        PlayerQueueViewModel autoViewModel = controller.player;
         MutableStateFlow autoState = autoViewModel.state;
         MediaItem autoCurrentItem = ((PlayerState) autoState.getValue()).currentItem();
         // With no current item, the queue is left untouched.
@@ -185,13 +185,13 @@ public final class PlayerControlAction implements Callback0 {
         return u;
       }
       case 16:
-        ((PlayerQueueViewModel) controller.player).skipPrevious();
+        controller.player.skipPrevious();
         return u;
       case 17:
-        ((PlayerQueueViewModel) controller.player).skipNext(false);
+        controller.player.skipNext(false);
         return u;
       default:
-        ((QrScanHelper) controller.helper).enterPictureInPicture();
+        controller.helper.enterPictureInPicture();
         return u;
     }
   }

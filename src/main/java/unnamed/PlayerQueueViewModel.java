@@ -207,7 +207,7 @@ public final class PlayerQueueViewModel {
     // Progress of the item being left is stored before the index changes.
     saveProgress(false);
     MutableStateFlow f = this.state;
-    MediaItem item = (MediaItem)CollectionsKt.getOrNull(((PlayerState)f.getValue()).queue, i);
+    MediaItem item = CollectionsKt.getOrNull(((PlayerState)f.getValue()).queue, i);
     if (item != null) {
       // resume only after real progress that is not close to the end
       Double resumeAt = item.progressSeconds;
@@ -305,7 +305,7 @@ public final class PlayerQueueViewModel {
   }
 
   public final void skipPrevious() {
-    PlayerState state = (PlayerState)this.state.getValue();
+    PlayerState state = this.state.getValue();
     // Within the first 4 s, this goes back one item. Later, or on the first item, the current item
     // restarts at position 0.
     if (state.positionMs <= 4000 && state.currentIndex > 0) {
@@ -413,7 +413,7 @@ public final class PlayerQueueViewModel {
   }
 
   public final void seekBy(int deltaSeconds) {
-    PlayerState state = (PlayerState)this.state.getValue();
+    PlayerState state = this.state.getValue();
     // For example, 30000 ms with a delta of -60 gives -30000, which clamps to 0. With a 120000 ms
     // duration, the highest allowed target is 119500. An unknown duration of 0 leaves no upper
     // bound.
@@ -427,7 +427,7 @@ public final class PlayerQueueViewModel {
 
   public final void loadItem(int index, long positionMs) {
     MutableStateFlow f = this.state;
-    MediaItem item = (MediaItem)CollectionsKt.getOrNull(((PlayerState)f.getValue()).queue, index);
+    MediaItem item = CollectionsKt.getOrNull(((PlayerState)f.getValue()).queue, index);
     if (item == null) {
       return;
     }
@@ -487,7 +487,7 @@ public final class PlayerQueueViewModel {
   }
 
   public final void togglePlayPause() {
-    PlayerState state = (PlayerState)this.state.getValue();
+    PlayerState state = this.state.getValue();
     // With no current item, toggling does nothing.
     if (state.currentItem() == null) {
       return;

@@ -935,7 +935,7 @@ public final class TypedHolder
 
             // Caller headers are applied after the fixed ones, so they can replace User-Agent or
             // Accept-Encoding.
-            Iterator it = ((Set) headers.entrySet()).iterator();
+            Iterator it = headers.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
 
@@ -1211,7 +1211,7 @@ public final class TypedHolder
         synchronized ((SnapshotSupport) savedStateRegistry.lock) {
 
 
-            Iterator iterator = ((Set) ((LinkedHashMap) savedStateRegistry.providers).entrySet()).iterator();
+            Iterator iterator = savedStateRegistry.providers.entrySet().iterator();
 
             while (iterator.hasNext()) {
 
