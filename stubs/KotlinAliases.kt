@@ -10,5 +10,4 @@ typealias TwoArgFunction = (Any?, Any?) -> Any?
 typealias Resumable = Continuation<Any?>
 typealias Scope = CoroutineScope
 typealias Awaitable = kotlinx.coroutines.Deferred<*>
-typealias k81 = kotlinx.serialization.json.JsonElement
 typealias EncodedKeyPair = Pair<String, String>

@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.serialization.json.JsonElement
+
 class JsonValueReadCoroutine(
     private val reader : ValueReader
 ) {
 
     // Dispatches on the lexer's next token code.
-    suspend fun run(scope: ReadScope) : k81 {
+    suspend fun run(scope: ReadScope) : JsonElement {
         val lexer = reader.lexer
         // Tokens 1 and 0 both read a boolean, differing only in the flag passed; unknown codes
         // fail.

@@ -12,6 +12,15 @@ import android.provider.MediaStore
 import android.util.Rational
 import android.view.WindowInsetsController
 import androidx.core.content.FileProvider
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.ChecksumException
+import com.google.zxing.FormatException
+import com.google.zxing.InvertedLuminanceSource
+import com.google.zxing.LuminanceSource
+import com.google.zxing.NotFoundException
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import java.io.File
 import java.io.InputStream
 import java.lang.ref.WeakReference
@@ -303,17 +312,17 @@ class QrScanHelper(val context: Context, @JvmField val settings: TypedHolder) {
                 // The pixels are copied out first, so the bitmap can be freed before the slower
                 // decode.
                 bitmap.recycle()
-                val source = PixelLumaSource(width, height, pixels)
+                val source = RGBLuminanceSource(width, height, pixels)
                 var text: String? = null
                 // The inverted source lets light-on-dark codes decode too.
-                for (candidate in listOf<LumaSource>(source, InvertedLumaSource(source))) {
+                for (candidate in listOf<LuminanceSource>(source, InvertedLuminanceSource(source))) {
                     text = try {
-                        QrReader(0).decode(MultiHandler(ThresholdBinarizer(candidate), 4), QrDecodeHints.hints).text as String?
-                    } catch (e: CodeNotFoundException) {
+                        QRCodeReader().decode(BinaryBitmap(HybridBinarizer(candidate)), QrDecodeHints.hints).text
+                    } catch (e: NotFoundException) {
                         continue
-                    } catch (e: ChecksumMismatchException) {
+                    } catch (e: ChecksumException) {
                         continue
-                    } catch (e: BadFormatException) {
+                    } catch (e: FormatException) {
                         // Only these three failures try the next candidate; any other exception
                         // propagates.
                         continue
