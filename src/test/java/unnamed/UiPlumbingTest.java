@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ToggleButton;
 import java.util.Arrays;
-import java.util.List;
 import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
