@@ -1,19 +1,20 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public final class LongBitSet {
     public static final long[] EMPTY_WORDS = new long[0];
-    public final cx2 domain;
+    public final SerialDescriptor domain;
     public final Function2 factory;
     public final long[] words;
     public long lastWord;
 
-    public LongBitSet(cx2 domain, Function2 factory) {
+    public LongBitSet(SerialDescriptor domain, Function2 factory) {
         domain.getClass();
         this.domain = domain;
         this.factory = factory;
-        int backCapacity = domain.d();
+        int backCapacity = domain.getElementsCount();
         // Bits past the element count are pre-set so they never count as unmarked.
         if (backCapacity <= 64) {
             if (backCapacity != 64) {

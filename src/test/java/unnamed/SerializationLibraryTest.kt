@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -36,9 +38,10 @@ class SerializationLibraryTest {
 
     @Test
     fun elementMarkerMasksTheUnusedBits() {
-        assertEquals(-1L shl 3, LongBitSet({ 3 }, null).lastWord)
-        assertEquals(0L, LongBitSet({ 64 }, null).lastWord)
-        val wide = LongBitSet({ 130 }, null)
+        fun elements(n: Int) = buildClassSerialDescriptor("E$n") { repeat(n) { element("e$it", Int.serializer().descriptor) } }
+        assertEquals(-1L shl 3, LongBitSet(elements(3), null).lastWord)
+        assertEquals(0L, LongBitSet(elements(64), null).lastWord)
+        val wide = LongBitSet(elements(130), null)
         assertEquals(2, wide.words.size)
         assertEquals(-1L shl 130, wide.words[1])
     }
