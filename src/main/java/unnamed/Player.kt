@@ -23,8 +23,8 @@ class Player(context: Context) {
     val status: StateFlow<PlayerStatus> = state
     private val poll = Runnable { refresh() }
 
-    fun dispatch(task: Any?) {
-        handler.post { (task as Runnable).run(); refresh() }
+    fun dispatch(task: Runnable) {
+        handler.post { task.run(); refresh() }
     }
 
     fun pause() = dispatch(Runnable { engine.pause() })
